@@ -1,0 +1,10 @@
+package com.image.scanner
+
+import android.Manifest
+
+object ScanPermissionList {
+    val permissions = arrayOf(
+        Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+}

@@ -1,0 +1,8 @@
+package com.obraren.tool.network.core;
+
+public class Defaults {
+
+    public static class Empty {
+
+    }
+}

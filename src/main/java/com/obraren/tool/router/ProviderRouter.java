@@ -1,0 +1,139 @@
+package com.obraren.tool.router;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.step_obraren.StringDecoder;
+
+import java.util.HashMap;
+
+import unnamed.ActivityFilter;
+import unnamed.ConfigProvider;
+import unnamed.EcpmConfigProvider;
+import unnamed.ScreenToolInterface;
+import unnamed.ServiceProvider;
+import unnamed.ToolDataProvider;
+import unnamed.ToolLaunchInterface;
+import unnamed.ToolProvider;
+import unnamed.ToolStatisticsProvider;
+
+/**
+ * 通过 ARouter 获取并缓存 provider
+ *
+ */
+public class ProviderRouter {
+
+    private volatile static ProviderRouter instance;
+
+    private HashMap<String, IProvider> providerCache = new HashMap<>();
+
+    public static ProviderRouter getInstance() {
+        if (instance == null) {
+            synchronized (ProviderRouter.class) {
+                if (instance == null) {
+                    instance = new ProviderRouter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Nullable
+    public ScreenToolInterface getScreenToolInterface() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public ServiceProvider getServiceProvider() {
+        ServiceProvider findProvider = findProvider(StringDecoder.decode(""));
+        if (findProvider != null) {
+            return findProvider;
+        }
+        return new ServiceProvider() {
+            @Override
+            public void init(Context context) {
+
+            }
+
+            @Override
+            public void setup(Context context, ActivityFilter activityFilter) {
+
+            }
+
+            @Override
+            public void prepare() {
+
+            }
+        };
+    }
+
+    @Nullable
+    public EcpmConfigProvider getEcpmConfigProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public ToolLaunchInterface getToolLaunchInterface() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public ToolProvider getToolProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public ToolStatisticsProvider getToolStatisticsProvider() {
+        ToolStatisticsProvider provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        } else {
+            return new ToolStatisticsProvider() {
+                @Override
+                public void init(Context context) {
+
+                }
+
+                @Override
+                public void initialize(Context context) {
+
+                }
+            };
+        }
+    }
+
+    @Nullable
+    public ConfigProvider getConfigProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public ToolDataProvider getToolDataProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    /**
+     * 搜索provider，结果按路径缓存
+     */
+    public <T extends IProvider> T findProvider(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        if (providerCache.containsKey(path)) {
+            return (T) providerCache.get(path);
+        }
+
+        IProvider provider = null;
+        try {
+            provider = (IProvider) ARouter.getInstance().build(path).navigation();
+            providerCache.put(path, provider);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return (T) provider;
+    }
+}

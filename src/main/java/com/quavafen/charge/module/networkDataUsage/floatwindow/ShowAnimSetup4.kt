@@ -1,0 +1,13 @@
+package com.quavafen.charge.module.networkDataUsage.floatwindow
+
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow.FloatItem
+
+internal class ShowAnimSetup4(
+        private val windowInfo: FloatItem?,
+        private val positionOffset: Int,
+        private val duration: Long
+) : (AnimSet) -> Unit {
+    override fun invoke(animSet: AnimSet) {
+        animSet.addAnim(ShowAnimValues4(windowInfo, positionOffset, duration))
+    }
+}

@@ -1,0 +1,11 @@
+package com.quavafen.charge.module.networkDataUsage.floatwindow
+
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow.FloatItem
+
+internal class ShowAnimUpdate3(
+        private val windowInfo: FloatItem?
+) : (Int) -> Unit {
+    override fun invoke(x: Int) {
+        FloatWindow.move(windowInfo, x = x)
+    }
+}

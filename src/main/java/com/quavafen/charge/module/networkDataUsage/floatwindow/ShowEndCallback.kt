@@ -1,0 +1,12 @@
+package com.quavafen.charge.module.networkDataUsage.floatwindow
+
+import android.animation.Animator
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow.FloatItem
+
+internal class ShowEndCallback(
+        private val windowInfo: FloatItem
+) : (Animator) -> Unit {
+    override fun invoke(animator: Animator) {
+        FloatWindow.end(windowInfo)
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavafen.stepaward.business.event;
+
+public class IntBox {
+
+    private int value;
+
+    public IntBox(int value) {
+        this.value = value;
+    }
+}

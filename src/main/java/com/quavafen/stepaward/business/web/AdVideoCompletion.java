@@ -1,0 +1,20 @@
+package com.quavafen.stepaward.business.web;
+
+import unnamed.UnitCallback;
+
+import wendu.dsbridge.CompletionHandler;
+
+public final class AdVideoCompletion implements UnitCallback {
+    public final CompletionHandler handler;
+
+    public AdVideoCompletion(CompletionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke() {
+        handler.complete();
+        WebBackHandler.INSTANCE.clearCallback();
+        return null;
+    }
+}

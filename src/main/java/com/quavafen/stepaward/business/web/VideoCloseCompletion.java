@@ -1,0 +1,19 @@
+package com.quavafen.stepaward.business.web;
+
+import unnamed.UnitCallback;
+
+import wendu.dsbridge.CompletionHandler;
+
+public final class VideoCloseCompletion implements UnitCallback {
+    public final CompletionHandler handler;
+
+    public VideoCloseCompletion(CompletionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke() {
+        WebViewHelper.access$4900(handler);
+        return null;
+    }
+}

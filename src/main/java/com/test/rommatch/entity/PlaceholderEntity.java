@@ -1,0 +1,4 @@
+package com.test.rommatch.entity;
+
+public class PlaceholderEntity {
+}

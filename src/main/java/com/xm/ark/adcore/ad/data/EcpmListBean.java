@@ -1,0 +1,88 @@
+package com.xm.ark.adcore.ad.data;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+public class EcpmListBean {
+
+
+    @JSONField(name = "seriesEcpmList")
+    public List<SeriesEcpmItem> seriesEcpmList;
+
+    @JSONField(name = "adIdEcpmList")
+    public List<AdIdEcpmItem> adIdEcpmList;
+
+
+    public static class SeriesEcpmItem implements Comparable<SeriesEcpmItem> {
+
+        /**
+         * execTime : 53
+         * ecpm : 0.000000
+         * adType : 0
+         */
+
+        /**
+         * 请求成功或请求失败的执行时间
+         */
+        @JSONField(name = "execTime")
+        public long execTime;
+
+        @JSONField(name = "ecpm")
+        public String ecpm;
+
+        /**
+         * 广告类型
+         */
+        @JSONField(name = "adType")
+        public int adType;
+
+        @Override
+        public int compareTo(SeriesEcpmItem o) {
+            if (this == o) return 0;
+            if (adType != o.adType) return 1;//类型改变了，不用比较
+            return Long.compare(o.execTime, execTime);//时间戳降序
+        }
+
+    }
+
+    public static class AdIdEcpmItem implements Comparable<AdIdEcpmItem> {
+
+        /**
+         * execTime : 53
+         * ecpm : 0.000000
+         * codeId : xx
+         * adPlatform : CSJ
+         */
+
+        /**
+         * 请求成功或请求失败的执行时间
+         */
+        @JSONField(name = "execTime")
+        public long execTime;
+
+        @JSONField(name = "ecpm")
+        public String ecpm;
+
+        /**
+         * 代码位（广告源）
+         */
+        @JSONField(name = "codeId")
+        public String codeId;
+
+        /**
+         * 平台
+         */
+        @JSONField(name = "adPlatform")
+        public String adPlatform;
+
+        @Override
+        public int compareTo(AdIdEcpmItem o) {
+            if (this == o) return 0;
+            if (!adPlatform.equals(o.adPlatform)) return 1;//来源改变了，不用比较
+            if (!codeId.equals(o.codeId)) return 1;//代码位改变了，不用比较
+            return Long.compare(o.execTime, execTime);//时间戳降序
+        }
+    }
+
+}

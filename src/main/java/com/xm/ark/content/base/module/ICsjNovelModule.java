@@ -1,0 +1,28 @@
+package com.xm.ark.content.base.module;
+
+import android.app.Activity;
+
+import com.xm.ark.content.base.ContentLog;
+import com.xm.ark.content.base.model.ContentConfig;
+import com.xm.ark.content.base.module.api.NovelApi;
+import com.xm.ark.content.base.novel.NovelParams;
+import com.obraren.step_obraren.StringDecoder;
+
+public interface ICsjNovelModule extends IContentModule, NovelApi {
+
+
+    boolean appLogEnable();
+
+    final class DefaultModule extends BaseDefaultModule implements ICsjNovelModule{
+
+        @Override
+        public void loadNovel(Activity activity, NovelParams params, ContentConfig config) {
+            ContentLog.notSupport(StringDecoder.decode(""));
+        }
+
+        @Override
+        public boolean appLogEnable() {
+            return false;
+        }
+    }
+}

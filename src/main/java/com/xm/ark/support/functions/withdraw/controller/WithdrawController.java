@@ -1,0 +1,64 @@
+package com.xm.ark.support.functions.withdraw.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.xm.ark.adcore.core.AdSdkFacade;
+import com.xm.ark.base.common.events.WithdrawEvent;
+import com.xm.ark.base.net.NetErrorHandler;
+import com.xm.ark.base.utils.toast.ToastUtils;
+import com.xm.ark.support.functions.withdraw.data.WithdrawBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * 提现
+ */
+public class WithdrawController {
+    private Context appContext;
+    private WithdrawNetController netController;
+    private static volatile WithdrawController instance = null;
+    private WithdrawController(Context context) {
+        this.appContext = context.getApplicationContext();
+        netController = new WithdrawNetController(context.getApplicationContext());
+    }
+    /**
+     * 拿到单例
+     */
+    public static WithdrawController getIns(Context context) {
+        if (instance == null) {
+            synchronized (WithdrawNetController.class) {
+                if (instance == null) {
+                    instance = new WithdrawController(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void withdraw() {
+        String uuid = AdSdkFacade.getUserIdentify();
+        EventBus.getDefault().oOOo0oO0(new WithdrawEvent(1));
+        netController.withDraw(uuid, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                WithdrawBean bean = JSON.parseObject(response.toString(), WithdrawBean.class);
+                EventBus.getDefault().oOOo0oO0(new WithdrawEvent(2, bean));
+                if (!TextUtils.isEmpty(bean.getMsg())) {
+                    ToastUtils.makeText(appContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetErrorHandler.handleNetError(appContext, error);
+                EventBus.getDefault().oOOo0oO0(new WithdrawEvent(3));
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DefaultLoader extends BasePresenter {
+    protected DefaultLoader() {
+        super(null, null);
+    }
+}

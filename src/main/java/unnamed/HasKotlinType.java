@@ -1,0 +1,8 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface HasKotlinType {
+    @NotNull
+    kotlin.reflect.jvm.internal.impl.types.Oo0000 getType();
+}

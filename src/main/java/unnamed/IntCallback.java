@@ -1,0 +1,5 @@
+package unnamed;
+
+interface IntCallback {
+   void accept(int i);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.xm.ark.adcore.ad.reward_download.data.DownloadInfo;
+
+public class RewardDownloadListener implements DownloadCallback3 {
+
+    @Override
+    public void onDownload(DownloadInfo downInfo) {
+    }
+
+
+}

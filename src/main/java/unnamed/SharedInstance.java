@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SharedInstance {
+
+    public static final SharedInstance INSTANCE = new SharedInstance();
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface StatsSink {
+    void report(String name, JSONObject data);
+
+    void flush();
+}
