@@ -1,0 +1,33 @@
+package com.xm.ark.base.utils;
+
+import java.util.Calendar;
+
+/**
+ * 以服务器时间校正的当前时间
+ */
+public class TimeCompat {
+
+    private static long sOffset;
+
+    /**
+     * 记下服务器时间与本机时间的差
+     */
+    public static void updateCurrentTime(long serverTimeMillis) {
+        if (serverTimeMillis > 0) {
+            sOffset = serverTimeMillis - System.currentTimeMillis();
+        }
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis() + sOffset;
+    }
+
+    public static boolean isSameDay(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+    }
+}

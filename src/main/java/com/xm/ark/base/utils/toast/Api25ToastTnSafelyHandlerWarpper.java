@@ -1,0 +1,30 @@
+package com.xm.ark.base.utils.toast;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 包装 Toast 内部的 Handler：分发消息时吞掉窗口已失效的异常（Android 7.1 的 Toast 崩溃）
+ */
+public class Api25ToastTnSafelyHandlerWarpper extends Handler {
+
+    private final Handler mImpl;
+
+    public Api25ToastTnSafelyHandlerWarpper(Handler impl) {
+        mImpl = impl;
+    }
+
+    @Override
+    public void dispatchMessage(Message msg) {
+        try {
+            super.dispatchMessage(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        mImpl.handleMessage(msg);
+    }
+}
