@@ -23,7 +23,7 @@ import com.xm.ark.content.base.ContentLog;
 import com.xm.ark.content.base.IPluginViewState;
 import com.xm.ark.content.base.IPluginWithViewState;
 import com.xm.ark.content.base.info.InfoParams;
-import com.xm.ark.content.base.info.baidu.ContentBaiduInfoFragment;
+import com.xm.ark.content.baidu.BaiduInfoFragment;
 import com.xm.ark.content.base.model.ContentConfig;
 import com.xm.ark.content.base.model.ContentConfigPlatform;
 import com.xm.ark.content.base.model.ContentConfigType;
@@ -62,7 +62,7 @@ public class ContentActivity extends BaseActivity implements IPluginViewState {
             // 资讯
             if (ContentConfigPlatform.BAIDU.getPlatform().equals(platform)) {
                 // 百度
-                ContentBaiduInfoFragment fragment = new ContentBaiduInfoFragment();
+                BaiduInfoFragment fragment = new BaiduInfoFragment();
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(StringDecoder.decode(""), config);

@@ -1,0 +1,5 @@
+package com.xm.ark.content.base.info;
+
+public enum InfoTextSize {
+    SMALL, NORMAL, LARGE, EXTRA_LARGE
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.content.base.module.api;
+
+public interface SceneApi {
+    SceneXiaomanApi launchXiaoman(String sessionId);
+
+    SceneJuXiangWanApi launchJuXiangWan(String sessionId);
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.content.base.module.api;
+
+public interface SceneJuXiangWanApi {
+
+    class DefaultImpl implements SceneJuXiangWanApi {
+    }
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.content.base.scene.integral.jxw;
+
+public interface JuXiangWanListener {
+    void onSuccess();
+
+    void onError(String message);
+}

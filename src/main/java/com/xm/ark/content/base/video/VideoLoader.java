@@ -1,0 +1,7 @@
+package com.xm.ark.content.base.video;
+
+import androidx.fragment.app.Fragment;
+
+public interface VideoLoader {
+    Fragment loadFragment();
+}
