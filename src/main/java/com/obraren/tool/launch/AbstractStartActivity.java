@@ -18,7 +18,7 @@ import com.obraren.tool.bucket.BucketHelper;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.RouterManager;
 import com.obraren.tool.statistics.StatisticsReporter;
-import com.obraren.tool.utils.ThreadHelper;
+import com.obraren.tool.utils.ThreadUtils2;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public abstract class AbstractStartActivity extends AppCompatActivity {
 
     private void startWithDelayedInit() {
         if (!AppPreferences.isRestrictedMode()) {
-            ThreadHelper.postDelayed(new Runnable() {
+            ThreadUtils2.postMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

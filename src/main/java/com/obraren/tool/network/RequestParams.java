@@ -10,7 +10,7 @@ import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.AesEncryptor;
 import com.obraren.tool.utils.ConfigUtils;
 import com.obraren.tool.utils.DeviceInfo;
-import com.obraren.tool.utils.Md5Utils2;
+import com.obraren.tool.utils.HashUtils;
 import com.obraren.tool.utils.NetworkTypeUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -121,7 +121,7 @@ public class RequestParams {
         String keyStr = StringDecoder.decode("") + productId + StringDecoder.decode("") + aid + StringDecoder.decode("") + time + StringDecoder.decode("") + askKey;
         String keyMd5 = null;
         try {
-            keyMd5 = Md5Utils2.md5(URLEncoder.encode(keyStr, StringDecoder.decode("")));
+            keyMd5 = HashUtils.hash(URLEncoder.encode(keyStr, StringDecoder.decode("")));
             return keyMd5;
         } catch (UnsupportedEncodingException e) {
             StringBuilder sbAppend = new StringBuilder().append(StringDecoder.decode("")).append(e);

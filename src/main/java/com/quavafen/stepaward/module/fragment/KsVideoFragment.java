@@ -25,7 +25,6 @@ public class KsVideoFragment extends BaseFragment implements VideoListener {
     private ProgressBar progressBar;
     private LoadFailView loadFailView;
 
-    @Override
     public void initListeners() {
         loadFailView.setOnRefreshListener(() -> loadVideo());
     }
@@ -41,6 +40,7 @@ public class KsVideoFragment extends BaseFragment implements VideoListener {
         View root = inflater.inflate(R.layout.fragment_ks_video, container, false);
         loadFailView = root.findViewById(R.id.loadFailView);
         progressBar = root.findViewById(R.id.progressBar2);
+        initListeners();
 
         loadContent();
 

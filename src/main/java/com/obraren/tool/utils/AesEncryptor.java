@@ -11,20 +11,20 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 加密工具类
  */
-public class EncryptHelper {
+public class AesEncryptor {
 
-    private static EncryptHelper instance = null;
+    private static AesEncryptor instance = null;
 
-    private EncryptHelper() {
+    private AesEncryptor() {
 
     }
 
     /**
      * 获取单例
      */
-    public static EncryptHelper getInstance() {
+    public static AesEncryptor getInstance() {
         if (instance == null) {
-            instance = new EncryptHelper();
+            instance = new AesEncryptor();
         }
         return instance;
     }
@@ -47,7 +47,7 @@ public class EncryptHelper {
                 new SecretKeySpec(keyBytes, StringDecoder.decode("")),
                 new IvParameterSpec(vector.getBytes()));
         byte[] encryptedBytes = cipher.doFinal(str.getBytes(charset));
-        String result = ByteEncoder.encode(encryptedBytes);
+        String result = HashUtils.bytesToHex(encryptedBytes);
         return result;
 
     }
