@@ -2,7 +2,6 @@ package com.xm.ark.content.base.info;
 
 import androidx.fragment.app.Fragment;
 
-import com.xm.ark.content.base.ContentLog;
 import com.obraren.step_obraren.StringDecoder;
 
 /**
@@ -19,13 +18,11 @@ public interface InfoLoader {
     class SimpleLoader implements InfoLoader {
         @Override
         public Fragment loadFragment(String channelId) {
-            ContentLog.notSupport(StringDecoder.decode(""));
             return new Fragment();
         }
 
         @Override
         public void loadData(String channelId, InfoNativeListener listener) {
-            ContentLog.notSupport(StringDecoder.decode(""));
             if (listener != null) {
                 listener.onLoadedContentError(StringDecoder.decode(""));
             }

@@ -1,0 +1,5 @@
+package com.xm.ark.support.functions.wheel.dialog;
+
+public interface ICloseEvent {
+    void closed();
+}
