@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * 宿主可指定的第三方统计上报
+ * A product's own statistics channel: every tracked event is handed to it as well.
  */
 public interface IThirdPartyStatistics {
 
