@@ -25,6 +25,9 @@ for aar in "$target"/aar-files/*.aar; do
     [ -n "$pkg" ] && packages="$packages:$pkg"
   fi
 done
+# ARouter's processor looks up the support-library Fragment; rewrite it to AndroidX as Jetifier would
+[ -f "$target/processors/arouter-compiler.jar" ] && \
+  java "$base/build/Jetify.java" "$target/processors/arouter-compiler.jar" "$target/processors/arouter-compiler-androidx.jar"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$target/all-sources.txt"
 grep -vxF -f <(grep -v '^#' "$base/build/excluded-sources.txt" | sed '/^$/d') "$target/all-sources.txt" > "$target/included-sources.txt" || true
 (cd "$base/src/main/java" && tar cf - -T "$target/included-sources.txt") | (cd "$target/filtered-src" && tar xf -)

@@ -61,4 +61,19 @@ public class ToolStatisticsService implements ToolProvider {
     public String getImei() {
         return SdkInitializer.getConfig().getImei();
     }
+
+    @Override
+    public String getServerUrl() {
+        return SdkInitializer.getConfig().getSensorsProdUrl();
+    }
+
+    @Override
+    public String getDebugServerUrl() {
+        return SdkInitializer.getConfig().getSensorsUrl();
+    }
+
+    @Override
+    public String getAppKey() {
+        return SdkInitializer.getConfig().getAppKey();
+    }
 }

@@ -12,6 +12,8 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 
 import unnamed.ActivityFilter;
+import unnamed.ApProvider;
+import unnamed.BpProvider;
 import unnamed.ConfigProvider;
 import unnamed.EcpmConfigProvider;
 import unnamed.ScreenToolInterface;
@@ -20,6 +22,10 @@ import unnamed.ToolDataProvider;
 import unnamed.ToolLaunchInterface;
 import unnamed.ToolProvider;
 import unnamed.ToolStatisticsProvider;
+import unnamed.VoProvider;
+import unnamed.WeChatConfig;
+import unnamed.WoProvider;
+import unnamed.SdkKeyConfig;
 
 /**
  * 通过 ARouter 获取并缓存 provider
@@ -113,6 +119,41 @@ public class ProviderRouter {
 
     @Nullable
     public ToolDataProvider getToolDataProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public ApProvider getApProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public BpProvider getBpProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public IProvider getCpProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public VoProvider getVoProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public WoProvider getWoProvider() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public SdkKeyConfig getSdkKeyConfig() {
+        return findProvider(StringDecoder.decode(""));
+    }
+
+    @Nullable
+    public WeChatConfig getWeChatConfig() {
         return findProvider(StringDecoder.decode(""));
     }
 
