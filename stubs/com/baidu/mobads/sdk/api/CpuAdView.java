@@ -1,0 +1,13 @@
+// Stand-in for the Baidu Mobads ad SDK (com.baidu.mobads.sdk.api), which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own no-ad/failure callback.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The content-feed view; without a server it shows nothing. */
+public class CpuAdView extends FrameLayout {
+    public CpuAdView(Context context) {
+        super(context);
+    }
+}

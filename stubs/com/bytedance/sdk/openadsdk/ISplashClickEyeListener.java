@@ -1,0 +1,12 @@
+// Stand-in for the CSJ (Pangle China) ad SDK, com.bytedance.sdk.openadsdk, which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own error callback.
+
+package com.bytedance.sdk.openadsdk;
+
+public interface ISplashClickEyeListener {
+    boolean isSupportSplashClickEye(boolean support);
+
+    void onSplashClickEyeAnimationStart();
+
+    void onSplashClickEyeAnimationFinish();
+}

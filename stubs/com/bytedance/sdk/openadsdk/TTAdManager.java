@@ -1,0 +1,14 @@
+// Stand-in for the CSJ (Pangle China) ad SDK, com.bytedance.sdk.openadsdk, which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own error callback.
+
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public interface TTAdManager {
+    TTAdNative createAdNative(Context context);
+
+    String getSDKVersion();
+
+    String getBiddingToken(AdSlot adSlot, boolean isExpress, int adType);
+}

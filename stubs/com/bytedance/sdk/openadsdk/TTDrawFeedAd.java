@@ -1,0 +1,11 @@
+// Stand-in for the CSJ (Pangle China) ad SDK, com.bytedance.sdk.openadsdk, which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own error callback.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public interface TTDrawFeedAd extends TTFeedAd {
+    void setActivityForDownloadApp(Activity activity);
+
+    void setCanInterruptVideoPlay(boolean canInterrupt);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk), which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own error callback.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface KsDrawAd {
+    View getDrawView(Context context);
+
+    int getECPM();
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayPause();
+
+        void onVideoPlayResume();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
+    }
+}

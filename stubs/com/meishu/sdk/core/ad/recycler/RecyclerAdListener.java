@@ -1,0 +1,23 @@
+// Stand-in for the Meishu ad SDK (com.meishu.sdk), which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own error callbacks.
+package com.meishu.sdk.core.ad.recycler;
+
+import com.meishu.sdk.core.loader.AdPlatformError;
+
+import java.util.List;
+
+public interface RecyclerAdListener {
+    void onAdLoaded(List<RecyclerAdData> ad);
+
+    void onAdReady(List<RecyclerAdData> ad);
+
+    void onAdExposure();
+
+    void onAdClosed();
+
+    void onAdError();
+
+    void onAdPlatformError(AdPlatformError error);
+
+    void onAdRenderFail(String message, int code);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Meishu ad SDK (com.meishu.sdk), which no registry serves.
+// Plain stand-in: no network, no ads; every load answers through the SDK's own error callbacks.
+package com.meishu.sdk.core.ad.reward;
+
+import com.meishu.sdk.core.loader.IAd;
+
+public interface RewardVideoAd extends IAd {
+    void showAd();
+}
