@@ -46,12 +46,12 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
         if (crashReportEnabled) {
             setUpReporting();
         } else {
-            CrashLogger.debug(TAG, StringDecoder.decode("") + this.context.getPackageName() + StringDecoder.decode(""));
+            CrashLogger.logDebug(TAG, StringDecoder.decode("") + this.context.getPackageName() + StringDecoder.decode(""));
         }
     }
 
     private void setUpReporting() {
-        CrashLogger.debug(TAG, StringDecoder.decode("") + context.getPackageName() + StringDecoder.decode(""));
+        CrashLogger.logDebug(TAG, StringDecoder.decode("") + context.getPackageName() + StringDecoder.decode(""));
         CrashReporter crashReporter = CrashReporter.getInstance();
         crashReporter.setReportUri(getReportUri());
         crashReporter.setInteractionMode(getInteractionMode());

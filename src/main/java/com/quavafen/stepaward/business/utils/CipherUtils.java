@@ -38,8 +38,7 @@ public class CipherUtils {
         IvParameterSpec iv = new IvParameterSpec(ivs.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
         byte[] encryptedBytes = cipher.doFinal(strIn.getBytes(encode));
-        Decoder.Encoder sun = new Decoder.Encoder();
-        return sun.encode(encryptedBytes);
+        return android.util.Base64.encodeToString(encryptedBytes, android.util.Base64.NO_WRAP);
     }
 
     public String decryptDefault(String strIn, String encode) throws Exception {

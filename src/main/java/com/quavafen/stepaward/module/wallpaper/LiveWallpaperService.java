@@ -218,17 +218,17 @@ public class LiveWallpaperService extends WallpaperService {
                 }
 
                 lottieDrawable = new LottieDrawable();
-                lottieDrawable.ooO0O0OO(true);
+                lottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 lottieDrawable.setCallback(this);
-                lottieDrawable.OO00(.5f);
+                lottieDrawable.setScale(.5f);
                 lottieDrawable.setBounds(0, 0, ScreenUtils2.dpToPx(140), ScreenUtils2.dpToPx(120));
 
                 LottieResult<LottieComposition> result = LottieCompositionFactory
-                        .oO0oOOo0(getContext(),
+                        .fromAssetSync(getContext(),
                                 StringDecoder.decode(""));
                 lottieDrawable.setComposition(result.getValue());
-                lottieDrawable.oO00Oo0O(ValueAnimator.INFINITE);
-                lottieDrawable.o0OOOOoo(this::onAnimationTick);
+                lottieDrawable.setRepeatCount(ValueAnimator.INFINITE);
+                lottieDrawable.addAnimatorUpdateListener(this::onAnimationTick);
 
                 lottieDrawable.draw(canvas);
                 canvas.restore();
