@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.StatusBarUtils
-import unnamed.EventTracker
+import com.quavafen.stepaward.base.utils.EventTracker
 
 class ScanActivity : AbstractActivity<ActivityScanBinding>(), View.OnClickListener, ScanPermissionDialog.PermissionDialogListener {
 
@@ -48,7 +48,7 @@ class ScanActivity : AbstractActivity<ActivityScanBinding>(), View.OnClickListen
                 openCameraOrRequestPermission()
                 // 获取点击item的文本
                 val name = item.title.replace("识别", "")
-                EventTracker.INSTANCE.track("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_点击${name}")
+                EventTracker.trackWithPairs("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_点击${name}")
             }
         }
         binding.recyclerView.adapter = adapter
@@ -56,7 +56,7 @@ class ScanActivity : AbstractActivity<ActivityScanBinding>(), View.OnClickListen
 
     override fun initView() {
         binding.ivBack.setOnClickListener(this)
-        EventTracker.INSTANCE.track("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_展示")
+        EventTracker.trackWithPairs("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_展示")
     }
 
     @SensorsDataInstrumented
@@ -64,7 +64,7 @@ class ScanActivity : AbstractActivity<ActivityScanBinding>(), View.OnClickListen
         when (v?.id) {
             R.id.iv_back -> {
                 finish()
-                EventTracker.INSTANCE.track("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_点击返回")
+                EventTracker.trackWithPairs("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_点击返回")
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

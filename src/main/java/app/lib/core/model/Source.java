@@ -1,0 +1,7 @@
+package app.lib.core.model;
+
+/**
+ * 一对关系中的来源端
+ */
+public interface Source {
+}

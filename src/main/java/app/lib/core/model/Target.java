@@ -1,0 +1,7 @@
+package app.lib.core.model;
+
+/**
+ * 一对关系中的目标端
+ */
+public interface Target {
+}
