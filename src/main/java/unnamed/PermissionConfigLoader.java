@@ -27,8 +27,12 @@ import java.util.List;
 import java.util.Map;
 
 public class PermissionConfigLoader {
+
+    public interface Callback {
+        void onPermissionConfigLoaded(Result2<Map<String, List<Integer>>> result);
+    }
     
-    public static void loadPermissionConfig(Context context, ResultCallback<ResultFactory<Map<String, List<Integer>>>> callback) {
+    public static void loadPermissionConfig(Context context, Callback callback) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             try {
                 InputStream inputStream = null;
@@ -50,7 +54,7 @@ public class PermissionConfigLoader {
                 }
                 
                 if (inputStream == null && callback != null) {
-                    MainThreadRunner.post(() -> callback.accept(ResultFactory.failure()));
+                    MainThreadRunner.post(() -> callback.onPermissionConfigLoaded(Result2.failure()));
                     return;
                 }
                 
@@ -68,7 +72,7 @@ public class PermissionConfigLoader {
                             result.put(StringDecoder.decode(""), item.getAllpermissions());
                             
                             if (callback != null) {
-                                MainThreadRunner.post(() -> callback.accept(ResultFactory.success(result)));
+                                MainThreadRunner.post(() -> callback.onPermissionConfigLoaded(Result2.success(result)));
                             }
                             return;
                         }
@@ -77,13 +81,13 @@ public class PermissionConfigLoader {
                 
                 // No match found
                 if (callback != null) {
-                    MainThreadRunner.post(() -> callback.accept(ResultFactory.failure()));
+                    MainThreadRunner.post(() -> callback.onPermissionConfigLoaded(Result2.failure()));
                 }
                 
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    MainThreadRunner.post(() -> callback.accept(ResultFactory.failure()));
+                    MainThreadRunner.post(() -> callback.onPermissionConfigLoaded(Result2.failure()));
                 }
             }
         });

@@ -273,7 +273,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
             animation.setAnimation(StringDecoder.decode(""));
         }
-        animation.o0O00o0o();
+        animation.playAnimation();
     }
 
     public static void launchFromApp(Context context, String text) {
@@ -383,8 +383,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
             guideAnimatorSet.removeAllListeners();
         }
         Result2.of((LottieAnimationView) findViewById(R.id.lottie_anime)).ifPresent(animation -> {
-            animation.oO000O();
-            animation.ooO0O000();
+            animation.cancelAnimation();
+            animation.removeAllAnimatorListeners();
         });
         if (scrollAnimator != null) {
             scrollAnimator.cancel();

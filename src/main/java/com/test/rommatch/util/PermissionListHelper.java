@@ -161,8 +161,8 @@ public class PermissionListHelper {
     public static void refreshPermissions(final Context context) {
         PermissionConfigLoader.loadPermissionConfig(context, new PermissionConfigLoader.Callback() {
             @Override
-            public void onPermissionConfigLoaded(Result2 result) {
-                Map<String, List<Integer>> permissionMap = result.getPermissionMap(new HashMap<String, List<Integer>>());
+            public void onPermissionConfigLoaded(Result2<Map<String, List<Integer>>> result) {
+                Map<String, List<Integer>> permissionMap = result.isSuccess() ? result.getData() : new HashMap<String, List<Integer>>();
 
                 // 配置为空时使用默认权限列表
                 if(!permissionMap.isEmpty()) {
