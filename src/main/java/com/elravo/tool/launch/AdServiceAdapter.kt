@@ -9,23 +9,25 @@ import unnamed.AdService2
 
 abstract class AdServiceAdapter : AdService2 {
 
-    override fun initCrashReport(application: Application?) {
+    abstract fun createSceneAdParams(application: Application?): SceneAdParams
+
+    override fun prepare(application: Application?) {
         ThirdPartySdkInitializer.initCrashReportDelayed(application)
     }
 
-    override fun fetchBooleanConfig(response: IResponse<Boolean>?) {
+    override fun checkAgreed(response: IResponse<Boolean>?) {
         FiveServiceImpl.fetchBooleanConfig(response)
     }
 
-    override fun fetchConfig(response: IResponse<JSONObject>?) {
+    override fun fetchRemoteFlags(response: IResponse<JSONObject>?) {
         FiveServiceImpl.fetchConfig(response)
     }
 
-    override fun initGroupInfo(application: Application?) {
+    override fun release(application: Application?) {
         GroupInfoInitializer.start(application)
     }
 
-    override fun uploadEvent(
+    override fun uploadChannel(
         context: Context?,
         enableShare: Boolean,
         tag: String?,
@@ -35,24 +37,24 @@ abstract class AdServiceAdapter : AdService2 {
         FiveServiceImpl.uploadEvent(context, enableShare, tag, enableVideo, response)
     }
 
-    override fun initNoop(application: Application?) {
+    override fun initialize(application: Application?) {
         ThirdPartySdkInitializer.initNoop(application)
     }
 
-    override fun reportDeviceInfo(context: Context?) {
+    override fun attachLifecycle(context: Context?) {
         FiveServiceImpl.reportDeviceInfo(context)
     }
 
-    override fun loadAd(application: Application?, isPrivacyChecked: Boolean) {
+    override fun setEnabled(application: Application?, isPrivacyChecked: Boolean) {
         val params: SceneAdParams = createSceneAdParams(application)
         AdLoader2.loadAd(application, isPrivacyChecked, params)
     }
 
-    override fun initUmengDelayed(application: Application?, prefetch: Boolean) {
+    override fun setActive(application: Application?, prefetch: Boolean) {
         ThirdPartySdkInitializer.initUmengDelayed(application, prefetch)
     }
 
-    override fun isDeviceActivated(context: Context?, response: IResponse<Boolean>?) {
+    override fun fetchUserStatus(context: Context?, response: IResponse<Boolean>?) {
         FiveServiceImpl.isDeviceActivated(context, response)
     }
 }

@@ -30,19 +30,19 @@ abstract class BaseFloatAnimator {
 
     fun attachListeners() {
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 animation?.let { onStartListener?.invoke(it) }
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 animation?.let { onEndListener?.invoke(it) }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 animation?.let { onCancelListener?.invoke(it) }
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 animation?.let { onRepeatListener?.invoke(it) }
             }
 

@@ -51,7 +51,7 @@ object FloatWindowManager2 : View.OnTouchListener {
         }
 
         override fun onFling(
-            e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float
+            e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float
         ): Boolean {
             onHideCallback?.invoke()
             return flingListener?.run {
@@ -70,7 +70,7 @@ object FloatWindowManager2 : View.OnTouchListener {
         override fun onShowPress(e: MotionEvent) {}
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
@@ -278,9 +278,9 @@ object FloatWindowManager2 : View.OnTouchListener {
     }
 
     private class FlingAnimatorListener(private val event: MotionEvent) : Animator.AnimatorListener {
-        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator) {}
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             StringDecoder.decode("")
             StringDecoder.decode("") + snapTargetX
             positionChangedCallback?.invoke(
@@ -291,9 +291,9 @@ object FloatWindowManager2 : View.OnTouchListener {
             )
         }
 
-        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationRepeat(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator) {}
     }
 
     private fun getStatusBarHeight(context: Context?): Int {
