@@ -459,6 +459,7 @@ public class WheelFragment extends BaseWheelFragment implements View.OnClickList
         rightTipText = view.findViewById(R.id.scenead_sdk_right_tip_text);
         extraRewardView = (WheelExtraRewardView) view.findViewById(R.id.wheel_extra_reward_view);
         extraRewardView.setAdPath(sceneAdPath);
+        extraRewardView.setItemClickListener(this);
         noneAdDialog = new NoneAdvertisementDialog(this.getContext(), new ICloseEvent() {
             @Override
             public void closed() {

@@ -1,5 +1,8 @@
 package com.xm.ark.support.functions.idiom_answer.data;
 
+/**
+ * 当日答题情况
+ */
 public class UserAnswerInfo {
     private int answerRightTimes;
     private int daySurplusAnswerTimes;

@@ -1,22 +1,7 @@
 package com.xm.ark.support.functions.sign_fuli.data;
 
+/**
+ * 签到信息
+ */
 public class SignInfoBean {
-    private int signDay;
-    private boolean todaySigned;
-
-    public int getSignDay() {
-        return signDay;
-    }
-
-    public void setSignDay(int signDay) {
-        this.signDay = signDay;
-    }
-
-    public boolean isTodaySigned() {
-        return todaySigned;
-    }
-
-    public void setTodaySigned(boolean todaySigned) {
-        this.todaySigned = todaySigned;
-    }
 }

@@ -165,7 +165,7 @@ public class RedPacketDialog extends AdDownloadDialog implements View.OnClickLis
         LottieAnimationView lottieView = findViewById(R.id.lottie_view);
         lottieView.setImageAssetsFolder(StringDecoder.decode(""));
         lottieView.setAnimation(StringDecoder.decode(""));
-        lottieView.o0O00o0o();
+        lottieView.playAnimation();
         lottieView.setOnClickListener(this);
         TextView rewardMoneyView = findViewById(R.id.reward_money);
         rewardMoneyView.setText("" + rewardMoney);

@@ -43,12 +43,12 @@ public class WithdrawController {
 
     public void withdraw() {
         String uuid = AdSdkFacade.getUserIdentify();
-        EventBus.getDefault().oOOo0oO0(new WithdrawEvent(1));
+        EventBus.getDefault().post(new WithdrawEvent(1));
         netController.withDraw(uuid, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 WithdrawBean bean = JSON.parseObject(response.toString(), WithdrawBean.class);
-                EventBus.getDefault().oOOo0oO0(new WithdrawEvent(2, bean));
+                EventBus.getDefault().post(new WithdrawEvent(2, bean));
                 if (!TextUtils.isEmpty(bean.getMsg())) {
                     ToastUtils.makeText(appContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -57,7 +57,7 @@ public class WithdrawController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetErrorHandler.handleNetError(appContext, error);
-                EventBus.getDefault().oOOo0oO0(new WithdrawEvent(3));
+                EventBus.getDefault().post(new WithdrawEvent(3));
             }
         });
     }

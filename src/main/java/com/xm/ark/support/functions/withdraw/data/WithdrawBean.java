@@ -1,16 +1,10 @@
 package com.xm.ark.support.functions.withdraw.data;
 
+/**
+ * 提现结果
+ */
 public class WithdrawBean {
-    private int code;
     private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public String getMsg() {
         return msg;

@@ -1,13 +1,7 @@
 package com.xm.ark.support.functions.zjtxSignInDialog.data;
 
+/**
+ * 签到翻倍结果
+ */
 public class ZjtxSignInDoubleBean {
-    private int coin;
-
-    public int getCoin() {
-        return coin;
-    }
-
-    public void setCoin(int coin) {
-        this.coin = coin;
-    }
 }
