@@ -138,7 +138,7 @@ public class DeviceActivateManager {
     /**
      * 获取当前激活 Bean
      */
-    public DeviceActivateBean getActivateBean() {
+    public DeviceActivateBean getDeviceActivateBean() {
         return activateBean;
     }
 
@@ -483,7 +483,7 @@ public class DeviceActivateManager {
 
     private void dispatchPending(PrejudgeNatureBean bean) {
         waitingForLogin = false;
-        boolean isSpecial = DeviceActivateManager2.getInstance().shouldSyncPrivacyState();
+        boolean isSpecial = DeviceActivateManager2.getInstance().isPrivacyDialogRequired();
         if (isSpecial && bean.code == 200 && !bean.isNature()) {
             DeviceActivateManager2.getInstance().updatePrivacyAgreed(false, true);
         }

@@ -46,7 +46,7 @@ public class DeviceActivateManager2 {
     }
 
     private void showPrivacyDialog(final Activity activity, final PrivacyCallback privacyCallback) {
-        DeviceOperationManager.getInstance().addCallback(new OperationCallback() {
+        DeviceOperationManager.getInstance().checkOperation(new OperationCallback() {
             @Override
             public void onShow() {
 

@@ -9,10 +9,10 @@ import androidx.annotation.Keep;
 public class AesProxy {
     @Keep
     protected static String encrypt(String content, String iv, String seed, String key, String version) throws Exception {
-        return AesCipher.getInstance().encrypt(content, iv, seed, key, version);
+        return CipherHelper.getInstance().encrypt(content, iv, seed, key, version);
     }
     @Keep
     protected static String decrypt(String encrypt, String iv, String seed, String key, String version) throws Exception {
-        return AesCipher.getInstance().decrypt(encrypt, iv, seed, key, version);
+        return CipherHelper.getInstance().decrypt(encrypt, iv, seed, key, version);
     }
 }

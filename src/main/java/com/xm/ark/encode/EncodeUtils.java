@@ -24,7 +24,7 @@ public class EncodeUtils {
 
     public static native String signRequestBody(String word);
 
-    public static String getOpenSign(@NonNull JSONObject jsonObject){
+    public static String secretSign(@NonNull JSONObject jsonObject){
         try {
             String priStr = jsonObject.optString(StringDecoder.decode(""));
             String key = jsonObject.optString(StringDecoder.decode(""));
@@ -38,7 +38,7 @@ public class EncodeUtils {
     }
 
 
-    public static String getSign(@NonNull JSONObject jsonObject){
+    public static String sign(@NonNull JSONObject jsonObject){
         try {
             String priStr = jsonObject.optString(StringDecoder.decode(""));
             String key = jsonObject.optString(StringDecoder.decode(""));
@@ -68,15 +68,15 @@ public class EncodeUtils {
 
     public static native String aEn3(String data);
 
-    public static String decrypt3(String data) {
+    public static String decode(String data) {
         return aDe3(data);
     }
 
-    public static String encrypt3(String dataStr) {
+    public static String encode(String dataStr) {
         return aEn3(dataStr);
     }
 
-    public static String encrypt2(String data) {
+    public static String encodeString(String data) {
         return aEn2(data);
     }
 

@@ -862,7 +862,7 @@ public class AdSdkFacade {
         try {
             long time = System.currentTimeMillis();
             headJson.put(StringDecoder.decode(""), time);
-            String md5 = EncodeUtils.signHead(headJson);
+            String md5 = EncodeUtils.sign(headJson);
             headJson.put(StringDecoder.decode(""), md5);
             SecureVerifier.SecureVerifyAdHead(headJson);
         } catch (JSONException ignore) {
@@ -941,7 +941,7 @@ public class AdSdkFacade {
             StringDecoder.decode("");
         }
         StandardCheckManager.markItemDone(0);
-        DeviceOperationManager.getInstance().start(callback);
+        DeviceOperationManager.getInstance().checkOperation(callback);
     }
 
     public static void startDeviceActivate(Activity activity) {

@@ -131,7 +131,7 @@ public class NetRequest {
     protected String transformHearer(boolean isOpen) throws JSONException {
         JSONObject pheaders = NetSeverUtils.getPheadJson(mContext);
         pheaders.put(StringDecoder.decode(""), System.currentTimeMillis());
-        String encoded = isOpen ? EncodeUtils.encodeOpenPhead(pheaders) : EncodeUtils.encodePhead(pheaders);
+        String encoded = isOpen ? EncodeUtils.secretSign(pheaders) : EncodeUtils.sign(pheaders);
         pheaders.put(StringDecoder.decode(""), encoded);
         SecureVerifier.SecureVerifyAdHead(pheaders);
         return pheaders.toString();

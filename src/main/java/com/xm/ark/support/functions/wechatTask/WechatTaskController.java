@@ -47,7 +47,7 @@ public class WechatTaskController {
                     JSONObject pheadJson = NetSeverUtils.getPheadJson(appContext);
                     pheadJson.put(StringDecoder.decode(""), System.currentTimeMillis());
 
-                    String sign = EncodeUtils.encodeJson(pheadJson);
+                    String sign = EncodeUtils.sign(pheadJson);
                     pheadJson.put(StringDecoder.decode(""), sign);
 
                     SecureVerifier.SecureVerifyAdHead(pheadJson);
