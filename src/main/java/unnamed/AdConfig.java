@@ -23,6 +23,20 @@ public class AdConfig {
         channel = sid;
     }
 
+    /**
+     * @return the ad slot id set by setChannel
+     */
+    public static String getAdSlotId() {
+        return channel;
+    }
+
+    /**
+     * @return the product's app key, which the ad server takes as the app id
+     */
+    public static String getAdAppId() {
+        return com.obraren.tool.router.ProviderRouter.getInstance().getApProvider().getAppKey();
+    }
+
     public static boolean isDebugEnabled() {
         return debugEnabled;
     }

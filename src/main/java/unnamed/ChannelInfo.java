@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xm.ark.channel.library.ChannelReader;
+import com.xm.ark.channel.library.WalleChannelReader;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.ConfigUtils;
@@ -40,7 +40,7 @@ public class ChannelInfo {
         }
 
 
-        channel = ChannelReader.getChannelValue(context, StringDecoder.decode(""));
+        channel = WalleChannelReader.getChannelValue(context, StringDecoder.decode(""));
 
         if (TextUtils.isEmpty(channel)) {
             if (channelEntryCache == null) {
@@ -139,7 +139,7 @@ public class ChannelInfo {
             }
         }
 
-        apkChannel = ChannelReader.getChannel(context);
+        apkChannel = WalleChannelReader.getChannel(context);
         StringDecoder.decode("");
         String str = StringDecoder.decode("") + apkChannel;
         if (TextUtils.isEmpty(apkChannel)) {

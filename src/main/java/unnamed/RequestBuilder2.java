@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * 请求构造器
  */
-public class RequestBuilder2 implements HttpRequestFactory, HttpRequest {
+public class RequestBuilder2 implements RequestFactory, RequestBuilder {
 
     private String url;
     private int method;
@@ -16,13 +16,13 @@ public class RequestBuilder2 implements HttpRequestFactory, HttpRequest {
     private HashMap<String, Object> params;
 
     @Override
-    public HttpRequest get(String url) {
+    public RequestBuilder get(String url) {
         setMethodAndUrl(1, url);
         return this;
     }
 
     @Override
-    public HttpRequest post(String url) {
+    public RequestBuilder post(String url) {
         setMethodAndUrl(2, url);
         return this;
     }
@@ -33,7 +33,7 @@ public class RequestBuilder2 implements HttpRequestFactory, HttpRequest {
     }
 
     @Override
-    public HttpRequest addParam(final String key, Object value) {
+    public RequestBuilder addParam(final String key, Object value) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -42,8 +42,8 @@ public class RequestBuilder2 implements HttpRequestFactory, HttpRequest {
     }
 
     @Override
-    public <T> RequestCall execute(IResponse<T> callback) {
-        RequestData data = new RequestData(method, this.url, headers, params);
+    public <T> RequestHandle execute(IResponse<T> callback) {
+        ResponseData data = new ResponseData(method, this.url, headers, params);
         return NetworkManager.getInstance().send(data, callback);
     }
 }

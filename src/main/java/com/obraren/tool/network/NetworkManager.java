@@ -21,6 +21,14 @@ public class NetworkManager {
         return createHttpClient().get(url);
     }
 
+    public static RequestBuilder get2(String url) {
+        return get(url);
+    }
+
+    public static RequestBuilder request(String url) {
+        return post(url);
+    }
+
     public static Defaults.Empty createClient(Application application) {
         com.obraren.tool.network.core.NetworkManager.getInstance().init(application);
         return new Defaults.Empty();

@@ -1,0 +1,37 @@
+package com.quavafen.stepaward.business.ab.floatwindow;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * The float window A/B group the server put this user in; stored as JSON for the day.
+ */
+public class FloatWindowABBean {
+
+    private String group;
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
+
+    public static FloatWindowABBean parse(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return JSON.parseObject(json, FloatWindowABBean.class);
+    }
+
+    @Override
+    public String toString() {
+        return toJsonString();
+    }
+}
