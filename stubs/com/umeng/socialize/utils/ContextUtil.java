@@ -1,17 +1,29 @@
+// Stand-in for the Umeng SDK (com.umeng.umsdk common + share), which no registry this build reaches
+// serves. Statistics and sharing are recorded locally and sent nowhere.
 package com.umeng.socialize.utils;
 
-import com.blankj.utilcode.util.Utils;
+import android.app.ActivityThread;
+import android.content.Context;
 
-/**
- * Stand-in for Umeng Share's ContextUtil (com.umeng.socialize, not served by any registry): the
- * running application's package name.
- */
+/** The application context the SDK was started with (or, before that, the running application). */
 public final class ContextUtil {
+    private static Context context;
 
-    private ContextUtil() {
+    public static void setContext(Context ctx) {
+        if (ctx != null) {
+            context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        }
+    }
+
+    public static Context getContext() {
+        if (context == null) {
+            setContext(ActivityThread.currentApplication());
+        }
+        return context;
     }
 
     public static String getPackageName() {
-        return Utils.getApp().getPackageName();
+        Context ctx = getContext();
+        return ctx == null ? "" : ctx.getPackageName();
     }
 }
