@@ -1,12 +1,19 @@
 package com.xm.ark.base.common;
 
 /**
- * EventBus 事件基类：事件类型 what 与数据 data。
+ * EventBus 事件基类：事件类型与附带数据
  */
 public class BaseEvent<T> {
 
     private int what;
     private T data;
+
+    public BaseEvent() {
+    }
+
+    public BaseEvent(int what) {
+        this(what, null);
+    }
 
     public BaseEvent(int what, T data) {
         this.what = what;
@@ -17,7 +24,15 @@ public class BaseEvent<T> {
         return what;
     }
 
+    public void setWhat(int what) {
+        this.what = what;
+    }
+
     public T getData() {
         return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
     }
 }
