@@ -1,31 +1,38 @@
 package unnamed;
 
-import com.obraren.tool.utils.MmkvStore;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.Utils;
 
 /**
- * Test-build overrides of the channel, channel id and server addresses, kept in MMKV; empty when
- * none was set.
+ * 渠道配置（调试用）：自定义渠道、渠道设备标识与服务器地址；未配置时为空。
  */
-public class ChannelConfig {
+public final class ChannelConfig {
 
-    private static final String KEY_CHANNEL = "channel_config_channel";
-    private static final String KEY_CHANNEL_ID = "channel_config_channel_id";
-    private static final String KEY_BASE_URL = "channel_config_base_url";
-    private static final String KEY_API_URL = "channel_config_api_url";
+    private static final String PREFS = "channel_config";
+
+    private ChannelConfig() {
+    }
+
+    private static String get(String key) {
+        SharedPreferences prefs = Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return prefs.getString(key, "");
+    }
 
     public static String getChannel() {
-        return MmkvStore.getString(KEY_CHANNEL);
+        return get("channel");
     }
 
     public static String getChannelId() {
-        return MmkvStore.getString(KEY_CHANNEL_ID);
+        return get("channel_id");
     }
 
     public static String getCustomBaseUrl() {
-        return MmkvStore.getString(KEY_BASE_URL);
+        return get("base_url");
     }
 
     public static String getCustomApiUrl() {
-        return MmkvStore.getString(KEY_API_URL);
+        return get("api_url");
     }
 }
