@@ -170,22 +170,22 @@ public class AppInstallController implements ReceiverFactory.ReceiverCallback {
 
     public void startDownload(String url, String packageName) {
         String path = getApkFile(packageName).getPath();
-        store.download(url, path, packageName, new com.liulishuo.filedownloader.ooO0O000() {
+        store.download(url, path, packageName, new com.liulishuo.filedownloader.FileDownloadSampleListener() {
             @Override
-            protected void o0Oo0OO0(com.liulishuo.filedownloader.oOOOoo task) {
+            protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 String packageName = (String) task.getTag();
                 callback.onEvent(StringDecoder.decode(""), packageName);
                 reportInstallEvent(StringDecoder.decode(""), packageName);
             }
 
             @Override
-            protected void oO0oOO0O(com.liulishuo.filedownloader.oOOOoo task, Throwable e) {
+            protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                 callback.onEvent(StringDecoder.decode(""), task.getTag());
             }
 
 
             @Override
-            protected void ooooO0O(com.liulishuo.filedownloader.oOOOoo task, int soFarBytes, int totalBytes) {
+            protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 callback.onEvent(StringDecoder.decode(""), task.getTag(), String.valueOf(soFarBytes * 100f / totalBytes));
             }
         });

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.liulishuo.filedownloader.oOO0OO0;
-import com.liulishuo.filedownloader.oOO0oOo;
-import com.liulishuo.filedownloader.oOOOoo;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.xm.ark.base.common.IConstants;
 import com.xm.ark.base.utils.FileUtil;
 import com.xm.ark.base.utils.thread.ThreadUtils;
@@ -32,7 +32,7 @@ public class TaskPersistence {
 
     private final static String cacheFileName = StringDecoder.decode("");
 
-    private Map<String, oOOOoo> downloadTasks;
+    private Map<String, BaseDownloadTask> downloadTasks;
     private Set<String> savedTaskIds = new LinkedHashSet<>();
 
     /**
@@ -104,7 +104,7 @@ public class TaskPersistence {
     }
     public void release() {
         if (downloadTasks != null) {
-            for (oOOOoo task : downloadTasks.values()) {
+            for (BaseDownloadTask task : downloadTasks.values()) {
                 if (task == null) {
                     continue;
                 }
@@ -125,25 +125,25 @@ public class TaskPersistence {
             return;
         }
 
-        oOOOoo task = downloadTasks.get(taskId);
+        BaseDownloadTask task = downloadTasks.get(taskId);
         if (task == null) {
             return;
         }
 
         task.pause();
     }
-    public void startDownload(String url, String path, String taskId, oOO0oOo listener) {
+    public void startDownload(String url, String path, String taskId, FileDownloadListener listener) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path) || TextUtils.isEmpty(taskId)) {
             return;
         }
 
-        oOOOoo task = oOO0OO0.ooooOoOO()
-                .oO0oOO0O(url)
-                .ooO0O000(path)
-                .o0oOO0Oo(taskId)
-                .oooO0000(100)
-                .oOOo0oO0(5)
-                .o0O00o0o(listener);
+        BaseDownloadTask task = FileDownloader.getImpl()
+                .create(url)
+                .setPath(path)
+                .setTag(taskId)
+                .setCallbackProgressTimes(100)
+                .setAutoRetryTimes(5)
+                .setListener(listener);
 
         if (downloadTasks == null) {
             downloadTasks = new Hashtable<>();

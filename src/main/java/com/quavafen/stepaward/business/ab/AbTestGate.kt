@@ -2,7 +2,7 @@ package com.quavafen.stepaward.business.ab
 
 import com.quavafen.stepaward.base.utils.ktx.countDown
 import com.obraren.step_obraren.StringDecoder
-import kotlinx.coroutines.o000O0Oo
+import kotlinx.coroutines.CoroutineScope
 import unnamed.AppMode
 
 object AbTestGate {
@@ -15,7 +15,7 @@ object AbTestGate {
     private val cacheKey: String = StringDecoder.decode("")
 
     @JvmStatic
-    fun runIfGated(onError: () -> Unit, onComplete: (Int) -> Unit, onAdClosed: () -> Unit, scope: o000O0Oo) {
+    fun runIfGated(onError: () -> Unit, onComplete: (Int) -> Unit, onAdClosed: () -> Unit, scope: CoroutineScope) {
         AppMode.current()
         // Skipped when the current mode matches the gated value
         if (StringDecoder.decode("") != AppMode.current()) {
