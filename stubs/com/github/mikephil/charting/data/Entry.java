@@ -1,0 +1,27 @@
+package com.github.mikephil.charting.data;
+
+/**
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): one point, x and y.
+ */
+public class Entry {
+
+    private final float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    protected void setY(float y) {
+        this.y = y;
+    }
+}
