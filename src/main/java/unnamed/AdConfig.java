@@ -34,7 +34,23 @@ public class AdConfig {
      * @return the product's app key, which the ad server takes as the app id
      */
     public static String getAdAppId() {
-        return com.obraren.tool.router.ProviderRouter.getInstance().getApProvider().getAppKey();
+        return getAppKey();
+    }
+
+    /**
+     * @return the product's app key, "" while no app provider is registered
+     */
+    public static String getAppKey() {
+        ApProvider provider = com.obraren.tool.router.ProviderRouter.getInstance().getApProvider();
+        return provider == null ? "" : provider.getAppKey();
+    }
+
+    public static boolean isAppBlocked() {
+        return AppStateChecker.isBlocked();
+    }
+
+    public static boolean isTestDevice() {
+        return isDebugEnabled();
     }
 
     public static boolean isDebugEnabled() {

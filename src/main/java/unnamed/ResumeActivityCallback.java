@@ -14,9 +14,9 @@ public class ResumeActivityCallback implements AppLifecycleDispatcher.ActivityLi
     @Override
     public void onCreated(Activity activity) {
         if (!TextUtils.isEmpty(AdConfig.getAppKey()) && !AdConfig.isAppBlocked() && !SdkInitializer.getConfig().isUserIdentified() && AdConfig.isEnabled() && !AdConfig.isTestDevice()) {
-            if (SdkInitializer.getConfig().getHiddenActivities() == null
-                    || !SdkInitializer.getConfig().getHiddenActivities().contains(activity.getClass())) {
-                AppInfoUtils.hideFromRecents(activity, SdkInitializer.getConfig().getHiddenActivities());
+            if (SdkInitializer.getConfig().getIgnoredActivities() == null
+                    || !SdkInitializer.getConfig().getIgnoredActivities().contains(activity.getClass())) {
+                AppInfoUtils.hideFromRecents(activity, SdkInitializer.getConfig().getIgnoredActivities());
             }
         }
     }

@@ -82,6 +82,14 @@ public class AppConfig {
     private boolean privacyAccepted;
     private String buildTag = "";
 
+    public String getBucketName() {
+        return buildTag;
+    }
+
+    public boolean isUserIdentified() {
+        return !TextUtils.isEmpty(accountId);
+    }
+
     public String getAccessKey() {
         return accessKey;
     }

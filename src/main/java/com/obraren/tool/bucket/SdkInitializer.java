@@ -62,7 +62,7 @@ public class SdkInitializer {
             }, 1000);
         }
         // Registered last, after the lifecycle dispatcher and network client are set up.
-        AppLifecycleDispatcher.registerListener(new ResumeActivityCallback());
+        AppLifecycleDispatcher.addListener(new ResumeActivityCallback());
 
     }
 

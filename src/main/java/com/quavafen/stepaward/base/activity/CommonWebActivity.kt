@@ -29,7 +29,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     @JvmField
     var fragmentName: String = ""
 
-    @Autowired
+    @Autowired(name = "isShowBack")
     @JvmField
     var showCloseButton: Boolean = true
 

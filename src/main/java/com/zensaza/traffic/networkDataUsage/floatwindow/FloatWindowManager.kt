@@ -45,7 +45,7 @@ object FloatWindowManager {
     private var enabled = true
 
     private fun doShow() {
-        FloatWindowManager2.reset()
+        FloatWindowManager2.removeItem()
         val enableReviewFloat = PermissionChecker2.isAccessibilityEnabled(activity) ||
             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(activity))
         floatViewField = ReviewFloatView(
@@ -91,10 +91,10 @@ object FloatWindowManager {
             (floatViewField as? ClickableFloatView)?.setOffset(offset)
         }
         firstShow = false
-        FloatWindowManager2.addFloat(activity ?: throw NullPointerException(StringDecoder.classNameStrHandler("")),
-                 base = StringDecoder.classNameStrHandler(""),
-            popup, x, y, persistent = true,
-            enableReviewFloat, stickByWallpaper = false
+        FloatWindowManager2.show(activity ?: throw NullPointerException(StringDecoder.classNameStrHandler("")),
+                 key = StringDecoder.classNameStrHandler(""),
+            popup, x, y, consumeUnhandledTouch = true,
+            enableReviewFloat, fullscreen = false
         ) { x, y, offset ->
             StringDecoder.classNameStrHandler("")
             val s = StringDecoder.classNameStrHandler("") + x + StringDecoder.classNameStrHandler("") + y +
@@ -116,7 +116,7 @@ object FloatWindowManager {
 
 
     fun dismiss() {
-        FloatWindowManager2.reset()
+        FloatWindowManager2.removeItem()
         firstShow = true
         pending = false
         dismissListener?.onDismiss()
