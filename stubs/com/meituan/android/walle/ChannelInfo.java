@@ -1,7 +1,6 @@
-/*
- * Stand-in for com.meituan.android.walle.ChannelInfo (Walle channel library, not served by the
- * registry): the channel and extra values written into an APK.
- */
+// Stand-in for the Walle channel reader (com.meituan.android.walle:library), which no registry this
+// build reaches serves. It reads the channel JSON that Walle writes into the APK Signing Block
+// (id 0x71777777) of an installed APK.
 package com.meituan.android.walle;
 
 import java.util.Map;
