@@ -107,6 +107,16 @@ public class SensorsDataAPI {
         }
     }
 
+    public synchronized void profileSet(JSONObject properties) {
+        if (properties == null) {
+            return;
+        }
+        try {
+            copy(properties, profile);
+        } catch (JSONException ignored) {
+        }
+    }
+
     public synchronized void profileSetOnce(JSONObject properties) {
         if (properties == null) {
             return;
