@@ -15,6 +15,8 @@ for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir=$target/aar/$name
   mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
   [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+  # Kotlin finds an AAR's top-level functions (viewModelScope, viewModels ...) through its .kotlin_module
+  [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt (v1) reads older resource syntax: <item type="id">, no format on android: attrs
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

@@ -143,7 +143,7 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
         // The stored value is in GB and is turned into bytes; 0 means no offset. For example, 1.5
         // stored gives 1.5 × 1024³ = 1610612736 bytes.
         val trafficNoneUser = MmkvStore.getFloat("traffic_none_user", 0f).let {
-            if (it == 0f) 0f else (MmkvStore.readFloat("traffic_none_user") * 1024 * 1024 * 1024) // GB转字节
+            if (it == 0f) 0f else (MmkvStore.getFloat("traffic_none_user") * 1024 * 1024 * 1024) // GB转字节
         }
         // The cycle total is mobile usage since the cycle start plus the stored offset. The float
         // sum is truncated to whole bytes.
@@ -194,8 +194,8 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
             entries.add(
                 BarEntry(
                     (sundayOfWeek + i).toFloat(),
-                    floatArrayOf(formatFloatSize(mobileTotalBytesNew).toFloat(),
-                        formatFloatSize(wifiTotalBytesNew).toFloat())
+                    floatArrayOf(formatFloatSize(mobileTotalBytesNew.toFloat()).toFloat(),
+                        formatFloatSize(wifiTotalBytesNew.toFloat()).toFloat())
                 )
             )
         }
