@@ -1,0 +1,28 @@
+package com.quavafen.stepaward;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.obraren.tool.bucket.AppConfig;
+import com.obraren.tool.bucket.SdkInitializer;
+
+/** The app's Application: runs the code's own start-up (SdkInitializer). */
+public class StepAwardApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SdkInitializer.init(this, new AppConfig.AppConfigBuilder()
+                .setPackageName(getPackageName())
+                .setAppVersion(versionName())
+                .build());
+    }
+
+    private String versionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
