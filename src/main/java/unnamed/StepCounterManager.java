@@ -55,11 +55,11 @@ public class StepCounterManager implements Callback2 {
                             if (event.getTodayStepNum() < StepCounterManager.this.baseStepNum) {
                                 StepCounterHelper.saveStepNum(StepCounterManager.this.baseStepNum, StepCounterManager.this.context);
                                 event.setTodayStepNum(StepCounterManager.this.baseStepNum);
-                                EventBus.getDefault().oOOo0oO0(event);
+                                EventBus.getDefault().post(event);
                                 StepCounterManager.this.baseStepNum = 0;
                             }
 
-                            EventBus.getDefault().oOOo0oO0(new IntBox(event.getTodayStepNum()));
+                            EventBus.getDefault().post(new IntBox(event.getTodayStepNum()));
                             (new Intent()).putExtra(StringDecoder.decode(""), event.getTodayStepNum());
                             if (!PrefsFlagStore.isPending(StepCounterManager.this.context) && !PrefsFlagStore.isShown(StepCounterManager.this.context)) {
                                 if (event.getCurrentTime() - StepCounterManager.this.lastSaveTime >= 2000L) {

@@ -34,7 +34,7 @@ public class UserInfoManager {
     private void parseAndPostUserInfo(JSONObject body){
         UserInfoBean userInfoBean = JSON.parseObject(body.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOOo0oO0(new UserEvent(22, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(22, userInfoBean));
     }
 
     public static UserInfoManager getInstance(Context context) {
@@ -66,7 +66,7 @@ public class UserInfoManager {
     private void parseUserInfoWithCallback(UserInfoCallback callBack, JSONObject body) {
         UserInfoBean userInfoBean = JSON.parseObject(body.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOOo0oO0(new UserEvent(12, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(12, userInfoBean));
         if (callBack != null) {
             ThreadUtils.runInUIThread(() -> callBack.onSuccess(userInfoBean));
         }
@@ -78,7 +78,7 @@ public class UserInfoManager {
     private void handleAwardDialog(SceneAdPath sceneAdPath, JSONObject body){
         UserInfoBean userInfoBean = JSON.parseObject(body.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOOo0oO0(new UserEvent(12, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(12, userInfoBean));
         if (userInfoBean != null && userInfoBean.getAwardCoin() > 0) {
             ModuleService.getService(ISupportService.class).openJddDialog(context, userInfoBean.getAwardCoin(), userInfoBean.getAwarDtime(), sceneAdPath);
         }
@@ -90,7 +90,7 @@ public class UserInfoManager {
     private void handleUserInfoResponse(JSONObject body){
         UserInfoBean userInfoBean = JSON.parseObject(body.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOOo0oO0(new UserEvent(2, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(2, userInfoBean));
     }
 
     /**
@@ -107,12 +107,12 @@ public class UserInfoManager {
      * 上报事件并刷新用户信息，有奖励金币时弹出奖励弹窗
      */
     public void requestUserInfoWithAward(SceneAdPath sceneAdPath) {
-        EventBus.getDefault().oOOo0oO0(new UserEvent(11));
+        EventBus.getDefault().post(new UserEvent(11));
         requester.uploadEvent(10036,
                 0, StringDecoder.decode(""),
                 (body) -> handleAwardDialog(sceneAdPath, body),
                 (error ->
-                        EventBus.getDefault().oOOo0oO0(
+                        EventBus.getDefault().post(
                                 new UserEvent(13))));
     }
 
@@ -120,18 +120,18 @@ public class UserInfoManager {
      * 请求用户信息并发送事件
      */
     public void requestUserInfoSilently() {
-        EventBus.getDefault().oOOo0oO0(new UserEvent(1));
+        EventBus.getDefault().post(new UserEvent(1));
         requester.fetchConfig(
                 this::handleUserInfoResponse,
-                (error -> EventBus.getDefault().oOOo0oO0(new UserEvent(3))));
+                (error -> EventBus.getDefault().post(new UserEvent(3))));
     }
 
     public void requestUserInfoWithParams(int type, int flag, String extendJson, UserInfoCallback callBack) {
-        EventBus.getDefault().oOOo0oO0(new UserEvent(11));
+        EventBus.getDefault().post(new UserEvent(11));
         requester.uploadEvent(type, flag,extendJson,
                 (body) -> parseUserInfoWithCallback(callBack, body),
                 (error) -> {
-                    EventBus.getDefault().oOOo0oO0(new UserEvent(13, error.getMessage()));
+                    EventBus.getDefault().post(new UserEvent(13, error.getMessage()));
                     if (callBack != null) {
                         ThreadUtils.runInUIThread(() -> callBack.onFail(error.getMessage()));
                     }
@@ -140,10 +140,10 @@ public class UserInfoManager {
 
     public void requestUserInfoAndPost(int type,int flag, String statMessage) {
 
-        EventBus.getDefault().oOOo0oO0(new UserEvent(21));
+        EventBus.getDefault().post(new UserEvent(21));
         requester.uploadStat(type,flag,statMessage,
                 this::parseAndPostUserInfo,
-                (error) -> EventBus.getDefault().oOOo0oO0(new UserEvent(23)));
+                (error) -> EventBus.getDefault().post(new UserEvent(23)));
     }
 
     public void requestUserInfoWithListener(ICommonRequestListener<UserInfoBean> listener) {

@@ -143,7 +143,7 @@ public class AdSdkFacade {
         //判断UserIdentify是否发生变化，
         // 如果发生变化，则发送登录状态变更通知
         if (!TextUtils.equals(userIdentify, identify)) {
-            EventBus.getDefault().oOOo0oO0(new LoginStateEvent(1, identify));
+            EventBus.getDefault().post(new LoginStateEvent(1, identify));
         }
     }
 
@@ -151,7 +151,7 @@ public class AdSdkFacade {
      * 推送键值对事件
      */
     public static void postPairEvent(String key, String value) {
-        EventBus.getDefault().oOOo0oO0(new AdEvent(0, new StringPair(key, value)));
+        EventBus.getDefault().post(new AdEvent(0, new StringPair(key, value)));
     }
 
     /**

@@ -113,7 +113,7 @@ public class WebViewUtils {
     public static void postResultEvent(int eventType, String url) {
         if (url == null) return;
         AdEvent2 event2 = new AdEvent2(eventType, url);
-        EventBus.getDefault().oOOo0oO0(event2);
+        EventBus.getDefault().post(event2);
 
     }
 

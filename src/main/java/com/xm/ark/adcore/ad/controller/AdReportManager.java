@@ -44,7 +44,7 @@ public class AdReportManager {
      */
     public void submitReport(String payload) {
 
-        EventBus.getDefault().oOOo0oO0(new EventMessage(1));
+        EventBus.getDefault().post(new EventMessage(1));
 
         try {
 
@@ -55,12 +55,12 @@ public class AdReportManager {
             postController.postJson(json, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    EventBus.getDefault().oOOo0oO0(new EventMessage(2));
+                    EventBus.getDefault().post(new EventMessage(2));
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    EventBus.getDefault().oOOo0oO0(new EventMessage(3));
+                    EventBus.getDefault().post(new EventMessage(3));
                 }
             }
             );
