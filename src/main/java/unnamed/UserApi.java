@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavafen.stepaward.base.utils.BucketUtils;
-import com.quavafen.stepaward.business.net.bean.account.Cash;
+import com.zensaza.traffic.bean.Cash;
 import com.quavafen.stepaward.business.net.bean.account.CheckManyUserDto;
 import com.quavafen.stepaward.business.net.bean.account.LoginResultBean;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
@@ -34,7 +34,7 @@ public class UserApi {
         String bucketUrl = StringDecoder.decode("");
         String url = BucketUtils.isBucketOne() ? bucketUrl : StringDecoder.decode("");
 
-        NetRequest nf = NetworkManager.newRequest(RequestParams.of(url));
+        RequestBuilder nf = NetworkManager.newRequest(RequestParams.of(url));
         for (String key : params.keySet()) {
             nf.addParam(key, params.getString(key));
         }

@@ -25,6 +25,10 @@ public class NetworkManager {
         return get(url);
     }
 
+    public static RequestBuilder newRequest(RequestParams params) {
+        return post(params.getUrl());
+    }
+
     public static RequestBuilder request(String url) {
         return post(url);
     }

@@ -27,6 +27,23 @@ import unnamed.ChannelInfo;
 public class RequestParams {
     private static String customParam;
 
+    private final String url;
+
+    private RequestParams(String url) {
+        this.url = url;
+    }
+
+    /**
+     * A request to the API path, on the base address of the current environment.
+     */
+    public static RequestParams of(String path) {
+        return new RequestParams(appendBaseUrl(path));
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public static String appendBaseUrl(String url) {
         return getBaseUrl(ConfigUtils.isDebugMode()) + url;
     }
