@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoadingCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class GeneralWinningDialog extends BaseActivity implements View.OnClickListener {
 
@@ -146,7 +146,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 titleImage.setVisibility(View.VISIBLE);
             } else {
                 titleImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(url, new ImageLoadingCallback() {
+                ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (titleImage != null) {

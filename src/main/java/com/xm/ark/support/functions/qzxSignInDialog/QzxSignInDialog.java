@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.BitmapLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class QzxSignInDialog extends BaseActivity implements View.OnClickListener {
 
@@ -102,7 +102,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         //头像
         final ImageView headImage = findViewById(R.id.sceneadsdk_headImage);
         ImageLoader.getInstance().loadImage(signInData.getHeadImage(),
-                new BitmapLoadListener() {
+                new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (headImage != null) {
@@ -139,7 +139,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             String sign3dayFormat = signInData.getSign3DayFormat();
             sign3dayFormat = String.format(sign3dayFormat, signInData.getHasSign3DayWithDay());
             ImageLoader.getInstance().loadImage(sign3dayFormat,
-                    new BitmapLoadListener() {
+                    new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (signImage != null) {
@@ -172,7 +172,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 //更新签到image
                 final ImageView signImage = (ImageView) findViewById(R.id.sceneadsdk_reward_image);
                 ImageLoader.getInstance().loadImage(signInData.getRewardImageUrl(),
-                        new BitmapLoadListener() {
+                        new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 if (signImage != null) {

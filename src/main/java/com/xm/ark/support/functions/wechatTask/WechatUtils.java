@@ -17,7 +17,7 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.ImageLoadingAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * describe: 微信工具类
@@ -38,7 +38,7 @@ public class WechatUtils {
     public static void shareMiniProgram(Context context, String userName, String path, String imageUrl, String msgTitle, boolean inRelease) {
         if (TextUtils.isEmpty(userName)) return;
 
-        ImageLoader.getInstance().loadImage(imageUrl, ImageOptionUtils.getDefaultOption(), new ImageLoadingAdapter() {
+        ImageLoader.getInstance().loadImage(imageUrl, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ThreadUtils.runInGlobalWorkThread(() -> {
