@@ -70,6 +70,6 @@ public class AdCacheEntry implements Comparable<AdCacheEntry> {
         return StringDecoder.decode("") + loader.getPriorityS() + StringDecoder.decode("") + loader.getWeightL()
                 + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSource().getSourceType()
                 + StringDecoder.decode("") + loader.getEcpm() + '}' + StringDecoder.decode("")
-                + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getLabel()) + StringDecoder.decode("");
+                + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getLoaderKey()) + StringDecoder.decode("");
     }
 }

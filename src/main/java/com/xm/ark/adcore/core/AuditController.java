@@ -41,6 +41,10 @@ public class AuditController {
         }
     }
 
+    public boolean isAuditMode() {
+        return auditMode;
+    }
+
     public void setFlags(int flags) {
         this.flags = flags;
     }

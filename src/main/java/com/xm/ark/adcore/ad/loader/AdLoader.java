@@ -697,7 +697,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
 
                     if (parentAdLoaderStratifyGroup != null) {
-                        String groupMessage = parentAdLoaderStratifyGroup.groupId + StringDecoder.decode("") + positionId;
+                        String groupMessage = parentAdLoaderStratifyGroup.traceId + StringDecoder.decode("") + positionId;
                     } else {
                         String groupMessage = StringDecoder.decode("") + positionId;
                     }
@@ -1351,7 +1351,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     public void setParentAdLoaderStratifyGroup(AdChain adLoaderStratifyGroup) {
         this.parentAdLoaderStratifyGroup = adLoaderStratifyGroup;
-        AD_LOG_TAG = adLoaderStratifyGroup.groupTag + StringDecoder.decode("") + source.getSourceType();
+        AD_LOG_TAG = adLoaderStratifyGroup.traceId + StringDecoder.decode("") + source.getSourceType();
     }
 
     public AdWorker getShowCacheAdWorker() {

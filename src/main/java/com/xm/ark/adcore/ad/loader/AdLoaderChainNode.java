@@ -69,7 +69,7 @@ public abstract class AdLoaderChainNode extends AdChain {
         if (worker != null) {
             worker.appendLog(StringDecoder.decode(""));
         }
-        String logMsg = logTag + StringDecoder.decode("");
+        String logMsg = traceId + StringDecoder.decode("");
 
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
@@ -100,8 +100,8 @@ public abstract class AdLoaderChainNode extends AdChain {
                 if (nextLoader != null) {
                     this.loaderState.nextLoader = nextLoader;
                 } else {
-                    if (parent != null && parent.firstLoader != null) {
-                        this.loaderState.nextLoader = parent.firstLoader;
+                    if (next != null && next.firstLoader != null) {
+                        this.loaderState.nextLoader = next.firstLoader;
                     }
                 }
             }
@@ -109,9 +109,9 @@ public abstract class AdLoaderChainNode extends AdChain {
     }
 
     private LoaderState findSucceedState() {
-        final AdChain parent = this.parent;
-        if (parent != null && parent instanceof AdLoaderChainNode) {
-            LoaderState parentState = ((AdLoaderChainNode) parent).findSucceedState();
+        final AdChain next = this.next;
+        if (next != null && next instanceof AdLoaderChainNode) {
+            LoaderState parentState = ((AdLoaderChainNode) next).findSucceedState();
             if (parentState.succeedLoader != null) {
                 return parentState;
             }
@@ -125,15 +125,15 @@ public abstract class AdLoaderChainNode extends AdChain {
 
         final AdLoader loader = getLoaderByKey(cacheKey);
         if (loader != null) {
-            String str = logTag + StringDecoder.decode("") + loader.getPositionId();
+            String str = traceId + StringDecoder.decode("") + loader.getPositionId();
             selectLoader(loader);
             canUseLoader = true;
             showLoader(loader);
             tryNotifyEnd();
         } else {
-            String logMsg = logTag + StringDecoder.decode("");
+            String logMsg = traceId + StringDecoder.decode("");
             // 如果本次请求没有广告加载到，那么通知本次加载结束
-            if (parent == null) {
+            if (next == null) {
                 tryNotifyEnd();
             }
             // 继续加载下一个
@@ -152,7 +152,7 @@ public abstract class AdLoaderChainNode extends AdChain {
             worker.appendLog(StringDecoder.decode("") + worker.isUsedAsTarget());
             worker.appendLog(StringDecoder.decode("") + loader.getPositionId());
         }
-        String logMsg = logTag + StringDecoder.decode("");
+        String logMsg = traceId + StringDecoder.decode("");
 
         if (listener != null) {
             listener.onAdLoaded();
@@ -160,7 +160,7 @@ public abstract class AdLoaderChainNode extends AdChain {
     }
 
     private void notifyLoadedOnUi() {
-        String logMsg = logTag + StringDecoder.decode("");
+        String logMsg = traceId + StringDecoder.decode("");
 
         if (listener != null) {
             listener.onAdLoaded();
@@ -169,7 +169,7 @@ public abstract class AdLoaderChainNode extends AdChain {
 
     @Override
     protected void onLoaderFailed(AdLoader loader) {
-        String str = logTag + StringDecoder.decode("") + loader.getIndex()
+        String str = traceId + StringDecoder.decode("") + loader.getIndex()
                 + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("");
 
         handleLoaderResult(loader);
@@ -186,12 +186,12 @@ public abstract class AdLoaderChainNode extends AdChain {
         // 依次发起链内各广告源的请求
         AdLoader loader = firstLoader;
         while (loader != null) {
-            String str = logTag + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
+            String str = traceId + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("")
                     + loader.getSource().getSourceType() + StringDecoder.decode("");
-            loader.load();
+            loadAd(loader);
             // 上报广告源开始请求
-            getDispatcher().reportLoadStart(requestKey);
+            reportLoadStart();
             loader = loader.getNextLoader();
         }
         mainHandler.postDelayed(this::onLoadTimeout, timeoutMillis);
@@ -205,15 +205,15 @@ public abstract class AdLoaderChainNode extends AdChain {
             return loader;
         }
 
-        if (parent != null) {
-            return parent.getBestLoader();
+        if (next != null) {
+            return next.getBestLoader();
         }
         return null;
     }
 
     @Override
-    protected void onLoaderError(AdLoader loader) {
-        String str = logTag + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
+    protected void onLoaderLoaded(AdLoader loader) {
+        String str = traceId + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode("");
 
         handleLoaderResult(loader);
@@ -225,7 +225,7 @@ public abstract class AdLoaderChainNode extends AdChain {
      */
     protected void handleLoaderResult(AdLoader loader) {
         if (isStopped()) {
-            String str = logTag + StringDecoder.decode("");
+            String str = traceId + StringDecoder.decode("");
             return;
         }
 
@@ -236,7 +236,7 @@ public abstract class AdLoaderChainNode extends AdChain {
             onLoaderSucceed(loader);
             if (timedOut) {
                 // 已经超时，只记录当前成功的广告源
-                String str = logTag + StringDecoder.decode("") + loader.getIndex() +
+                String str = traceId + StringDecoder.decode("") + loader.getIndex() +
                         StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId();
                 notifyAdReady(loader);
                 recordLoader(cacheKey, loader);
@@ -245,7 +245,7 @@ public abstract class AdLoaderChainNode extends AdChain {
                 if (!loadFinished && usable) {
                     mainHandler.removeCallbacksAndMessages(null);
                     canUseLoader = true;
-                    String str = logTag + StringDecoder.decode("") + loader.getIndex() +
+                    String str = traceId + StringDecoder.decode("") + loader.getIndex() +
                             StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId();
                     showLoader(loader);
                     loadFinished = true;
@@ -254,7 +254,7 @@ public abstract class AdLoaderChainNode extends AdChain {
                     if (pendingLoader == null || pendingLoader.getWeightL() > loader.getWeightL()) {
                         pendingLoader = loader;
                     }
-                    String str = logTag + StringDecoder.decode("") + loader.getIndex() +
+                    String str = traceId + StringDecoder.decode("") + loader.getIndex() +
                             StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId();
                     notifyAdReady(loader);
                     recordLoader(cacheKey, loader);
@@ -265,7 +265,7 @@ public abstract class AdLoaderChainNode extends AdChain {
 
         /// 刚加载的广告源，加载结果为失败 ///
         if (this.timedOut) {
-            String str = logTag + StringDecoder.decode("");
+            String str = traceId + StringDecoder.decode("");
             return;
         }
 
@@ -273,7 +273,7 @@ public abstract class AdLoaderChainNode extends AdChain {
         if (pendingLoader != null && !loadFinished && isLoaderUsable(pendingLoader)) {
             mainHandler.removeCallbacksAndMessages(null);
             canUseLoader = true;
-            String str = logTag + StringDecoder.decode("") + pendingLoader.getIndex() +
+            String str = traceId + StringDecoder.decode("") + pendingLoader.getIndex() +
                     StringDecoder.decode("") + pendingLoader.getPositionId() + StringDecoder.decode("") + pendingLoader.getPositionId();
 
             selectLoader(pendingLoader);
@@ -288,7 +288,7 @@ public abstract class AdLoaderChainNode extends AdChain {
             canUseLoader = false;
             notifyFinished(true);
             if (!timedOut) {
-                String logMsg = logTag + StringDecoder.decode("");
+                String logMsg = traceId + StringDecoder.decode("");
                 continueChain();
             }
         }
@@ -321,7 +321,7 @@ public abstract class AdLoaderChainNode extends AdChain {
             // 记录最佳的用来展示的加载器
             recordBestLoader(getBestLoader());
             // 切到UI线程回调，通知上层广告加载成功
-            String logMsg = logTag + StringDecoder.decode("");
+            String logMsg = traceId + StringDecoder.decode("");
 
             ThreadUtils.runInUIThread(() -> notifyLoadSucceed(loader));
             if (worker != null) {
@@ -338,28 +338,28 @@ public abstract class AdLoaderChainNode extends AdChain {
         }
 
         if (isRequestFinished()) {
-            if (parent == null) {
-                getDispatcher().reportLoadEnd(requestKey);
+            if (next == null) {
+                reportLoadEnd();
             }
         } else {
             if (isLoadingActive() && !canUseLoader) {
-                if (parent == null) {
-                    getDispatcher().reportLoadEnd(requestKey);
+                if (next == null) {
+                    reportLoadEnd();
                 }
                 return;
             }
             if (timedOut) {
                 if (getBestLoader() != null) {
-                    getDispatcher().reportLoadEnd(requestKey);
+                    reportLoadEnd();
                     return;
                 }
-                if (parent == null) {
-                    getDispatcher().reportLoadEnd(requestKey);
+                if (next == null) {
+                    reportLoadEnd();
                     return;
                 }
             }
             if (isLoadingActive()) {
-                getDispatcher().reportLoadEnd(requestKey);
+                reportLoadEnd();
             }
         }
     }
@@ -368,12 +368,12 @@ public abstract class AdLoaderChainNode extends AdChain {
      * 当前链加载完成，去加载父级链
      */
     protected void continueChain() {
-        if (parent != null) {
-            String logMsg = logTag + StringDecoder.decode("");
-            parent.startLoad();
+        if (next != null) {
+            String logMsg = traceId + StringDecoder.decode("");
+            next.startLoad();
         } else {
             // 没有父级链，结束整个加载
-            String logMsg = logTag + StringDecoder.decode("");
+            String logMsg = traceId + StringDecoder.decode("");
             notifyNoAd();
             loadFinished = true;
         }
@@ -388,7 +388,7 @@ public abstract class AdLoaderChainNode extends AdChain {
                 return firstLoader.getSucceedLoader();
             final AdLoader loader = findLoader(false);
             if (loader != null) {
-                String str = logTag + StringDecoder.decode("") + loader.getPositionId();
+                String str = traceId + StringDecoder.decode("") + loader.getPositionId();
                 selectLoader(loader);
                 return getLoadedLoader();
             }
@@ -406,10 +406,10 @@ public abstract class AdLoaderChainNode extends AdChain {
             }
             if (getBestLoader() != null) {
                 canUseLoader = true;
-                String logMsg = logTag + StringDecoder.decode("");
+                String logMsg = traceId + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(this::notifyLoadedOnUi);
             } else {
-                String logMsg = logTag + StringDecoder.decode("");
+                String logMsg = traceId + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(this::notifyLoadFailed);
             }
             if (worker != null) {

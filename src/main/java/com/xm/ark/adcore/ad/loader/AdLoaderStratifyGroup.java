@@ -24,7 +24,7 @@ public class AdLoaderStratifyGroup extends AdChain {
                 + StringDecoder.decode("")
                 + request.getRequestId()
                 + StringDecoder.decode("")
-                + stratifyKey
+                + positionId
                 + StringDecoder.decode("")
                 + debugInfo
                 + StringDecoder.decode("");
@@ -42,7 +42,7 @@ public class AdLoaderStratifyGroup extends AdChain {
             return;
         }
         if (loader.loadSucceed) {
-            succeeded = true;
+            canUseLoader = true;
             String msg = traceId + StringDecoder.decode("")
                     + loader.getIndex()
                     + StringDecoder.decode("")
@@ -54,7 +54,7 @@ public class AdLoaderStratifyGroup extends AdChain {
                 notifyAdLoaded();
             });
         } else {
-            succeeded = false;
+            canUseLoader = false;
             ThreadUtils.runInUIThread(() -> {
                 notifyAdFailed();
             });
@@ -62,14 +62,14 @@ public class AdLoaderStratifyGroup extends AdChain {
     }
 
     private void attachLoader(AdLoader loader) {
-        currentLoader = loader;
+        firstLoader = loader;
         lastLoader = loader;
 
         // Only bind the loader when it is not already owned by a stratify group
         if (loader.getParentAdLoaderStratifyGroup() == null || !(loader.getParentAdLoaderStratifyGroup() instanceof AdLoaderStratifyGroup)) {
-            bindLoader(loader);
+            removeLoader(loader);
 
-            currentLoader = loader;
+            firstLoader = loader;
             lastLoader = loader;
             loader.setParentAdLoaderStratifyGroup(this);
         }
@@ -77,7 +77,7 @@ public class AdLoaderStratifyGroup extends AdChain {
 
     private void loadCurrent() {
 
-        onLoaderReady(currentLoader);
+        onLoaderFailed(firstLoader);
     }
 
     private void notifyAdFailed() {
@@ -103,7 +103,7 @@ public class AdLoaderStratifyGroup extends AdChain {
             return;
         }
         String ver = traceId + StringDecoder.decode("")
-                + currentLoader.getPositionId();
+                + firstLoader.getPositionId();
 
         ThreadUtils.runInUIThread(() -> {
             loadCurrent();
@@ -111,7 +111,7 @@ public class AdLoaderStratifyGroup extends AdChain {
     }
 
     @Override
-    protected void onLoaderReady(AdLoader loader) {
+    protected void onLoaderFailed(AdLoader loader) {
         if (loader == null) {
             return;
         }
@@ -125,25 +125,25 @@ public class AdLoaderStratifyGroup extends AdChain {
     }
 
     @Override
-    public AdLoader getAvailableLoader() {
-        if (succeeded && currentLoader != null) {
-            return currentLoader.getSucceedLoader();
-        } else if (succeeded && currentLoader == null) {
+    public AdLoader getBestLoader() {
+        if (canUseLoader && firstLoader != null) {
+            return firstLoader.getSucceedLoader();
+        } else if (canUseLoader && firstLoader == null) {
             AdLoader nextLoader = findLoader(false);
             if (nextLoader != null) {
                 String ver = traceId + StringDecoder.decode("")
                         + nextLoader.getPositionId();
 
-                switchLoader(nextLoader);
-                return getAvailableLoader();
+                selectLoader(nextLoader);
+                return getBestLoader();
             }
         }
         return null;
     }
 
     @Override
-    public boolean hasAvailableAd() {
-        AdLoader availableLoader = getAvailableLoader();
+    public boolean isReady() {
+        AdLoader availableLoader = getBestLoader();
         if (availableLoader != null) {
             if ((availableLoader.isCache()
                     || availableLoader.isVADPosIdRequest()
@@ -154,10 +154,10 @@ public class AdLoaderStratifyGroup extends AdChain {
                     String ver = traceId + StringDecoder.decode("")
                             + nextLoader.getPositionId();
 
-                    bindLoader(availableLoader);
+                    removeLoader(availableLoader);
 
-                    switchLoader(nextLoader);
-                    return hasAvailableAd();
+                    selectLoader(nextLoader);
+                    return isReady();
                 } else {
                     return true;
                 }
@@ -172,10 +172,10 @@ public class AdLoaderStratifyGroup extends AdChain {
     }
 
     @Override
-    public void show2(Activity activity, int adPosId) {
+    public void show(Activity activity, int adPosId) {
         String msg = traceId + StringDecoder.decode("");
-        if (succeeded) {
-            AdLoader availableLoader = getAvailableLoader();
+        if (canUseLoader) {
+            AdLoader availableLoader = getBestLoader();
             if (availableLoader != null) {
                 msg = traceId + StringDecoder.decode("");
                 if ((availableLoader.isCache()
@@ -191,14 +191,14 @@ public class AdLoaderStratifyGroup extends AdChain {
                         ver = traceId + StringDecoder.decode("")
                                 + nextAd.getPositionId();
 
-                        bindLoader(availableLoader);
+                        removeLoader(availableLoader);
 
-                        switchLoader(nextAd);
-                        show2(activity, adPosId);
+                        selectLoader(nextAd);
+                        show(activity, adPosId);
                     } else {
                         ver = traceId + StringDecoder.decode("");
 
-                        if (getConfig() != null && getConfig().isShowFailedCallbackEnabled()) {
+                        if (listener != null) {
                             if (listener != null) {
                                 availableLoader.showFailStat(StringDecoder.decode(""));
                                 listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
@@ -211,10 +211,10 @@ public class AdLoaderStratifyGroup extends AdChain {
                     }
                     return;
                 }
-                availableLoader.toEntity(params, getConfig(), context, sequence, listener)
+                availableLoader.toEntity(context, worker, params, sessionId, listener)
                         .show(activity, adPosId);
             } else {
-                if (getConfig() != null && getConfig().isShowFailedCallbackEnabled()) {
+                if (listener != null) {
                     if (listener != null) {
                         listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                         return;

@@ -30,9 +30,9 @@ public class AdPositionLoader {
                 + StringDecoder.decode("") + targetCSJPrimeId;
         AdLoader head = null;
         if (chainedLoader != null) {
-            head = chainedLoader.head;
+            head = chainedLoader.firstLoader;
         } else if (biddingController != null) {
-            head = biddingController.head;
+            head = biddingController.firstLoader;
         }
 
         while (head != null) {

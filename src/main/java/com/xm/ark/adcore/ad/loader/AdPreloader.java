@@ -295,7 +295,7 @@ public class AdPreloader {
         String positionIdLog = adChain.adType + StringDecoder.decode("");
 
         AdWorker adWorker = adChain.getAdWorker();
-        AdWorker cloneWorker = AdWorker.cloneWorker(adWorker);
+        AdWorker cloneWorker = AdWorker.recreate(adWorker);
         cloneWorker.setAdListener(new EmptyAdListener() {
             @Override
             public void onAdFailed(String message) {
@@ -312,7 +312,7 @@ public class AdPreloader {
             }
         });
 
-        boolean hasPendingLoader = adWorker.hasPendingLoader();
+        boolean hasPendingLoader = adWorker.isNotifyPending();
 
         if (hasPendingLoader) {
             cloneWorker.startRefresh();
@@ -366,7 +366,7 @@ public class AdPreloader {
                 + StringDecoder.decode("") + adLoader.getPositionId()
                 + StringDecoder.decode("") + adLoader.getEcpm();
 
-        AdWorker cloneWorker = AdWorker.cloneWorker(worker);
+        AdWorker cloneWorker = AdWorker.recreate(worker);
         AdRevenueInfo adRevenueInfo = new AdRevenueInfo();
         adRevenueInfo.setAdType(adLoader.getPositionId());
         adRevenueInfo.setPlacementId(adLoader.getSource().getSourceType());

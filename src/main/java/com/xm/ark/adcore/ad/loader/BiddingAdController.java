@@ -36,8 +36,8 @@ public abstract class BiddingAdController extends AdChain implements Observer {
     // ==================== Loader 层回调入口 ====================
 
     @Override
-    protected void onLoaderResult(AdLoader loader) {
-        String log = logTag + StringDecoder.decode("") + loader.getIndex()
+    protected void onLoaderLoaded(AdLoader loader) {
+        String log = traceId + StringDecoder.decode("") + loader.getIndex()
                 + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("");
         handleLoaderResult(loader);
         tryNotifyParent();
@@ -54,18 +54,18 @@ public abstract class BiddingAdController extends AdChain implements Observer {
             requestFinished = true;
         }
 
-        if (isLoaderUsable()) {
+        if (isLoadFailed()) {
             resetAndDispatch();
             return;
         }
 
         // 逐个启动 loader，并设置超时兜底
-        for (AdLoader loader = headLoader; loader != null; loader = loader.getNextLoader()) {
-            String log = logTag + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
+        for (AdLoader loader = firstLoader; loader != null; loader = loader.getNextLoader()) {
+            String log = traceId + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getSource().getSourceType()
                     + StringDecoder.decode("");
-            loader.load();
-            getLoadTracker().onLoaderStarted(groupKey);
+            loadAd(loader);
+            reportLoadStart();
         }
 
         mainHandler.postDelayed(this::onLoadTimeout, timeoutMillis);
@@ -73,17 +73,17 @@ public abstract class BiddingAdController extends AdChain implements Observer {
 
     @Override
     public AdLoader getCurrentLoader() {
-        if (resultReady) {
-            if (headLoader != null) {
-                return headLoader.getSucceedLoader();
+        if (canUseLoader) {
+            if (firstLoader != null) {
+                return firstLoader.getSucceedLoader();
             }
 
-            // headLoader 为空时，先选定成功的 loader 再重新获取
-            AdLoader loader = findSucceedLoader(false);
+            // firstLoader 为空时，先选定成功的 loader 再重新获取
+            AdLoader loader = findLoader(false);
             if (loader != null) {
-                String log = logTag + StringDecoder.decode("")
+                String log = traceId + StringDecoder.decode("")
                         + loader.getPositionId();
-                setSelectedLoader(loader);
+                selectLoader(loader);
 
                 return getCurrentLoader();
             }
@@ -93,9 +93,9 @@ public abstract class BiddingAdController extends AdChain implements Observer {
 
 
     public AdLoader getBestLoader() {
-        if (resultReady) {
-            if (headLoader != null) {
-                return headLoader.getSucceedLoaderConsiderS2S();
+        if (canUseLoader) {
+            if (firstLoader != null) {
+                return firstLoader.getSucceedLoaderConsiderS2S();
             }
         }
         return null;
@@ -107,33 +107,33 @@ public abstract class BiddingAdController extends AdChain implements Observer {
      * 统一处理 Loader 结果到达（成功或失败均走此方法）
      */
     protected void handleLoaderResult(AdLoader loader) {
-        if (isLoaderUsable()) {
+        if (isLoadFailed()) {
             return;
         }
         // --- S2S 竞价等待中的 loader 回调 ---
         if (waitingLoader != null && loader == waitingLoader) {
             if (delayedCallbackFired) {
-                String log = logTag + StringDecoder.decode("");
+                String log = traceId + StringDecoder.decode("");
                 return;
             }
             // 非 S2S 的 loader 继续走下面的常规处理
             if (loader.isBiddingMode() && loader.isBiddingModeS2s()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (loader.loadSucceed) {
-                    markLoaderSucceed(loader);
+                    onLoaderSucceed(loader);
                     onWinnerSelected(loader, currentLoader);
-                    updateCachedLoader(getCurrentLoader());
-                    String log = logTag + StringDecoder.decode("");
+                    recordBestLoader(getCurrentLoader());
+                    String log = traceId + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::reportAndNotifyLoaded);
                     adPending = true;
                     if (worker != null) {
-                        worker.onLoadFinished(requestTag);
+                        worker.reportStats(sessionId);
                     }
                     return;
                 }
-                String log = logTag + StringDecoder.decode("")
+                String log = traceId + StringDecoder.decode("")
                         + waitingLoader.getPositionId();
-                String failLog = logTag + StringDecoder.decode("") + waitingLoader.getPositionId();
+                String failLog = traceId + StringDecoder.decode("") + waitingLoader.getPositionId();
                 finishRequest(waitingLoader);
             }
         }
@@ -141,50 +141,50 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         if (pendingS2sLoader != null) {
             if (loader.loadSucceed) {
                 mainHandler.removeCallbacksAndMessages(null);
-                applyLoader(requestTag, loader);
+                selectLoader(loader);
                 pendingS2sLoader = null;
-                String log = logTag + StringDecoder.decode("");
+                String log = traceId + StringDecoder.decode("");
             } else {
-                String log = logTag + StringDecoder.decode("");
+                String log = traceId + StringDecoder.decode("");
             }
             return;
         }
         if (timeoutReached) {
-            String log = logTag + StringDecoder.decode("");
+            String log = traceId + StringDecoder.decode("");
             return;
         }
         // --- 竞价/聚合逻辑 ---
         if (isLoaderAvailable(loader)) {
             if (loader.loadSucceed) {
-                markLoaderSucceed(loader);
+                onLoaderSucceed(loader);
             }
 
             AdLoader nextWinner = findBestAvailableLoader();
             if (nextWinner != null) {
-                String log = logTag + StringDecoder.decode("");
+                String log = traceId + StringDecoder.decode("");
                 updateLoaderState(nextWinner, false);
-                setSelectedLoader(nextWinner);
+                selectLoader(nextWinner);
             }
 
             if (isLoadFinished()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (nextWinner != null) {
-                    resultReady = true;
-                    String log = logTag + nextWinner.getPositionId() + StringDecoder.decode("")
+                    canUseLoader = true;
+                    String log = traceId + nextWinner.getPositionId() + StringDecoder.decode("")
                             + nextWinner.getSource().getSourceType();
                 }
                 scheduleDispatch();
             } else {
-                String log = logTag + StringDecoder.decode("");
+                String log = traceId + StringDecoder.decode("");
             }
         } else {
             if (isLoadFinished() && hasAvailableLoader()) {
                 mainHandler.removeCallbacksAndMessages(null);
-                resultReady = true;
+                canUseLoader = true;
                 scheduleDispatch();
             } else if (allLoadersFailed()) {
                 mainHandler.removeCallbacksAndMessages(null);
-                String log = logTag + StringDecoder.decode("");
+                String log = traceId + StringDecoder.decode("");
                 setLoadFailed(true);
                 resetAndDispatch();
             }
@@ -195,8 +195,8 @@ public abstract class BiddingAdController extends AdChain implements Observer {
 
     private void onLoadTimeout() {
         timeoutReached = true;
-        String log = logTag + StringDecoder.decode("");
-        resultReady = hasAvailableLoader();
+        String log = traceId + StringDecoder.decode("");
+        canUseLoader = hasAvailableLoader();
         scheduleDispatch();
     }
 
@@ -218,29 +218,29 @@ public abstract class BiddingAdController extends AdChain implements Observer {
             }
             if (null != currentLoader.getParentAdLoaderStratifyGroup()) {
                 currentLoader.getParentAdLoaderStratifyGroup()
-                        .applyLoader(requestTag, currentLoader);
+                        .selectLoader(currentLoader);
                 if (null != currentLoader.getTargetWorker()) {
-                    currentLoader.getTargetWorker().onLoadFinished(requestTag);
+                    currentLoader.getTargetWorker().reportStats(sessionId);
                 }
             }
             return;
         }
         if (!timeoutReached && !delayedCallbackFired && !isLoadFinished()) {
-            String skipLog = logTag + StringDecoder.decode("");
+            String skipLog = traceId + StringDecoder.decode("");
             return;
         }
-        String startLog = logTag + StringDecoder.decode("");
+        String startLog = traceId + StringDecoder.decode("");
         AdLoader bestLoader = loadExhausted ? null : findBestAvailableLoader();
         if (bestLoader == null) {
-            String bestLog = logTag + StringDecoder.decode("");
+            String bestLog = traceId + StringDecoder.decode("");
         } else {
-            String bestLog = logTag + StringDecoder.decode("")
+            String bestLog = traceId + StringDecoder.decode("")
                     + bestLoader.getPositionId() + StringDecoder.decode("") + bestLoader.getEcpmByProperty();
         }
         boolean shouldUpdateCurrent = false;
         AdLoader nextLoader = null;
         if (!requestFinished) {
-            String dispatchLog = logTag + StringDecoder.decode("");
+            String dispatchLog = traceId + StringDecoder.decode("");
             if (bestLoader != null) {
                 if (null != dispatcher) {
                     AdLoaderChainNode.LoaderState state = dispatcher.getLoaderState();
@@ -249,36 +249,36 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                     double eCpmByProperty = bestLoader.getEcpm();
                     if (successLoader != null) {
                         double eCpmProperty = successLoader.getEcpm();
-                        String successLog = logTag + StringDecoder.decode("")
+                        String successLog = traceId + StringDecoder.decode("")
                                 + successLoader.getPositionId() + StringDecoder.decode("") + eCpmProperty;
                         if (eCpmByProperty >= eCpmProperty) {
-                            String winLog = logTag + StringDecoder.decode("");
+                            String winLog = traceId + StringDecoder.decode("");
                             nextLoader = successLoader;
                             shouldUpdateCurrent = true;
                         } else if (!successLoader.loadSucceed) {
                             if (null != nextLoader) {
                                 double fPrice = nextLoader.getEcpm();
-                                String nextLog = logTag + StringDecoder.decode("")
+                                String nextLog = traceId + StringDecoder.decode("")
                                         + nextLoader.getPositionId() + StringDecoder.decode("") + fPrice;
                                 if (eCpmByProperty < fPrice) {
                                     nextLoader = null;
                                 } else {
-                                    String winLog = logTag + StringDecoder.decode("");
+                                    String winLog = traceId + StringDecoder.decode("");
                                     shouldUpdateCurrent = true;
                                 }
                             } else {
-                                String winLog = logTag + StringDecoder.decode("");
+                                String winLog = traceId + StringDecoder.decode("");
                                 shouldUpdateCurrent = true;
                             }
                         }
                     } else if (null != nextLoader) {
                         double fPrice = nextLoader.getEcpm();
-                        String nextLog = logTag + StringDecoder.decode("")
+                        String nextLog = traceId + StringDecoder.decode("")
                                 + nextLoader.getPositionId() + StringDecoder.decode("") + fPrice;
                         if (eCpmByProperty < fPrice) {
                             nextLoader = null;
                         } else {
-                            String winLog = logTag + StringDecoder.decode("");
+                            String winLog = traceId + StringDecoder.decode("");
                             shouldUpdateCurrent = true;
                         }
                     }
@@ -291,16 +291,16 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         }
         // ========== 确定最终 bestLoader，开始最优竞价对比 ==========
         if (null != bestLoader) {
-            String compareLog = logTag + StringDecoder.decode("");
+            String compareLog = traceId + StringDecoder.decode("");
             // 1. 先计算基础属性
-            boolean canS2S = !worker.isPrePriceEnabled();
-            boolean needpre = worker.isPrePriceEnabled();
-            Double preprice = worker.getPrePrice();
+            boolean canS2S = !worker.isHighEcpmMode();
+            boolean needpre = worker.isHighEcpmMode();
+            Double preprice = worker.getBidLimitEcpm();
             // 2. 独立判断预期出价
             if (needpre) {
                 if (preprice != null && bestLoader.getEcpmByProperty() < preprice) {
-                    String preLog = logTag + StringDecoder.decode("")
-                            + bestLoader.positionId + StringDecoder.decode("") + worker.getPrePrice()
+                    String preLog = traceId + StringDecoder.decode("")
+                            + bestLoader.positionId + StringDecoder.decode("") + worker.getBidLimitEcpm()
                             + StringDecoder.decode("");
                     // 未达到预期出价，向参与竞价的 loader 上报竞价失败
                     AdLoader listPoint = bestLoader;
@@ -316,17 +316,17 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                         listPoint = listPoint.getNextLoader();
                     }
                     setLoadFailed(false);
-                    resultReady = true;
+                    canUseLoader = true;
                     biddingWon = false;
                     if (null != currentLoader) {
                         AdChain group = currentLoader.getParentAdLoaderStratifyGroup();
                         if (group != null) {
                             group.updateLoaderState(currentLoader, false);
                         }
-                        setSelectedLoader(currentLoader);
+                        selectLoader(currentLoader);
                     }
                 } else {
-                    String preLog = logTag + StringDecoder.decode("") + worker.getPrePrice();
+                    String preLog = traceId + StringDecoder.decode("") + worker.getBidLimitEcpm();
                     canS2S = true;
                 }
             }
@@ -335,10 +335,10 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                 if (!shouldUpdateCurrent && (!requestFinished || !noLoaderAvailable)) {
                     double bestLoaderPrice = bestLoader.getEcpmByProperty();
                     double currloaderPrice = currentLoader.getEcpmByProperty();
-                    String priceLog = logTag + StringDecoder.decode("") +
+                    String priceLog = traceId + StringDecoder.decode("") +
                             bestLoaderPrice + StringDecoder.decode("") + currloaderPrice;
                     if (bestLoaderPrice >= currloaderPrice) {
-                        String winLog = logTag + StringDecoder.decode("");
+                        String winLog = traceId + StringDecoder.decode("");
                         AdLoader highestLoader = findHighestEcpmLoader(bestLoader);
                         if (null == highestLoader ||
                                 !(highestLoader.getEcpmByProperty()
@@ -349,14 +349,14 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                         if (bestLoader.isBiddingMode() && bestLoader.isBiddingModeS2s()) {
                             biddingWon = true;
                         }
-                        setSelectedLoader(bestLoader);
+                        selectLoader(bestLoader);
                     } else {
-                        String loseLog = logTag + StringDecoder.decode("");
-                        resultReady = true;
+                        String loseLog = traceId + StringDecoder.decode("");
+                        canUseLoader = true;
                         // 达到预期出价时，最佳结果仍按预出价胜出
-                        if (worker.isPrePriceEnabled() && worker.getPrePrice() != null
-                                && bestLoader.getEcpm() >= worker.getPrePrice()) {
-                            String preLog = logTag + StringDecoder.decode("") + worker.getPrePrice();
+                        if (worker.isHighEcpmMode() && worker.getBidLimitEcpm() != null
+                                && bestLoader.getEcpm() >= worker.getBidLimitEcpm()) {
+                            String preLog = traceId + StringDecoder.decode("") + worker.getBidLimitEcpm();
                             AdLoader targetLoader = bestLoader;
                             updateLoaderState(targetLoader, false);
                             targetLoader.biddingECPMWin(null);
@@ -373,9 +373,9 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                             } else {
                                 // 预出价胜出的 loader 已经加载成功
                                 if (targetLoader.loadSucceed) {
-                                    String succeedLog = logTag + StringDecoder.decode("");
-                                    applyLoader(requestTag, targetLoader);
-                                    markLoaderSucceed(targetLoader);
+                                    String succeedLog = traceId + StringDecoder.decode("");
+                                    selectLoader(targetLoader);
+                                    onLoaderSucceed(targetLoader);
                                 }
                             }
                         }
@@ -385,14 +385,14 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                                 group.updateLoaderState(currentLoader, false);
                             }
                         }
-                        setSelectedLoader(currentLoader);
+                        selectLoader(currentLoader);
                     }
                 } else {
                     if (shouldUpdateCurrent) {
-                        String c2sLog = logTag + StringDecoder.decode("");
+                        String c2sLog = traceId + StringDecoder.decode("");
                     }
                     if (requestFinished && noLoaderAvailable) {
-                        String c2sLog = logTag + StringDecoder.decode("");
+                        String c2sLog = traceId + StringDecoder.decode("");
                     }
                     AdLoader highestLoader = findHighestEcpmLoader(bestLoader);
                     if (null == nextLoader || !nextLoader.mHasLoadResult
@@ -405,38 +405,38 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                     if (bestLoader.isBiddingMode() && bestLoader.isBiddingModeS2s()) {
                         biddingWon = true;
                     }
-                    setSelectedLoader(bestLoader);
+                    selectLoader(bestLoader);
                 }
             }
         } else {
-            String emptyLog = logTag + StringDecoder.decode("");
+            String emptyLog = traceId + StringDecoder.decode("");
             if (noLoaderAvailable) {
-                updateCachedLoader(null);
+                recordBestLoader(null);
                 if (getCurrentLoader() != null) {
-                    String hitLog = logTag + StringDecoder.decode("");
+                    String hitLog = traceId + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyListenerLoaded);
                 } else {
-                    String hitLog = logTag + StringDecoder.decode("")
-                            + adPosition;
-                    String failLog = logTag + StringDecoder.decode("");
+                    String hitLog = traceId + StringDecoder.decode("")
+                            + positionId;
+                    String failLog = traceId + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdFailed);
                 }
                 tryNotifyParent();
                 adPending = true;
                 if (null != worker) {
-                    worker.onLoadFinished(requestTag);
+                    worker.reportStats(sessionId);
                 }
                 return;
             }
-            String resetLog = logTag + StringDecoder.decode("") + adPosition;
-            resultReady = true;
+            String resetLog = traceId + StringDecoder.decode("") + positionId;
+            canUseLoader = true;
             if (null != currentLoader) {
                 AdChain group = currentLoader.getParentAdLoaderStratifyGroup();
                 if (group != null) {
                     group.updateLoaderState(currentLoader, false);
                 }
             }
-            setSelectedLoader(currentLoader);
+            selectLoader(currentLoader);
         }
         // === 竞价结算：两个分支汇合后统一生效 ===
         settleBiddingResult();
@@ -462,18 +462,18 @@ public abstract class BiddingAdController extends AdChain implements Observer {
             onWinnerSelected(cl, currentLoader);
         }
         tryNotifyParent();
-        updateCachedLoader(cl);
-        String notifyLog = logTag + StringDecoder.decode("");
+        recordBestLoader(cl);
+        String notifyLog = traceId + StringDecoder.decode("");
         ThreadUtils.runInUIThread(this::notifyAdLoadedWithStats);
         adPending = true;
         if (null != worker) {
-            worker.onLoadFinished(requestTag);
+            worker.reportStats(sessionId);
         }
     }
 
     private void finishWithWaitingLoader() {
         delayedCallbackFired = true;
-        String log = logTag + StringDecoder.decode("");
+        String log = traceId + StringDecoder.decode("");
         finishRequest(waitingLoader);
     }
 
@@ -482,7 +482,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
             removeLoader(waitingLoader);
         }
         adPending = false;
-        resultReady = false;
+        canUseLoader = false;
         loadExhausted = true;
         scheduleDispatch();
     }
@@ -498,7 +498,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         if (isLoadFinished()) {
             scheduleDispatch();
         } else {
-            String log = logTag + StringDecoder.decode("");
+            String log = traceId + StringDecoder.decode("");
         }
     }
 
@@ -507,23 +507,23 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         if (worker != null) {
             AdLoader currentLoader = getCurrentLoader();
             if (currentLoader != null) {
-                worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
-                worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getPriorityS());
-                worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getWeightL());
-                worker.addLoadInfo(StringDecoder.decode("") + worker.getRequestInfo());
-                worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getPositionId());
+                worker.appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
+                worker.appendLog(StringDecoder.decode("") + currentLoader.getPriorityS());
+                worker.appendLog(StringDecoder.decode("") + currentLoader.getWeightL());
+                worker.appendLog(StringDecoder.decode("") + worker.getLog());
+                worker.appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
             }
         }
         // 通知监听器
-        if (adListener != null) {
-            String log = logTag + StringDecoder.decode("");
-            adListener.onAdLoaded();
+        if (listener != null) {
+            String log = traceId + StringDecoder.decode("");
+            listener.onAdLoaded();
         }
     }
 
     private AdLoader findBestAvailableLoader() {
         AdLoader highestLoader = null;
-        AdLoader loader = headLoader;
+        AdLoader loader = firstLoader;
         while (loader != null) {
             if (isLoaderAvailable(loader)) {
                 if (highestLoader == null && loader.curADSourceEcpmPrice != null
@@ -538,7 +538,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
     }
 
     private AdLoader findHighestEcpmLoader(AdLoader excludeLoader) {
-        AdLoader candidate = headLoader;
+        AdLoader candidate = firstLoader;
         if (candidate == null) {
             return null;
         }
@@ -586,7 +586,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
 
     private void onBiddingTimeout(AdLoader loader) {
         delayedCallbackFired = true;
-        String log = logTag + StringDecoder.decode("");
+        String log = traceId + StringDecoder.decode("");
         finishRequest(loader);
     }
 
@@ -604,7 +604,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
     }
 
     private boolean allLoadersFailed() {
-        AdLoader loader = headLoader;
+        AdLoader loader = firstLoader;
         while (loader != null) {
             if (loader.isBiddingMode() && loader.isBiddingModeS2s()
                     && loader.isBiddingStatusS2sGetPriceSuccess()) {
@@ -625,7 +625,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
      * 清除结果标记，重新调度
      */
     protected void resetAndDispatch() {
-        resultReady = false;
+        canUseLoader = false;
         scheduleDispatch();
     }
 
@@ -636,15 +636,15 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         if (biddingFinished) {
             return;
         }
-        String log = logTag + StringDecoder.decode("");
-        if (headLoader == null) {
+        String log = traceId + StringDecoder.decode("");
+        if (firstLoader == null) {
             return;
         }
         AdLoader winner = getBestLoader();
         if (winner == null) {
             return;
         }
-        AdLoader current = headLoader;
+        AdLoader current = firstLoader;
         while (current != null) {
             if (current != winner && current.isBiddingMode()) {
                 if (current.isBiddingModeS2s()) {
@@ -657,8 +657,8 @@ public abstract class BiddingAdController extends AdChain implements Observer {
             current = current.getNextLoader();
         }
         setLoadFailed(false);
-        setSelectedLoader(winner);
-        String endLog = logTag + StringDecoder.decode("");
+        selectLoader(winner);
+        String endLog = traceId + StringDecoder.decode("");
         biddingFinished = true;
     }
 
@@ -667,7 +667,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
     protected void onLoaderFailed(AdLoader loader) {
         String msg = String.format(
                 StringDecoder.decode(""),
-                logTag, loader.getIndex(), loader.curADSourceEcpmPrice,
+                traceId, loader.getIndex(), loader.curADSourceEcpmPrice,
                 loader.getPositionId(), loader.getSource().getSourceType());
         handleLoaderResult(loader);
         tryNotifyParent();
@@ -699,32 +699,32 @@ public abstract class BiddingAdController extends AdChain implements Observer {
     private void notifyAdLoadedWithStats() {
         AdLoader currentLoader = getCurrentLoader();
         if (worker != null && currentLoader != null) {
-            worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
-            worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getPriorityS());
-            worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getWeightL());
-            worker.addLoadInfo(StringDecoder.decode("") + worker.getRequestInfo());
-            worker.addLoadInfo(StringDecoder.decode("") + currentLoader.getPositionId());
+            worker.appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
+            worker.appendLog(StringDecoder.decode("") + currentLoader.getPriorityS());
+            worker.appendLog(StringDecoder.decode("") + currentLoader.getWeightL());
+            worker.appendLog(StringDecoder.decode("") + worker.getLog());
+            worker.appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
         }
-        String log = logTag + StringDecoder.decode("");
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        String log = traceId + StringDecoder.decode("");
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
     private void notifyAdFailed() {
         if (worker != null) {
-            worker.addLoadInfo(StringDecoder.decode(""));
+            worker.appendLog(StringDecoder.decode(""));
         }
-        String log = logTag + StringDecoder.decode("");
-        if (adListener != null) {
-            adListener.onAdFailed(StringDecoder.decode(""));
+        String log = traceId + StringDecoder.decode("");
+        if (listener != null) {
+            listener.onAdFailed(StringDecoder.decode(""));
         }
     }
 
     private void notifyListenerLoaded() {
-        String log = logTag + StringDecoder.decode("");
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        String log = traceId + StringDecoder.decode("");
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
@@ -747,7 +747,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         if (biddingWon) {
             // 已有可用 loader → 通知结束等待
             if (adPending && getCurrentLoader() != null) {
-                getLoadTracker().onGroupFinished(groupKey);
+                reportLoadEnd();
                 return;
             }
             // 没有可用 loader 且等待尚未结束时不通知
@@ -758,7 +758,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         if (!isLoadFinished()) {
             return;
         }
-        getLoadTracker().onGroupFinished(groupKey);
+        reportLoadEnd();
     }
 
 }

@@ -28,11 +28,11 @@ public class CacheFallbackLoader extends AdLoaderChainNode {
                 // 跳转呼叫转移，重新 去 按顺序找广告，展示广告
                 String log2 =
                         traceId + StringDecoder.decode("") + loadedLoader.getPositionId();
-                AdLoader callTransferLoader = getCallTransferLoader(loadedLoader.isHighEcpmPoolCache());
+                AdLoader callTransferLoader = findLoader(loadedLoader.isHighEcpmPoolCache());
                 if (callTransferLoader != null) {
                     String log3 = traceId + StringDecoder.decode("") + callTransferLoader.getPositionId();
                     removeLoader(loadedLoader);
-                    setLoadedLoader(callTransferLoader);
+                    selectLoader(callTransferLoader);
                     // 去展示读取到的广告
                     show(activity, position);
                 } else {
@@ -44,12 +44,12 @@ public class CacheFallbackLoader extends AdLoaderChainNode {
                     }
                 }
             } else {
-                loadedLoader.toEntity(adWorkerParams, getEntityConfig(), context, adListener2, listener)
+                loadedLoader.toEntity(context, worker, params, sessionId, listener)
                         .show(activity, position);
             }
-        } else if (nextChain != null) {
+        } else if (next != null) {
             String log1 = traceId + StringDecoder.decode("");
-            nextChain.show(activity, position);
+            next.show(activity, position);
         } else {
             String log1 = traceId + StringDecoder.decode("");
             showPending = false;
@@ -65,19 +65,19 @@ public class CacheFallbackLoader extends AdLoaderChainNode {
         AdLoader loadedLoader = getLoadedLoader();
         if (loadedLoader != null) {
             if ((loadedLoader.isCache() || loadedLoader.isVADPosIdRequest() || loadedLoader.isHighEcpmPoolCache()) && loadedLoader.isHasTransferShow()) {
-                AdLoader callTransferLoader = getCallTransferLoader(loadedLoader.isHighEcpmPoolCache());
+                AdLoader callTransferLoader = findLoader(loadedLoader.isHighEcpmPoolCache());
                 if (callTransferLoader != null) {
                     // 跳转 呼叫转移，重新 去 按顺序找广告
                     String log =
                             traceId + StringDecoder.decode("") + callTransferLoader.getPositionId();
                     removeLoader(loadedLoader);
-                    setLoadedLoader(callTransferLoader);
+                    selectLoader(callTransferLoader);
                     return isReady();
                 }
             }
             return true;
-        } else if (nextChain != null) {
-            return nextChain.isReady();
+        } else if (next != null) {
+            return next.isReady();
         } else {
             return false;
         }

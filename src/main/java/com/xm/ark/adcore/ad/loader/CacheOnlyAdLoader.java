@@ -25,7 +25,7 @@ public class CacheOnlyAdLoader extends AdLoaderChainNode {
             state = "";
         }
 
-        logPrefix = type + StringDecoder.decode("")
+        traceId = type + StringDecoder.decode("")
                 + adType
                 + StringDecoder.decode("") + adLoadRequest.getRequestId() + StringDecoder.decode("")
                 + positionId + StringDecoder.decode("")
@@ -38,7 +38,7 @@ public class CacheOnlyAdLoader extends AdLoaderChainNode {
     @Override
     public void loadAd(AdLoader adLoader) {
         if (!adLoader.isSupportCache()) {
-            String cacheFailMessage = logPrefix + adLoader + StringDecoder.decode("");
+            String cacheFailMessage = traceId + adLoader + StringDecoder.decode("");
             return;
         }
         super.loadAd(adLoader);
@@ -47,28 +47,28 @@ public class CacheOnlyAdLoader extends AdLoaderChainNode {
     @Override
     protected void showLoader(AdLoader adLoader) {
         if (observable == null) {
-            addLoader(loaderQueue, adLoader);
+            recordLoader(cacheKey, adLoader);
         } else {
-            prepareLoader(adLoader, false);
-            addLoader(loaderQueue, adLoader);
-            setCurrentLoader(adLoader);
+            updateLoaderState(adLoader, false);
+            recordLoader(cacheKey, adLoader);
+            selectLoader(adLoader);
         }
         super.showLoader(adLoader);
     }
 
     @Override
-    public void showAd(Activity activity, int netWorkType) {
+    public void show(Activity activity, int netWorkType) {
         // 缓存专用类，不负责展示广告
     }
 
     @Override
-    public boolean hasAvailableAd() {
+    public boolean isReady() {
         return false;
     }
 
 
     @Override
-    protected boolean isValid(AdLoader adLoader) {
+    protected boolean isLoaderUsable(AdLoader adLoader) {
         return false;
     }
 

@@ -12,53 +12,47 @@ public class ChainedAdLoader extends BiddingAdController {
 
     public ChainedAdLoader(AdLoadRequest adLoadRequest) {
         super(adLoadRequest);
-        String type  = adType;
-        logPrefix = StringDecoder.decode("")
+        String type  = String.valueOf(adType);
+        traceId = StringDecoder.decode("")
                 + type + StringDecoder.decode("")
                 + adLoadRequest.getRequestId()+ StringDecoder.decode("")
                 + positionId+ StringDecoder.decode("");
     }
 
     @Override
-    public void showAd(Activity activity, int adShowExtraData) {
-        String summary = logPrefix + StringDecoder.decode("");
+    public void show(Activity activity, int adShowExtraData) {
+        String summary = traceId + StringDecoder.decode("");
 
         AdLoader curLoader = getCurrentLoader();
         if (curLoader == null) {
-            String noLoader = logPrefix + StringDecoder.decode("");
-            showing = false;
+            String noLoader = traceId + StringDecoder.decode("");
+            showPending = false;
             notifyShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
             return;
         }
-        String currentLoader = logPrefix + StringDecoder.decode("");
+        String currentLoader = traceId + StringDecoder.decode("");
 
         //缓存广告已转移展示时，改用下一个待展示广告
         boolean isCache = curLoader.isCache() || curLoader.isVADPosIdRequest() || curLoader.isHighEcpmPoolCache();
         if (isCache && curLoader.isHasTransferShow()) {
-            String cacheLoaderInfo = logPrefix + StringDecoder.decode("") + curLoader.getPositionId();
-            AdLoader nextAdLoader = getNextCachedLoader(curLoader.isHighEcpmPoolCache());
+            String cacheLoaderInfo = traceId + StringDecoder.decode("") + curLoader.getPositionId();
+            AdLoader nextAdLoader = findLoader(curLoader.isHighEcpmPoolCache());
             //优先使用缓存中的下一个待展示广告
             if (nextAdLoader != null) {
-                String nowLoaderInfo = logPrefix + StringDecoder.decode("") + nextAdLoader.getPositionId();
-                discardLoader(curLoader);
-                setCurrentLoader(nextAdLoader);
-                showAd(activity, adShowExtraData);
+                String nowLoaderInfo = traceId + StringDecoder.decode("") + nextAdLoader.getPositionId();
+                removeLoader(curLoader);
+                selectLoader(nextAdLoader);
+                show(activity, adShowExtraData);
                 return;
             } else {
-                String cacheLoaderShowFailMessage = logPrefix + StringDecoder.decode("");
+                String cacheLoaderShowFailMessage = traceId + StringDecoder.decode("");
                 curLoader.showFailStat(StringDecoder.decode(""));
                 notifyShowFailed(new ErrorInfo(503, StringDecoder.decode("")));
                 return;
             }
         }
 
-        curLoader.toEntity(
-                adWorkerParams,
-                getAdListener(),
-                statisticsInfo,
-                sceneRequest,
-                adContext
-        ).show(activity, adShowExtraData);
+        curLoader.toEntity(context, worker, params, sessionId, listener).show(activity, adShowExtraData);
     }
 
     /**
@@ -72,7 +66,7 @@ public class ChainedAdLoader extends BiddingAdController {
             if (newLoader.getParentAdLoaderStratifyGroup() != null) {
                 newLoader.getParentAdLoaderStratifyGroup().selectLoader(newLoader);
             }
-            addLoader(loaderQueue, newLoader);
+            recordLoader(cacheKey, newLoader);
         }
     }
 
@@ -80,7 +74,7 @@ public class ChainedAdLoader extends BiddingAdController {
      * 判断当前广告位是否有广告可用
      */
     @Override
-    public boolean hasAvailableAd() {
+    public boolean isReady() {
         AdLoader curLoader = getCurrentLoader();
         if (curLoader == null) {
             return false;
@@ -89,13 +83,13 @@ public class ChainedAdLoader extends BiddingAdController {
         //缓存广告已转移展示时，改用下一个待展示广告
         boolean isCache = curLoader.isCache() || curLoader.isVADPosIdRequest() || curLoader.isHighEcpmPoolCache();
         if (isCache && curLoader.isHasTransferShow()) {
-            AdLoader nextAdLoader = getNextCachedLoader(curLoader.isHighEcpmPoolCache());
+            AdLoader nextAdLoader = findLoader(curLoader.isHighEcpmPoolCache());
             //优先使用缓存中的下一个待展示广告
             if (nextAdLoader != null) {
-                String nextLoaderInfo = logPrefix + StringDecoder.decode("") + nextAdLoader.getPositionId();
-                discardLoader(curLoader);
-                setCurrentLoader(nextAdLoader);
-                return hasAvailableAd();
+                String nextLoaderInfo = traceId + StringDecoder.decode("") + nextAdLoader.getPositionId();
+                removeLoader(curLoader);
+                selectLoader(nextAdLoader);
+                return isReady();
             }
         }
         return true;

@@ -13,7 +13,7 @@ public class EcpmCompareLoader extends BiddingAdController {
         super(request);
         String prefix = StringDecoder.decode("");
         String tag = "";
-        if (worker.isPushMode()) {
+        if (worker.isPushPriority()) {
             tag = StringDecoder.decode("");
         } else if (worker.isCachedRequest()) {
             tag = StringDecoder.decode("");
@@ -34,7 +34,7 @@ public class EcpmCompareLoader extends BiddingAdController {
     }
 
     @Override
-    protected boolean isLoaderAccepted(AdLoader loader) {
+    protected boolean isLoaderUsable(AdLoader loader) {
         return false;
     }
 
@@ -51,7 +51,7 @@ public class EcpmCompareLoader extends BiddingAdController {
     }
 
     @Override
-    protected void compareEcpm(AdLoader ecpmStandard, AdLoader target) {
+    protected void onWinnerSelected(AdLoader ecpmStandard, AdLoader target) {
         if (ecpmStandard == null) {
             return;
         }
@@ -90,7 +90,7 @@ public class EcpmCompareLoader extends BiddingAdController {
         }
 
         removeLoader(ecpmStandard);
-        insertLoader(loaderIndex, ecpmStandard);
-        setLoadedLoader(ecpmStandard);
+        addLoader(ecpmStandard);
+        selectLoader(ecpmStandard);
     }
 }

@@ -399,7 +399,7 @@ public final class HighEcpmAdLoader {
 
         String msgBefore = StringDecoder.decode("") + adPoolId;
 
-        adWorker.loadWithConfig(configItem, requestStartTime, requestEndTime);
+        adWorker.startHighEcpmRequest(configItem, requestStartTime, requestEndTime);
         markLoading(positionId);
     }
 
@@ -487,8 +487,8 @@ public final class HighEcpmAdLoader {
 
         String msgBefore = StringDecoder.decode("") + positionId + StringDecoder.decode("") + adPoolId;
 
-        adWorker.setTag(StringDecoder.decode("") + adPoolId);
-        adWorker.loadWithConfig(configItem, requestStartTime, requestEndTime);
+        adWorker.setSessionId(StringDecoder.decode("") + adPoolId);
+        adWorker.startHighEcpmRequest(configItem, requestStartTime, requestEndTime);
         pendingItems.remove(configItem);
         markLoading(positionId);
     }
