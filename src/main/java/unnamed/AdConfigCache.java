@@ -16,6 +16,7 @@ import com.xm.ark.adcore.ad.statistics.bean.ErrorReport;
 import com.xm.ark.adcore.utils.common.MmkvProvider;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.List;

@@ -26,7 +26,7 @@ public class AdLoaderFactory {
                     return new SplashAdLoader(context, source, positionBean, adListener,
                             workerParams, platformId);
                 case 2:
-                    return new CsjRewardVideoLoader(context, source, positionBean, adListener,
+                    return new NativeVideoAdWorker(context, source, positionBean, adListener,
                             workerParams, platformId);
                 case 4:
                     return new RecyclerFeedSource(context, source, positionBean, adListener,

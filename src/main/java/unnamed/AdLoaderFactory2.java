@@ -23,41 +23,41 @@ public class AdLoaderFactory2 {
         if (adSourceType.equals(StringDecoder.decode("bmZ5"))) {
             switch (adType) {
                 case 1:
-                    return new AdTypeOneLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new InteractionAdLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 2:
                     return new AdTypeTwoLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 4:
-                    return new AdTypeFourLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new TouTiaoFeedLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 5:
-                    return new AdTypeFiveLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new FullScreenVideoAdWorker(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 6:
-                    return new AdTypeSixLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new TouTiaoNativeAdWorker(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 7:
-                    return new AdTypeSevenLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new CsjSplashLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 8:
-                    return new AdTypeEightLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new TouTiaoNativeAd(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 12:
-                    return new AdTypeTwelveLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new FullScreenVideoAdWorker2(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 15:
-                    return new AdTypeFifteenLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new ExpressAdWorker(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 16:
-                    return new AdTypeSixteenLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new ExpressBannerAd(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 17:
-                    return new AdTypeSeventeenLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new ExpressAdLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 20:
-                    return new AdTypeTwentyLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new TouTiaoBannerAd(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 21:
-                    return new AdTypeTwentyOneLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new TouTiaoNativeAd(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 22:
-                    return new AdTypeTwentyTwoLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new FullScreenVideoAdWorker3(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 23:
-                    return new AdTypeTwentyThreeLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new TouTiaoBannerAd(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 25:
-                    return new AdTypeTwentyFiveLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new ToutiaoDrawFeedLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 26:
-                    return new AdTypeTwentySixLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new ExpressBannerAd(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 case 27:
-                    return new AdTypeTwentySevenLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
+                    return new ToutiaoDrawFeedLoader(context, adSource, configItem, adListener, adWorkerParams, requestId);
                 default:
                     break;
             }

@@ -59,7 +59,7 @@ public class AdLoaderFactory3 {
 								adListener, adWorkerParams, ecsOriginAppPosId);
 						break;
 					case 10 :
-						loader = new AdType10Loader(context, adSource, positionConfigItem,
+						loader = new FullScreenVideoAdSource(context, adSource, positionConfigItem,
 								adListener, adWorkerParams, ecsOriginAppPosId);
 						break;
 					default:

@@ -43,7 +43,7 @@ public final class AdLoaderPool extends AdPoolCache implements Logger {
 
     @Override
     public AdLoader pollLoader(String key) {
-        return pollPooled(StringDecoder.decode("") + key);
+        return super.pollLoader(StringDecoder.decode("") + key);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AdLoaderPool extends AdPoolCache implements Logger {
 
     @Override
     public AdLoader takeLoader(String key) {
-        return takePooled(StringDecoder.decode("") + key, true);
+        return takeLoader(StringDecoder.decode("") + key, true);
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class AdLoaderPool extends AdPoolCache implements Logger {
 
     @Override
     public boolean hasLoaders(String key) {
-        return hasPooled(StringDecoder.decode("") + key);
+        return super.hasLoaders(StringDecoder.decode("") + key);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Collection;
+import java.util.SortedSet;
+
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.config.AdLoaderConfig;
 import com.obraren.step_obraren.StringDecoder;
@@ -82,8 +85,8 @@ public final class AdLoaderRegistry3 extends AdPoolCache implements AdLoaderCach
                         String cacheKey = loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm()
                                 + StringDecoder.decode("") + sharedPoolEcpm;
 
-                        AdPoolCache loaderCache2 = AdPoolCache.defaultLogger();
-                        loaderCache2.putLoader(String.valueOf(adSourceType), entry.loader);
+                        Logger loaderCache2 = AdPoolCache.defaultLogger();
+                        loaderCache2.addLoader(String.valueOf(adSourceType), entry.loader);
 
                         if (tempLoaders == null) {
                             tempLoaders = new HashSet<>();
@@ -134,6 +137,11 @@ public final class AdLoaderRegistry3 extends AdPoolCache implements AdLoaderCach
     public boolean contains(String positionId) {
 
         return hasLoaders(positionId);
+    }
+
+    @Override
+    public Collection<? extends SortedSet<AdCacheEntry>> getPriorityQueues() {
+        return getAllPools();
     }
 
     @Override

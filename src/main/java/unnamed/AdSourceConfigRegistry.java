@@ -41,7 +41,7 @@ public class AdSourceConfigRegistry {
             instance = new AdSourceConfigRegistry();
         }
 
-        instance.configs = AdConfigCache.loadAdSourceConfigs();
+        instance.configs = AdConfigCache.getSourceIdConfigs();
         String report = StringDecoder.decode("")
                 + instance.configs.toString();
     }

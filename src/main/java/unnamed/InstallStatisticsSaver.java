@@ -15,7 +15,9 @@ import com.xm.ark.adcore.ad.controller.AdReportManager;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.config.AdLoaderConfig;
 import com.xm.ark.adcore.ad.statistics.bean.AdReportBean;
+import com.xm.ark.adcore.ad.statistics.bean.AdRequestStatistics;
 import com.xm.ark.adcore.ad.statistics.bean.AdSourceStatBean;
+import com.xm.ark.adcore.ad.statistics.bean.ErrorReport;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdSdkFacade;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
@@ -1035,5 +1037,115 @@ public class InstallStatisticsSaver {
 
     public static void reportEmpty(StatisticsAdBean bean) {
 
+    }
+
+    /**
+     * 异常上报
+     */
+    public static void report(ErrorReport errorReport) {
+        if (errorReport == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), errorReport.key);
+            json.put(StringDecoder.decode(""), errorReport.message);
+            json.put(StringDecoder.decode(""), errorReport.content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().reportWithUpload(StringDecoder.decode(""), json);
+    }
+
+    private static void reportAdBean(String event, StatisticsAdBean bean) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        fillAdBeanFields(bean, json);
+        putEventData(json, bean);
+        getInstance().reportWithUpload(event, json);
+    }
+
+    private static void reportRequestStatistics(String event, AdRequestStatistics bean) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            fillAdInfo(bean, json);
+            json.put(StringDecoder.decode(""), bean.getStgId());
+            json.put(StringDecoder.decode(""), bean.getAdScene());
+            json.put(StringDecoder.decode(""), bean.isHasAd());
+            json.put(StringDecoder.decode(""), bean.getStartRequestTime());
+            json.put(StringDecoder.decode(""), bean.getFinishRequestTime());
+            json.put(StringDecoder.decode(""), bean.getTrackedSession());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().reportWithUpload(event, json);
+    }
+
+    /**
+     * 调用方准备展示广告
+     */
+    public static void reportPrepare(AdRequestStatistics bean) {
+        reportRequestStatistics(StringDecoder.decode(""), bean);
+    }
+
+    /**
+     * 调用方获取广告
+     */
+    public static void reportGet(AdRequestStatistics bean) {
+        reportRequestStatistics(StringDecoder.decode(""), bean);
+    }
+
+    /**
+     * 广告位请求结束
+     */
+    public static void reportAdRequestFinish(StatisticsAdBean bean, long requestTake) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            fillAdBeanFields(bean, json);
+            json.put(StringDecoder.decode(""), bean.getFillCount());
+            json.put(StringDecoder.decode(""), bean.getUnitRequestNum());
+            json.put(StringDecoder.decode(""), bean.getUnitRequestType());
+            json.put(StringDecoder.decode(""), requestTake);
+            putEventData(json, bean);
+            getInstance().reportWithUpload(StringDecoder.decode(""), json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportPreloadStart(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
+    }
+
+    public static void reportAdPoolCacheCompare(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
+    }
+
+    public static void reportAdClickInstall(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
+    }
+
+    public static void reportDownloadStart(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
+    }
+
+    public static void reportDownloadComplete(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
+    }
+
+    public static void reportInstallStart(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
+    }
+
+    public static void reportInstalled(StatisticsAdBean bean) {
+        reportAdBean(StringDecoder.decode(""), bean);
     }
 }

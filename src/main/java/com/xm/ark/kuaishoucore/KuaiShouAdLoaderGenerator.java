@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.KuaiShouAdLoaderFactory;
+import unnamed.AdLoaderFactory3;
 
 public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
 
@@ -33,7 +33,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
             return null;
         }
         AdLoader adLoader;
-        adLoader = KuaiShouAdLoaderFactory.createLoader(context, adSource, positionConfigItem, iAdListener, adWorkerParams, perfectSourceId);
+        adLoader = AdLoaderFactory3.createLoader(context, adSource, positionConfigItem, iAdListener, adWorkerParams, perfectSourceId);
 
         if (adLoader != null) {
             String resultLog = StringDecoder.decode("") + adLoader.getClass().getSimpleName();

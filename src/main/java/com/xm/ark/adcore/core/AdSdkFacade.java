@@ -90,7 +90,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdCachePool;
 import unnamed.AppInitializer;
 import unnamed.AdEvent;
 import unnamed.AdInstallTracker;
@@ -833,7 +832,7 @@ public class AdSdkFacade {
             initBackgroundTasks(application);
         }
         if (adParams.getMaxAdCacheMinute() >= 0) {
-            AdCachePool cachePool = AdCachePool.getInstance();
+            unnamed.AdPreloader cachePool = unnamed.AdPreloader.getInstance();
             cachePool.setCacheExpireMinutes(adParams.getMaxAdCacheMinute());
         }
         if (!TextUtils.isEmpty(adParams.getCsjGameAppId())) {

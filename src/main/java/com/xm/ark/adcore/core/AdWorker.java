@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AdConfigCache;
 import unnamed.AdLoaderRegistry;
 import unnamed.AdPoolCache;
-import unnamed.AdStatisticsReporter;
+import unnamed.InstallStatisticsSaver;
 
 public class AdWorker {
 
@@ -289,7 +289,7 @@ public class AdWorker {
                 otherPayBean.setUnitRequestType(typeName);
                 otherPayBean.setOpenShare(loader.getStatisticsAdBean().isOpenShare());
                 long startTime = s.getRequestStartTime();
-                AdStatisticsReporter.reportAdRequestFinish(otherPayBean, otherPayBean.getFinishRequestTime() - startTime);
+                InstallStatisticsSaver.reportAdRequestFinish(otherPayBean, otherPayBean.getFinishRequestTime() - startTime);
                 s.setReported(true);
             } else if (otherPayBean != null) {
                 if (isCachedRequest()) {
@@ -301,7 +301,7 @@ public class AdWorker {
                 otherPayBean.setUnitRequestNum(failCount);
                 otherPayBean.setUnitRequestType(typeName);
                 otherPayBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                AdStatisticsReporter.reportAdRequestFinish(otherPayBean, otherPayBean.getAdRequestTake());
+                InstallStatisticsSaver.reportAdRequestFinish(otherPayBean, otherPayBean.getAdRequestTake());
                 s.setReported(true);
             }
         }
@@ -371,13 +371,13 @@ public class AdWorker {
         }
 
         requestStartMillis = SystemClock.uptimeMillis();
-        PositionConfigBean config = AdConfigCache.loadPositionConfig(adPosId);
-        String statSession = AdStatisticsReporter.createSessionId();
+        PositionConfigBean config = AdConfigCache.getPositionConfig(adPosId);
+        String statSession = InstallStatisticsSaver.createSessionId();
         if (isPreload()) {
             StatisticsAdBean bean = new StatisticsAdBean();
             bean.setAdPosId(adPosId);
             bean.setSessionId(statSession);
-            AdStatisticsReporter.reportPreloadStart(bean);
+            InstallStatisticsSaver.reportPreloadStart(bean);
 
             if (config != null) {
                 vAdPosId = config.getVAdPosId();
@@ -436,7 +436,7 @@ public class AdWorker {
         if (isLoadPushCache() && config != null) {
             vAdPosId = config.getVAdPosId();
             String id = getEffectivePosId();
-            if (AdPoolCache.defaultReporter().peekLoader(id) != null) {
+            if (AdPoolCache.defaultReporter().get(id) != null) {
                 String message = adPosId + " " + vAdPosId + StringDecoder.decode("");
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -495,8 +495,8 @@ public class AdWorker {
         } else {
             loader = null;
         }
-        AdLoader shareLoader = AdPoolCache.defaultLogger().peekSharedLoader(pTypeId);
-        AdLoader positionLoader = AdPoolCache.defaultReporter().peekLoader(posId);
+        AdLoader shareLoader = AdPoolCache.defaultLogger().pollLoader(pTypeId);
+        AdLoader positionLoader = AdPoolCache.defaultReporter().get(posId);
         if (loader == null || shareLoader != null && shareLoader.getEcpm() > loader.getEcpm()) {
             loader = shareLoader;
         }
@@ -522,8 +522,8 @@ public class AdWorker {
             StringDecoder.decode("");
             highEcpmLoader = null;
         }
-        AdLoader adCodeShareCache = AdPoolCache.defaultLogger().peekSharedLoader(pTypeId);
-        boolean hasAdSourceCache = AdPoolCache.defaultLogger().hasSharedLoader(posId, pTypeId);
+        AdLoader adCodeShareCache = AdPoolCache.defaultLogger().pollLoader(pTypeId);
+        boolean hasAdSourceCache = AdPoolCache.defaultLogger().hasSessionLoader(posId, pTypeId);
         if (adCodeShareCache != null) {
             String positionMessage = StringDecoder.decode("") + adCodeShareCache.getPositionId();
             String ecpmMessage = StringDecoder.decode("") + adCodeShareCache.getEcpm();
@@ -533,7 +533,7 @@ public class AdWorker {
         AdLoader positionCache;
         if (config.isEnableCache()) {
             StringDecoder.decode("");
-            positionCache = AdPoolCache.defaultReporter().peekLoader(posId);
+            positionCache = AdPoolCache.defaultReporter().get(posId);
             if (positionCache != null) {
                 String positionMessage = StringDecoder.decode("") + positionCache.getPositionId();
                 String ecpmMessage = StringDecoder.decode("") + positionCache.getEcpm();
@@ -555,7 +555,7 @@ public class AdWorker {
                 highEcpmLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(highEcpmLoader.getEcpm());
                 double placementEcpm = loader.getEcpm();
                 highEcpmLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(placementEcpm);
-                AdStatisticsReporter.reportAdPoolCacheCompare(highEcpmLoader.getStatisticsAdBean());
+                InstallStatisticsSaver.reportAdPoolCacheCompare(highEcpmLoader.getStatisticsAdBean());
             }
 
             String positionMessage = StringDecoder.decode("") + loader.getPositionId();
@@ -565,10 +565,10 @@ public class AdWorker {
             }
             if (loader.isAdCodeSharePoolCache()) {
                 loaderKey = pTypeId;
-                return AdPoolCache.defaultLogger().takeSharedLoader(pTypeId);
+                return AdPoolCache.defaultLogger().takeLoader(pTypeId);
             }
             loaderKey = posId;
-            return AdPoolCache.defaultReporter().takeLoader(posId);
+            return AdPoolCache.defaultReporter().remove(posId);
         }
         return null;
     }
@@ -655,7 +655,7 @@ public class AdWorker {
 
     private void notifyResult() {
         if (highEcpmItem != null) {
-            String session = AdStatisticsReporter.createSessionId();
+            String session = InstallStatisticsSaver.createSessionId();
             getOrCreateStats(session).setRequestTime(highEcpmRequestTime);
             if (highEcpmItem.isSuccess()) {
                 new ConfigCallback(this, session).onConfigLoaded(highEcpmItem);
@@ -736,7 +736,7 @@ public class AdWorker {
     }
 
     private void reportStatistics() {
-        AdStatisticsReporter.reportAdSourceInfo(statisticsBean);
+        InstallStatisticsSaver.reportAdSourceInfo(statisticsBean);
     }
 
     private void finishAndDestroy() {
@@ -809,7 +809,7 @@ public class AdWorker {
                         if (AdWorker.this.isHighEcpmMode()) {
                             AdPoolCache.defaultTracker().storeHighEcpmLoader(AdWorker.this.loaderKey, loader);
                         } else {
-                            AdPoolCache.defaultReporter().storeLoader(AdWorker.this.loaderKey, loader);
+                            AdPoolCache.defaultReporter().replace(AdWorker.this.loaderKey, loader);
                         }
                     }
                 }
@@ -905,7 +905,7 @@ public class AdWorker {
             if (worker.params != null) {
                 otherBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatisticsReporter.reportConfigResult(otherBean);
+            InstallStatisticsSaver.reportAdConfigResult(otherBean);
             StatisticsManager.getInstance(worker.context).reportAdResult(3, worker.adPosId, "", "", msg);
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
@@ -962,7 +962,7 @@ public class AdWorker {
                 return;
             }
 
-            if (worker.isLoadPushCache() && AdPoolCache.defaultReporter().peekLoader(worker.loaderKey) != null) {
+            if (worker.isLoadPushCache() && AdPoolCache.defaultReporter().get(worker.loaderKey) != null) {
                 String tag = worker.sessionId;
                 String message = worker.adPosId + " " + worker.vAdPosId + StringDecoder.decode("");
                 if (worker.adListener != null) {
@@ -978,7 +978,7 @@ public class AdWorker {
             // the position config came back without any ad config
             if (configBean.isEmpty() && !TextUtils.isEmpty(configBean.getStgId())) {
                 StatisticsAdBean emptyConfigBean = StatisticsAdBean.makeCommonStatisticsAdBean(configBean);
-                AdStatisticsReporter.copyConfigInfo(emptyConfigBean, configBean);
+                InstallStatisticsSaver.applyPositionLimit(emptyConfigBean, configBean);
                 emptyConfigBean.setSessionId(sessionId);
                 emptyConfigBean.setAdPosId(worker.adPosId);
                 emptyConfigBean.setStartRequestTime(SystemClock.uptimeMillis());
@@ -1001,7 +1001,7 @@ public class AdWorker {
                 if (worker.params != null) {
                     emptyConfigBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
                 }
-                AdStatisticsReporter.reportConfigResult(emptyConfigBean);
+                InstallStatisticsSaver.reportAdConfigResult(emptyConfigBean);
                 String tag = worker.sessionId;
                 String message = worker.adPosId + " " + worker.vAdPosId + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(new Runnable() {
@@ -1038,11 +1038,11 @@ public class AdWorker {
             if (worker.params != null) {
                 otherPayBeanTemp.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatisticsReporter.copyConfigInfo(otherPayBeanTemp, configBean);
+            InstallStatisticsSaver.applyPositionLimit(otherPayBeanTemp, configBean);
             s.setStatisticsBean(otherPayBeanTemp);
 
             StatisticsAdBean otherPayBean = StatisticsAdBean.makeCommonStatisticsAdBean(configBean);
-            AdStatisticsReporter.copyConfigInfo(otherPayBean, configBean);
+            InstallStatisticsSaver.applyPositionLimit(otherPayBean, configBean);
             otherPayBean.setSessionId(sessionId);
             otherPayBean.setAdPosId(worker.adPosId);
             otherPayBean.setStartRequestTime(configReqStart);
@@ -1065,7 +1065,7 @@ public class AdWorker {
             if (worker.params != null) {
                 otherPayBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatisticsReporter.reportConfigResult(otherPayBean);
+            InstallStatisticsSaver.reportAdConfigResult(otherPayBean);
 
             worker.appendLog(StringDecoder.decode("") + worker.rawProductId);
             worker.appendLog(StringDecoder.decode("") + worker.adPosId);
@@ -1214,7 +1214,7 @@ public class AdWorker {
         if (isHighEcpmMode()) {
             AdPoolCache.defaultTracker().attachRegistry(key, registry);
         } else {
-            AdPoolCache.defaultReporter().attachRegistry(key, registry);
+            AdPoolCache.defaultReporter().attach(key, registry);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class AdWorker {
         } else {
             statisticsBean.setHasAd(false);
         }
-        AdStatisticsReporter.reportGet(statisticsBean);
+        InstallStatisticsSaver.reportGet(statisticsBean);
     }
 
     @Keep
@@ -1379,6 +1379,6 @@ public class AdWorker {
         }
         statisticsBean.setStatus(-1);
         statisticsBean.setTrackedSession(SceneUtil.newSessionId());
-        AdStatisticsReporter.reportPrepare(statisticsBean);
+        InstallStatisticsSaver.reportPrepare(statisticsBean);
     }
 }

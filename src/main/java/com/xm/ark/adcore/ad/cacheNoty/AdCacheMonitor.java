@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdCacheEntry;
 import unnamed.AdConfigCache;
-import unnamed.AdStatisticsReporter;
+import unnamed.InstallStatisticsSaver;
 import unnamed.ResultCallback;
 
 public class AdCacheMonitor implements ResultCallback, CacheUpdateListener {
@@ -160,7 +160,7 @@ public class AdCacheMonitor implements ResultCallback, CacheUpdateListener {
     }
 
     private static boolean isCacheEnabled() {
-        AdConfigBean config = AdConfigCache.loadAdConfig();
+        AdConfigBean config = AdConfigCache.getAdConfig();
         return config != null && config.cacheConfig != null && config.cacheConfig.cacheEnabled == 1;
     }
 
@@ -217,7 +217,7 @@ public class AdCacheMonitor implements ResultCallback, CacheUpdateListener {
                     .append(StringDecoder.decode("")).append(cacheEntry.loader.getEcpm());
             dispatchAdCached(cacheEntry.loader.getPositionType(), cacheEntry.loader.getEcpm());
 
-            AdStatisticsReporter.reportAdRequestTiming(cacheEntry.loader.getStatisticsAdBean());
+            InstallStatisticsSaver.reportAdRequestTiming(cacheEntry.loader.getStatisticsAdBean());
         }
     }
 
@@ -246,7 +246,7 @@ public class AdCacheMonitor implements ResultCallback, CacheUpdateListener {
 
     @Override
     public void onResult(boolean succ) {
-        AdConfigBean config = AdConfigCache.loadAdConfig();
+        AdConfigBean config = AdConfigCache.getAdConfig();
         boolean state = (config != null && config.cacheConfig != null
                 && config.cacheConfig.state == 1);
         StringDecoder.decode("");

@@ -212,7 +212,7 @@ class CacheDispatcher {
 
         @Override
         public HashMap<Integer, AdCacheEntry> select(@NonNull CacheFilter filter) {
-            Collection<? extends SortedSet<AdCacheEntry>> pool = AdPoolCache.defaultLogger().getAllPools();
+            Collection<? extends SortedSet<AdCacheEntry>> pool = AdPoolCache.defaultLogger().allPools();
             // 缓存池为空时输出日志
             if (pool.size() == 0) {
                 StringDecoder.decode("");
@@ -543,7 +543,7 @@ class CacheDispatcher {
         }
 
         protected AdConfigBean.CacheConfig getAdConfig() {
-            return AdConfigCache.loadAdConfig() != null ? AdConfigCache.loadAdConfig().cacheConfig : null;
+            return AdConfigCache.getAdConfig() != null ? AdConfigCache.getAdConfig().cacheConfig : null;
         }
     }
 }

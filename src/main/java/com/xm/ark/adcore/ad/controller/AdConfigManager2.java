@@ -159,7 +159,7 @@ public class AdConfigManager2 {
             if (newConfig.isUsePreStg()) {
                 StringDecoder.decode("");
                 String cacheKey = StringDecoder.decode("") + fromPosId;
-                cachedConfig = AdConfigCache.loadPositionConfig(fromPosId);
+                cachedConfig = AdConfigCache.getPositionConfig(fromPosId);
                 if (cachedConfig != null && AdSdkFacade.isDebugMode()) {
                     StringDecoder.decode("");
                     String cachedLog = StringDecoder.decode("") + JSON.toJSONString(cachedConfig);
@@ -175,7 +175,7 @@ public class AdConfigManager2 {
 
     private void handlePositionError(String fromPosId, String prodId, PositionConfigCallback callback, VolleyError error) {
         //首先尝试使用缓存的配置文件
-        PositionConfigBean config = AdConfigCache.loadPositionConfig(fromPosId);
+        PositionConfigBean config = AdConfigCache.getPositionConfig(fromPosId);
         if (config != null) {
             config.setLocalCacheConfig(true);
             dispatchPositionConfig(prodId, fromPosId, callback, config);

@@ -177,7 +177,7 @@ public class AdRequestController extends BaseNetController {
             params.put(StringDecoder.decode(""), tids);
             params.put(StringDecoder.decode(""), PersistentCounter.getInstance().getCount());
 
-            params.put(StringDecoder.decode(""), AdConfigCache.getStrategyId(tids));
+            params.put(StringDecoder.decode(""), AdConfigCache.getStgId(tids));
 
 
             AdVersionRegistry.VersionInfo version = AdVersionRegistry.loadVersionInfo(StringDecoder.decode(""));

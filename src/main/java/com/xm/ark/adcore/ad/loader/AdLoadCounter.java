@@ -21,7 +21,7 @@ public class AdLoadCounter {
     @NonNull
     private ConcurrentHashMap<String, Integer> getDailySourceCounts() {
         if (dayStats == null) {
-            dayStats = AdConfigCache.loadPositionStats();
+            dayStats = AdConfigCache.getPositionStats();
         }
 
         // 跨天则重置统计数据
@@ -45,7 +45,7 @@ public class AdLoadCounter {
 
     private AdConfigCache.TypeStats getPositionStats() {
         if (positionStats == null) {
-            positionStats = AdConfigCache.loadTypeStats();
+            positionStats = AdConfigCache.getTypeStats();
         }
 
         // 跨天则重置当天统计数据
@@ -64,7 +64,7 @@ public class AdLoadCounter {
 
     private AdConfigCache.SourceStats getSourceStats() {
         if (sourceStats == null) {
-            sourceStats = AdConfigCache.loadSourceStats();
+            sourceStats = AdConfigCache.getSourceStats();
         }
 
         // 跨天则重置统计数据
@@ -232,7 +232,7 @@ public class AdLoadCounter {
             StringDecoder.decode("");
             String key1 = StringDecoder.decode("") + positionType + StringDecoder.decode("") + allPosCount;
 
-            AdConfigCache.saveTypeStatsAsync(typeStats);
+            AdConfigCache.saveTypeStats(typeStats);
         }
 
         // 统计广告源请求次数
@@ -272,7 +272,7 @@ public class AdLoadCounter {
             StringDecoder.decode("");
             String key2 = StringDecoder.decode("") + sourceType + StringDecoder.decode("") + todaySourceCount;
 
-            AdConfigCache.saveSourceStatsAsync(sourceStats);
+            AdConfigCache.saveSourceStats(sourceStats);
         }
     }
 
@@ -299,6 +299,6 @@ public class AdLoadCounter {
         StringDecoder.decode("");
         String key = source + StringDecoder.decode("") + todaySpecialSourceCount;
 
-        AdConfigCache.savePositionStatsAsync(dayStats);
+        AdConfigCache.savePositionStats(dayStats);
     }
 }

@@ -63,7 +63,7 @@ import unnamed.AdInstallTracker;
 import unnamed.AdPoolCache;
 import unnamed.AdRecord;
 import unnamed.AdShowRecordCache;
-import unnamed.AdStatisticsReporter;
+import unnamed.InstallStatisticsSaver;
 import unnamed.RewardDownloadManager;
 import unnamed.StatsHelper;
 
@@ -233,7 +233,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (params != null) {
             statisticsAdBean.setEventDataJsonObject(params.getEventDataJsonObject());
         }
-        mSessionId = AdStatisticsReporter.createSessionId();
+        mSessionId = InstallStatisticsSaver.createSessionId();
         statisticsAdBean.setSourceSessionId(mSessionId);
         this.mStatisticsAdBean = statisticsAdBean;
 
@@ -520,13 +520,13 @@ public abstract class AdLoader extends LifeCycleLoader {
             String message = StringDecoder.decode("") + (adLoader != null);
             if (adLoader == null) {
                 if (!AdPoolCache.defaultLogger().
-                        hasPoolEntry(targetWorker.getEffectivePosId(), targetWorker.getPositionTypeId())) {
+                        hasSessionLoader(targetWorker.getEffectivePosId(), targetWorker.getPositionTypeId())) {
                     AdPreloader.getInstance().preloadPendingAd(parentAdLoaderStratifyGroup);
                 }
 
                 if (isAdCodeSharePoolCache()) {
                     boolean isCacheLimitFlag = !AdPoolCache.defaultLogger()
-                            .hasPool(targetWorker.getPositionTypeId())
+                            .hasLoaders(targetWorker.getPositionTypeId())
                             && (isCache() && cacheQuoteCount > 1);
                     if (isCacheLimitFlag) {
                         message = StringDecoder.decode("") + portionId + StringDecoder.decode("");
@@ -590,7 +590,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         String fillAdposId = StringDecoder.decode("") + mStatisticsAdBean.getReqSessionId();
         String reqAdposId = mStatisticsAdBean.getAdPosId();
-        PositionConfigBean positionConfigBean = AdConfigCache.loadPositionConfig(realAdposId);
+        PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(realAdposId);
 
         mStatisticsAdBean.setAdPosId(realAdposId);
         if (positionConfigBean != null) {
@@ -632,7 +632,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         String cacheAdPosId;
         if (showCacheAdWorker != null) {
             cacheAdPosId = showCacheAdWorker.getAdPosId();
-            PositionConfigBean positionConfigBean = AdConfigCache.loadPositionConfig(cacheAdPosId);
+            PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(cacheAdPosId);
             if (positionConfigBean != null) {
                 if (positionConfigBean.getAdConfig() != null && positionConfigBean.getAdConfig().size() > 0) {
                     cacheAdStyle = ((PositionConfigBean.PositionConfigItem) positionConfigBean.getAdConfig().get(0)).getAdStyle();
@@ -689,7 +689,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                         if (isAdCodeSharePoolCache()) {
                             AdPoolCache.defaultLogger().addLoader(loaderKey, this);
                         } else {
-                            AdPoolCache.defaultReporter().register(loaderKey, this);
+                            AdPoolCache.defaultReporter().put(loaderKey, this);
                         }
                     }
 
@@ -757,7 +757,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     protected void doAdLoadStatistics() {
         if (getSource() != null) {
-            AdStatisticsReporter.reportAdSourceRequest(mStatisticsAdBean, 200, "");
+            InstallStatisticsSaver.reportAdSourceRequest(mStatisticsAdBean, 200, "");
 
             StatisticsManager.getInstance(application).reportUroiAdEvent(mCsjCallbackId, positionId,
                     UROIAdEnum.Operate.ad_fill, getSource().getSourceType(), mEcpmPrice, null);
@@ -784,7 +784,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     statisticsAdBean.setUnitRequestNum(mTargetWorker.getStatsCount(sessionId));
                     statisticsAdBean.setUnitRequestType(mTargetWorker.getStatsTypeName(sessionId));
 
-                    AdStatisticsReporter.reportAdClick(mStatisticsAdBean);
+                    InstallStatisticsSaver.reportAdClick(mStatisticsAdBean);
 
                 }
 
@@ -810,7 +810,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     int impressionOrder = getImpressionOrder();
                     mStatisticsAdBean.setImpressionType(impressionType);
                     mStatisticsAdBean.setImpressionOrder(impressionOrder);
-                    AdStatisticsReporter.reportAdImpressionResult(mStatisticsAdBean, 200, "");
+                    InstallStatisticsSaver.reportAdImpressionResult(mStatisticsAdBean, 200, "");
                 }
 
 
@@ -982,7 +982,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
 
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            AdStatisticsReporter.reportAdSourceRequest(mStatisticsAdBean, code, msg);
+            InstallStatisticsSaver.reportAdSourceRequest(mStatisticsAdBean, code, msg);
             StatsHelper.recordEventWithCode(sessionId, positionId, getSource().getSourceType(), code, msg);
         }
     }
@@ -1024,7 +1024,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             mStatisticsAdBean.setImpressionType(impressionType);
             mStatisticsAdBean.setImpressionOrder(impressionOrder);
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            AdStatisticsReporter.reportAdImpressionResult(mStatisticsAdBean, code, msg);
+            InstallStatisticsSaver.reportAdImpressionResult(mStatisticsAdBean, code, msg);
         }
     }
 
@@ -1430,7 +1430,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     public void setLimitConfig(PositionConfigBean positionConfigBean) {
-        AdStatisticsReporter.applyPositionLimit(mStatisticsAdBean, positionConfigBean);
+        InstallStatisticsSaver.applyPositionLimit(mStatisticsAdBean, positionConfigBean);
         mStatisticsAdBean.setUseLocalStg(positionConfigBean.isCache());
     }
 
@@ -1533,7 +1533,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                         ecpmIsZero);
                 if (code != 0) {
                     mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                    AdStatisticsReporter.reportAdRequestResult(mStatisticsAdBean, code);
+                    InstallStatisticsSaver.reportAdRequestResult(mStatisticsAdBean, code);
                     loadNext();
                     return;
                 }
@@ -1649,7 +1649,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
                 statisticsAdBean.setUnitRequestNum(mTargetWorker.getStatsCount(sessionId));
                 statisticsAdBean.setUnitRequestType(mTargetWorker.getStatsTypeName(sessionId));
-                AdStatisticsReporter.reportAdClose(mStatisticsAdBean);
+                InstallStatisticsSaver.reportAdClose(mStatisticsAdBean);
             }
             if (sourceListener != null) {
                 sourceListener.onAdClosed();
@@ -1716,12 +1716,12 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (mIsNotifyShowEvent) {
                 return;
             }
-            AdShowCounter.getInstance().recordShow(AdLoader.this);
-            mStatisticsAdBean.setTodayImpTimes(AdShowCounter.getInstance().getTodayShowCount(positionType));
-            mStatisticsAdBean.setTotalImpTimes(AdShowCounter.getInstance().getTotalShowCount(positionType));
+            AdLoadCounter.getInstance().recordLoad(AdLoader.this);
+            mStatisticsAdBean.setTodayImpTimes(AdLoadCounter.getInstance().getPositionLoadCount(positionType));
+            mStatisticsAdBean.setTotalImpTimes(AdLoadCounter.getInstance().getPositionRequestCount(positionType));
             AdDisplayRecorder.getInstance().record(AdLoader.this);
             if (needRecordShowCount) {
-                AdShowCounter.getInstance().increaseShowCount(recordShowCountKey);
+                AdLoadCounter.getInstance().recordDailySource(recordShowCountKey);
             } else {
                 StringDecoder.decode("");
                 String countMessage = StringDecoder.decode("") + recordShowCountKey;
@@ -1770,7 +1770,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
                 statisticsAdBean.setUnitRequestNum(mTargetWorker.getStatsCount(sessionId));
                 statisticsAdBean.setUnitRequestType(mTargetWorker.getStatsTypeName(sessionId));
-                AdStatisticsReporter.reportAdReward(mStatisticsAdBean);
+                InstallStatisticsSaver.reportAdReward(mStatisticsAdBean);
             }
             if (sourceListener != null) {
                 sourceListener.onStimulateSuccess();

@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AdStatisticsReporter;
+import unnamed.InstallStatisticsSaver;
 import unnamed.ExtraLoaderFactory;
 
 public class AdPositionLoader {
@@ -92,7 +92,7 @@ public class AdPositionLoader {
 
             AdLimitChecker limitChecker = new AdLimitChecker();
             if (limitChecker.isDailyLimitReached(item)) {
-                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 1);
+                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 1);
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
@@ -101,7 +101,7 @@ public class AdPositionLoader {
             }
 
             if (limitChecker.isPositionLimitReached(item)) {
-                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 2);
+                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 2);
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
@@ -110,7 +110,7 @@ public class AdPositionLoader {
             }
 
             if (limitChecker.isPlatformLimitReached(item)) {
-                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 3);
+                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 3);
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
@@ -138,7 +138,7 @@ public class AdPositionLoader {
 
             if (isPreLoad) {
                 if (!baseLoader.isSupportPreLoad()) {
-                    AdStatisticsReporter.reportAdSourceRequest(baseLoader.getStatisticsAdBean(),
+                    InstallStatisticsSaver.reportAdSourceRequest(baseLoader.getStatisticsAdBean(),
                         508, StringDecoder.decode(""));
                     message = StringDecoder.decode("") + item.getAdPlatform();
                     continue;
@@ -182,7 +182,7 @@ public class AdPositionLoader {
             }
 
             if (isPreLoad && !baseLoader.isSupportPreLoad()) {
-                AdStatisticsReporter.reportAdSourceRequest(baseLoader.getStatisticsAdBean(),
+                InstallStatisticsSaver.reportAdSourceRequest(baseLoader.getStatisticsAdBean(),
                     508, StringDecoder.decode(""));
                 message = StringDecoder.decode("") + item.getAdPlatform();
                 continue;
@@ -198,7 +198,7 @@ public class AdPositionLoader {
 
             AdLimitChecker limitChecker = new AdLimitChecker();
             if (limitChecker.isDailyLimitReached(item)) {
-                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 1);
+                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 1);
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
@@ -207,7 +207,7 @@ public class AdPositionLoader {
             }
 
             if (limitChecker.isPositionLimitReached(item)) {
-                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 2);
+                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 2);
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
@@ -216,7 +216,7 @@ public class AdPositionLoader {
             }
 
             if (limitChecker.isPlatformLimitReached(item)) {
-                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 3);
+                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 3);
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
                 message = StringDecoder.decode("");
@@ -262,7 +262,7 @@ public class AdPositionLoader {
                             baseLoader.setNeedRecordShowCount(true);
 
                             if (sourceCount >= maxShowCount) {
-                                AdStatisticsReporter.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 4);
+                                InstallStatisticsSaver.reportAdRequestResult(baseLoader.getStatisticsAdBean(), 4);
                                 message = StringDecoder.decode("");
                                 message = StringDecoder.decode("");
                                 message = StringDecoder.decode("");
@@ -387,7 +387,7 @@ public class AdPositionLoader {
             FailureReportingAdWorker stubLoader = new FailureReportingAdWorker(context, source, item, listener, params,
                 sequenceCode);
 
-            AdStatisticsReporter.reportAdSourceRequest(stubLoader.getStatisticsAdBean(),
+            InstallStatisticsSaver.reportAdSourceRequest(stubLoader.getStatisticsAdBean(),
                 501, StringDecoder.decode(""));
             return null;
         }
@@ -401,7 +401,7 @@ public class AdPositionLoader {
         loader.getStatisticsAdBean().setSessionId(sessionId);
 
         if (loader instanceof FailureReportingAdWorker) {
-            AdStatisticsReporter.reportAdSourceRequest(loader.getStatisticsAdBean(),
+            InstallStatisticsSaver.reportAdSourceRequest(loader.getStatisticsAdBean(),
                 502, StringDecoder.decode(""));
             return null;
         }

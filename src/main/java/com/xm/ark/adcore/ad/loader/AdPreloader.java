@@ -116,7 +116,7 @@ public class AdPreloader {
             finalPosId = adPosId;
         }
 
-        if (AdPoolCache.defaultReporter().hasCachedAd(finalPosId)) {
+        if (AdPoolCache.defaultReporter().contains(finalPosId)) {
 
             String existLog = StringDecoder.decode("") + adPosId + StringDecoder.decode("") + vAdPosId;
 
@@ -248,7 +248,7 @@ public class AdPreloader {
             String configLog = StringDecoder.decode("") + positionId;
             String typeLog = adChain.adType + StringDecoder.decode("");
 
-            PositionConfigBean config = AdConfigCache.loadPositionConfig(positionTypeId);
+            PositionConfigBean config = AdConfigCache.getPositionConfig(positionTypeId);
             if (config != null) {
                 if (!config.isCacheEmptyAutoPush()) {
 
@@ -334,19 +334,19 @@ public class AdPreloader {
 
         String positionTypeId = worker.getAdPosId();
 
-        PositionConfigBean bean = AdConfigCache.loadPositionConfig(positionTypeId);
+        PositionConfigBean bean = AdConfigCache.getPositionConfig(positionTypeId);
         if (bean == null || !bean.isCacheNotEmptyAutoBidding()) {
             return;
         }
 
-        AdLoader adLoader = AdPoolCache.defaultLogger().findLoader(worker.getPositionTypeId());
+        AdLoader adLoader = AdPoolCache.defaultLogger().pollLoader(worker.getPositionTypeId());
         if (adLoader != null) {
 
             StringDecoder.decode("");
         } else {
 
             StringDecoder.decode("");
-            adLoader = AdPoolCache.defaultReporter().findCachedLoader(worker.getEffectivePosId());
+            adLoader = AdPoolCache.defaultReporter().get(worker.getEffectivePosId());
             if (adLoader == null) {
 
                 StringDecoder.decode("");

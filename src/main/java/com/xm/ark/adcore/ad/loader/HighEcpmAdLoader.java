@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.AdConfigCache;
 import unnamed.AdPoolCache;
-import unnamed.AdStatisticsReporter;
+import unnamed.InstallStatisticsSaver;
 
 /**
  * desc   : 预加载高 ECPM 的广告
@@ -188,7 +188,7 @@ public final class HighEcpmAdLoader {
     private void fetchConfigFromNetwork(final ICommonRequestListener<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> listener) {
         // 记录一次请求开始的系统时间
         requestStartTime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean cachedBean = AdConfigCache.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean cachedBean = AdConfigCache.getHighEcpmPositionConfig();
         AdConfigManager2.getInstance(AdSdkFacade.getApplication()).requestHighEcpmConfig(new ICommonRequestListener<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean highEcpmPositionConfigBean) {
@@ -199,7 +199,7 @@ public final class HighEcpmAdLoader {
                 listener.onSuccess(configItems);
 
                 // 请求成功，缓存结果
-                AdConfigCache.saveHighEcpmConfig(highEcpmPositionConfigBean);
+                AdConfigCache.saveHighEcpmPositionConfig(highEcpmPositionConfigBean);
             }
 
             @Override
@@ -211,7 +211,7 @@ public final class HighEcpmAdLoader {
                 StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
                 statisticsAdBean.code = StringDecoder.decode("");
                 statisticsAdBean.message = errMsg;
-                AdStatisticsReporter.reportBeanJson(statisticsAdBean);
+                InstallStatisticsSaver.reportBeanJson(statisticsAdBean);
 
                 if (cachedBean != null) {
                     StringDecoder.decode("");
@@ -252,7 +252,7 @@ public final class HighEcpmAdLoader {
         // 记录一次请求开始的系统时间
         requestStartTime = System.currentTimeMillis();
 
-        HighEcpmPositionConfigBean cachedBean = AdConfigCache.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean cachedBean = AdConfigCache.getHighEcpmPositionConfig();
         if (System.currentTimeMillis() - lastSuccessTime > 43200000L || cachedBean == null) {
             AdConfigManager2.getInstance(AdSdkFacade.getApplication()).requestHighEcpmConfig(new ICommonRequestListener<HighEcpmPositionConfigBean>() {
                 @Override
@@ -263,7 +263,7 @@ public final class HighEcpmAdLoader {
 
                     listener.onSuccess(mergeConfigItems(highEcpmPositionConfigBean));
                     // 请求成功，刷新数据列表
-                    AdConfigCache.saveHighEcpmConfig(highEcpmPositionConfigBean);
+                    AdConfigCache.saveHighEcpmPositionConfig(highEcpmPositionConfigBean);
                 }
 
                 @Override
@@ -275,7 +275,7 @@ public final class HighEcpmAdLoader {
                     StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
                     statisticsAdBean.code = StringDecoder.decode("");
                     statisticsAdBean.message = errMsg;
-                    AdStatisticsReporter.reportBeanJson(statisticsAdBean);
+                    InstallStatisticsSaver.reportBeanJson(statisticsAdBean);
 
                     if (cachedBean != null) {
                         listener.onSuccess(mergeConfigItems(cachedBean));

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AdStatisticsReporter;
+import unnamed.InstallStatisticsSaver;
 import unnamed.DownloadListener;
 
 public class MustangDownloadManager {
@@ -57,7 +57,7 @@ public class MustangDownloadManager {
                 reportDownloadEvent(StringDecoder.decode(""), mustangDownloadBean.getPackageName());
                 AdPlanDto adPlan = mustangDownloadBean.getAdPlanDto();
                 if (adPlan != null) {
-                    AdStatisticsReporter.reportDownloadStart(adPlan.getStatisticsAdBean());
+                    InstallStatisticsSaver.reportDownloadStart(adPlan.getStatisticsAdBean());
                 }
             }
         }
@@ -85,8 +85,8 @@ public class MustangDownloadManager {
                 reportInstallEvent(StringDecoder.decode(""), bean.getPackageName());
                 AdPlanDto adPlan = bean.getAdPlanDto();
                 if (adPlan != null) {
-                    AdStatisticsReporter.reportDownloadComplete(adPlan.getStatisticsAdBean());
-                    AdStatisticsReporter.reportInstallStart(adPlan.getStatisticsAdBean());
+                    InstallStatisticsSaver.reportDownloadComplete(adPlan.getStatisticsAdBean());
+                    InstallStatisticsSaver.reportInstallStart(adPlan.getStatisticsAdBean());
                 }
 
             }
@@ -212,7 +212,7 @@ public class MustangDownloadManager {
                 File apkFile = new File(saveFilePath);
                 AppUtils.gotoInstall(appContext, apkFile);
                 reportInstallEvent(StringDecoder.decode(""), packageName);
-                AdStatisticsReporter.reportInstallStart(adPlan.getStatisticsAdBean());
+                InstallStatisticsSaver.reportInstallStart(adPlan.getStatisticsAdBean());
             }
         }
     }
@@ -335,7 +335,7 @@ public class MustangDownloadManager {
                 if (packageName.equals(mustangDownloadBean.getPackageName())) {
                     AdPlanDto adPlan = mustangDownloadBean.getAdPlanDto();
                     if (adPlan != null) {
-                        AdStatisticsReporter.reportInstalled(adPlan.getStatisticsAdBean());
+                        InstallStatisticsSaver.reportInstalled(adPlan.getStatisticsAdBean());
                     }
                     downloadBeans.remove(downloadUrl);
                     return true;

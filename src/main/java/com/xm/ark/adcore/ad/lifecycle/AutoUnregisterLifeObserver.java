@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.lifecycle;
+
+// SKELETON
+public class AutoUnregisterLifeObserver {
+}

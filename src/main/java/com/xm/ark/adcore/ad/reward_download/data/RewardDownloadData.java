@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.reward_download.data;
+
+// SKELETON
+public class RewardDownloadData {
+}

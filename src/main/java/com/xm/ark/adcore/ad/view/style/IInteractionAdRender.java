@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.view.style;
+
+// SKELETON
+public interface IInteractionAdRender {
+}

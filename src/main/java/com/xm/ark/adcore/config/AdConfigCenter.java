@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.config;
+
+// SKELETON
+public class AdConfigCenter {
+}

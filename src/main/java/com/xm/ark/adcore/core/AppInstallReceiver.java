@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.core;
+
+// SKELETON
+public class AppInstallReceiver {
+}
