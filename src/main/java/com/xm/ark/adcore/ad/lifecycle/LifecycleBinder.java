@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.lifecycle;
-
-// SKELETON
-public class LifecycleBinder {
-}

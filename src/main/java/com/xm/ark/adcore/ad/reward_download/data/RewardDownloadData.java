@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.reward_download.data;
-
-// SKELETON
-public class RewardDownloadData {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.view.style;
-
-// SKELETON
-public class VideoDrawStyle {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.config;
-
-// SKELETON
-public class AdConfigCenter {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.core;
-
-// SKELETON
-public class AppInstallReceiver {
-}
