@@ -1,14 +1,11 @@
 package com.obraren.tool.utils;
 
 /**
- * 应用是否处于前台。
+ * Whether the app has an activity in the foreground, kept by the lifecycle dispatcher.
  */
-public final class ForegroundState {
+public class ForegroundState {
 
     private static volatile boolean foreground;
-
-    private ForegroundState() {
-    }
 
     public static void setForeground(boolean isForeground) {
         foreground = isForeground;

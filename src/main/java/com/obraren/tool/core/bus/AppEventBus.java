@@ -1,14 +1,34 @@
 package com.obraren.tool.core.bus;
 
-/**
- * 应用生命周期事件（页面创建、前后台切换等状态码）的发送端。
- */
-public final class AppEventBus {
+import android.os.Looper;
 
-    private AppEventBus() {
+import com.obraren.tool.base.live.Live;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * App-wide events by name: each name has a Live value that observers watch.
+ */
+public class AppEventBus {
+
+    private static final Map<String, Live<Integer>> EVENTS = new HashMap<>();
+
+    public static synchronized Live<Integer> get(String name) {
+        Live<Integer> live = EVENTS.get(name);
+        if (live == null) {
+            live = new Live<>();
+            EVENTS.put(name, live);
+        }
+        return live;
     }
 
-    public static void post(String key, int state) {
-        LiveDataBus.post(key, state);
+    public static void post(String name, int value) {
+        Live<Integer> live = get(name);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            live.setValue(value);
+        } else {
+            live.postValue(value);
+        }
     }
 }
