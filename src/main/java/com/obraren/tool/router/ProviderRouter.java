@@ -124,7 +124,87 @@ public class ProviderRouter {
 
     @Nullable
     public ApProvider getApProvider() {
-        return findProvider(StringDecoder.decode(""));
+        ApProvider provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        }
+        // no host provider registered: no server address, product or user is known
+        return new ApProvider() {
+            @Override
+            public void init(Context context) {
+
+            }
+
+            @Override
+            public String getPrdId() {
+                return "";
+            }
+
+            @Override
+            public String getAppKey() {
+                return "";
+            }
+
+            @Override
+            public String getChannelId() {
+                return "";
+            }
+
+            @Override
+            public String getDefaultChannel() {
+                return "";
+            }
+
+            @Override
+            public String getBaseUrl() {
+                return "";
+            }
+
+            @Override
+            public String getBaseUrlHttp() {
+                return "";
+            }
+
+            @Override
+            public String getBaseUrlHttps() {
+                return "";
+            }
+
+            @Override
+            public String getTestBaseUrl() {
+                return "";
+            }
+
+            @Override
+            public int getNetMode() {
+                return 0;
+            }
+
+            @Override
+            public int getSdkVersion() {
+                return 0;
+            }
+
+            @Override
+            public String getOaid() {
+                return "";
+            }
+
+            @Override
+            public String getUserId() {
+                return "";
+            }
+
+            @Override
+            public String getUserToken() {
+                return "";
+            }
+
+            @Override
+            public boolean isDisableAndroidId() {
+                return false;
+            }
+        };
     }
 
     @Nullable
