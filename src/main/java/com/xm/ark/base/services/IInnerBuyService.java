@@ -2,6 +2,7 @@ package com.xm.ark.base.services;
 
 import androidx.annotation.Keep;
 
+import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.services.base.IModuleService;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.services.function.common.CallBackErrorListener;
@@ -19,7 +20,7 @@ public interface IInnerBuyService extends IModuleService, FunctionInnerBuy {
     /**
      * 空实现，防止上层调用空指针
      */
-    final class EmptyService implements FunctionInnerBuy {
+    final class EmptyService extends BaseModuleService implements IInnerBuyService {
 
         private static final String ERROR_MSG = StringDecoder.decode("");
 

@@ -2,7 +2,10 @@ package com.xm.ark.base.services;
 
 import android.app.Application;
 
+import androidx.annotation.Keep;
+
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
+import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.services.base.IModuleService;
 import com.xm.ark.base.wx.IWxLoginCallback;
 
@@ -70,4 +73,134 @@ public interface IModuleSceneAdService extends IModuleService {
     void trackEvent(String eventName, JSONObject properties);
 
     void trackError(JSONObject errorInfo);
+
+    /**
+     * 宿主未提供实现时的缺省：无 SDK 参数，正式环境，不上报
+     */
+    @Keep
+    final class EmptyService extends BaseModuleService implements IModuleSceneAdService {
+
+        @Override
+        public String getPrdId() {
+            return "";
+        }
+
+        @Override
+        public String getCurChannel() {
+            return "";
+        }
+
+        @Override
+        public String getActivityChannel() {
+            return "";
+        }
+
+        @Override
+        public String getStartFrom() {
+            return "";
+        }
+
+        @Override
+        public int getNetMode() {
+            return 1;
+        }
+
+        @Override
+        public boolean isTest() {
+            return false;
+        }
+
+        @Override
+        public String getPolicyPageUrl() {
+            return "";
+        }
+
+        @Override
+        public String getAgreementPageUrl() {
+            return "";
+        }
+
+        @Override
+        public String getAk() {
+            return "";
+        }
+
+        @Override
+        public String getSk() {
+            return "";
+        }
+
+        @Override
+        public String getOaId() {
+            return "";
+        }
+
+        @Override
+        public String getCdId() {
+            return "";
+        }
+
+        @Override
+        public String getMidInfoDeviceId() {
+            return "";
+        }
+
+        @Override
+        public String getShumeiDeviceId() {
+            return "";
+        }
+
+        @Override
+        public int getAppPversionCode() {
+            return 0;
+        }
+
+        @Override
+        public int getSDKVersionCode() {
+            return 0;
+        }
+
+        @Override
+        public String getSDKVersionName() {
+            return "";
+        }
+
+        @Override
+        public JSONObject getRequestHeader() {
+            return new JSONObject();
+        }
+
+        @Override
+        public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
+            return null;
+        }
+
+        @Override
+        public IWxLoginCallback getWxLoginCallback() {
+            return null;
+        }
+
+        @Override
+        public boolean isSceneAdParamEmpty() {
+            return true;
+        }
+
+        @Override
+        public boolean isDisableAndroidId() {
+            return false;
+        }
+
+        @Override
+        public boolean hasCsjUroiSdkInit() {
+            return false;
+        }
+
+        @Override
+        public void trackEvent(String eventName, JSONObject properties) {
+        }
+
+        @Override
+        public void trackError(JSONObject errorInfo) {
+        }
+    }
 }

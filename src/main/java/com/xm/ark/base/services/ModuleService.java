@@ -98,12 +98,25 @@ public class ModuleService {
         IModuleService iModuleService;
         try {
             Class<?> aClass = Class.forName(className);
+            if (aClass.isInterface()) {
+                // 空实现是接口里声明的内部类
+                aClass = findNestedImplement(aClass);
+            }
             iModuleService = (IModuleService) aClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException(StringDecoder.decode("") + className + StringDecoder.decode("") + servceInterFaceName + StringDecoder.decode("") + e.getMessage());
         }
         return iModuleService;
+    }
+
+    private static Class<?> findNestedImplement(Class<?> serviceInterface) {
+        for (Class<?> nested : serviceInterface.getDeclaredClasses()) {
+            if (serviceInterface.isAssignableFrom(nested) && !nested.isInterface()) {
+                return nested;
+            }
+        }
+        return serviceInterface;
     }
 
 
