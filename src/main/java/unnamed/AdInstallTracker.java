@@ -131,7 +131,7 @@ public class AdInstallTracker {
         CommonCachedExecutors.getInstance().execute(this::saveToStorage);
     }
 
-    private void addPendingInstall(AdClickRecord record) {
+    private void addPendingInstall(AdRecord record) {
         AdInstallRecord adInstallRecord = new AdInstallRecord();
         final String packageName = record.getPackageName();
         if (AppUtils.isAppInstalled(packageName)) {
@@ -140,8 +140,8 @@ public class AdInstallTracker {
             return;
         }
         adInstallRecord.setPackageName(packageName);
-        adInstallRecord.setClickTime(record.getClickTime());
-        adInstallRecord.setContent(GsonUtils.toJson(record.statisticsAdBean));
+        adInstallRecord.setClickTime(record.getCreatedAt());
+        adInstallRecord.setContent(GsonUtils.toJson(record.adBean));
         pendingInstalls.put(packageName, adInstallRecord);
 
         scheduleCheck();
@@ -155,7 +155,7 @@ public class AdInstallTracker {
         storage.encode(cacheKey, GsonUtils.toJson(pendingInstalls));
     }
 
-    public void recordAdClick(AdClickRecord record) {
+    public void recordAdClick(AdRecord record) {
         if (!AdSdkFacade.getAdParams().isEnableAdClickStatisticsInstall()) {
             StringDecoder.decode("");
             return;

@@ -107,7 +107,7 @@ public class BaiduFeedAdLoader extends BaseEcpmAdLoader {
                 }
                 if (nativeResponse.getStyleType() == 37) {
                     StringDecoder.decode("");
-                    nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     StringDecoder.decode("");

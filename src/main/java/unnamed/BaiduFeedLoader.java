@@ -61,7 +61,7 @@ public class BaiduFeedLoader extends BaseEcpmAdLoader {
                     }
 
                     // 加载成功
-                    nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }

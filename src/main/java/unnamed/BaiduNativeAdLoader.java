@@ -108,7 +108,7 @@ public class BaiduNativeAdLoader extends BaseEcpmAdLoader {
                     setCurADSourceEcpmPrice(ecpm);
                 }
 
-                nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
 
                 if (adListener != null) {
                     adListener.onAdLoaded();

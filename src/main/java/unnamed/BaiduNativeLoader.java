@@ -82,7 +82,7 @@ public class BaiduNativeLoader extends BaseEcpmAdLoader {
                     double ecpm = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                 }
-                nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

@@ -100,8 +100,7 @@ import unnamed.DeviceIdManager;
 import unnamed.DeviceIdManager2;
 import unnamed.LoginStateEvent;
 import unnamed.ResultCallback2;
-import unnamed.StartupTask;
-import unnamed.StringEncryptor;
+import unnamed.TaskRegistry;
 import unnamed.StringPair;
 
 public class AdSdkFacade {
@@ -388,7 +387,7 @@ public class AdSdkFacade {
     }
 
     public static void setTrackingEnabled(boolean bIgnore) {
-        AuditController.getInstance().updateAuditMode(bIgnore);
+        AuditController.getInstance().setAuditMode(bIgnore);
     }
 
     private static void ensureInitialized() {
@@ -985,7 +984,7 @@ public class AdSdkFacade {
             DebugSwitch.isDebug = adParams.isDebug();
             AuditController.getInstance().setFlags(adParams.getFlags());
         }
-        FileDownloader.oO00O000(application);
+        FileDownloader.setup(application);
         new AdCacheSwitchHandler().register();
         AdLoaderConfig.getInstance().onCoreInit();
         PrivacyConfigCacher.cachePrivacyText(adParams.getPrivacyCategory());
@@ -1025,7 +1024,7 @@ public class AdSdkFacade {
      * 对字符串加密
      */
     public static String encryptString(String plainText) {
-        return StringEncryptor.encrypt(plainText);
+        return EncodeUtils.encodeString(plainText);
     }
 
     public interface SimpleCallback {
@@ -1159,7 +1158,7 @@ public class AdSdkFacade {
                 DeviceIdManager.getInstance().init(application, adParams.getShumeiAppId());
             }
 
-            StartupTask.run();
+            TaskRegistry.getInstance().runAllTasks();
         });
     }
 

@@ -129,7 +129,7 @@ public class AdWorker {
     public static AdWorker recreate(AdWorker worker) {
         Context context = worker.context;
         if (context == null) {
-            context = AdSdkFacade.getApplicationContext();
+            context = AdSdkFacade.getApplication();
         }
         AdWorkerParams params = worker.params;
         if (params != null) {
@@ -273,7 +273,7 @@ public class AdWorker {
                 if (isCachedRequest()) {
                     otherPayBean.setStgType(StringDecoder.decode(""));
                     otherPayBean.setCachePlacementId(cacheInfo.getPlacementId());
-                    otherPayBean.setCacheSourceId(cacheInfo.getSourceId());
+                    otherPayBean.setCacheSourceId(cacheInfo.getAdSource());
                     otherPayBean.setCachePlacementEcpm(cacheInfo.getPrice());
                     otherPayBean.setCachePlacementPriority(cacheInfo.getAdSource());
                     otherPayBean.setCurrentPlacementId(loader.getPositionId());

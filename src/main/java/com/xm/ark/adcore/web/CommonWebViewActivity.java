@@ -93,7 +93,7 @@ import unnamed.HdAdRepository;
 import unnamed.AdLoadCallback;
 import unnamed.WebInterfaceRegistry;
 import unnamed.CloseCallback;
-import unnamed.TaskSwitch;
+import unnamed.AppStateChecker;
 import unnamed.LayoutWrapper;
 import unnamed.StringPair;
 import unnamed.AdEvent;
@@ -1425,7 +1425,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
      * 初始化任务布局
      */
     public void initTaskView() {
-        if (taskEnabled && !TaskSwitch.isBlocked()) {
+        if (taskEnabled && !AppStateChecker.isBlocked()) {
             if (taskView == null) {
                 taskView = (WebTaskView) ((ViewStub) findViewById(R.id
                         .scenesdk_web_activity_webview_task_view_viewstub)).inflate();

@@ -515,7 +515,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         if (targetWorker != null) {
             AdLoader adLoader = AdPoolCache.defaultReporter().
-                    peekLoader(targetWorker.getEffectivePosId());
+                    get(targetWorker.getEffectivePosId());
 
             String message = StringDecoder.decode("") + (adLoader != null);
             if (adLoader == null) {
@@ -1633,9 +1633,9 @@ public abstract class AdLoader extends LifeCycleLoader {
                 }
                 doAdClickStatistics(mSceneAdRequest);
             }
-            AdInstallTracker.getInstance().track(AdRecord.fromStatistics(mStatisticsAdBean));
+            AdInstallTracker.getInstance().recordAdClick(AdRecord.create(mStatisticsAdBean));
             if (enableNativeDownloadGuide()) {
-                RewardDownloadManager.getInstance().show(new RewardDownloadData(nativeAdData));
+                RewardDownloadManager.getInstance().addDownloadTask(new RewardDownloadData(nativeAdData));
             }
             mIsClick = true;
         }

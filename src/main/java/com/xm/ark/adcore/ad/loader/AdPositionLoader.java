@@ -464,16 +464,16 @@ public class AdPositionLoader {
                     }
                     switch (platformIndex) {
                         case 0:
-                            platformLimitCount = limitCounts.firstPlatformLimit;
+                            platformLimitCount = limitCounts.gdtLimit;
                             break;
                         case 1:
-                            platformLimitCount = limitCounts.secondPlatformLimit;
+                            platformLimitCount = limitCounts.csjLimit;
                             break;
                         case 2:
-                            platformLimitCount = limitCounts.thirdPlatformLimit;
+                            platformLimitCount = limitCounts.ksLimit;
                             break;
                         case 3:
-                            platformLimitCount = limitCounts.fourthPlatformLimit;
+                            platformLimitCount = limitCounts.bdLimit;
                             break;
                         default:
                             break;

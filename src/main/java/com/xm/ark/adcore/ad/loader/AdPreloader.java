@@ -71,7 +71,7 @@ public class AdPreloader {
 
     private void onConfigLoaded(PreLoadBean configBean) {
 
-        if (!AdSdkFacade.isPreloadEnabled()) {
+        if (AdSdkFacade.getAdParams() == null || !AdSdkFacade.getAdParams().isSupportGroupPackages()) {
             StringDecoder.decode("");
             return;
         }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hears a web page ask to be closed.
+ */
+public interface CloseCallback {
+
+    void onClose();
+}
