@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.adcore.ad.view.CommonErrorView;
-import com.xm.ark.adcore.base.views.base.BaseActivity;
+import com.xm.ark.base.BaseActivity;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.content.base.ContentLog;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.content.XiaomanFragmentFactory;
-import com.xm.ark.adcore.base.views.base.BaseActivity;
+import com.xm.ark.base.BaseActivity;
 import com.xm.ark.content.R;
 import com.xm.ark.widget.CommonActionBar;
 import com.obraren.step_obraren.StringDecoder;

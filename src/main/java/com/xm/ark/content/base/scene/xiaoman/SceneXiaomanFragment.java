@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.view.CommonErrorView;
-import com.xm.ark.adcore.base.views.base.BaseFragment;
+import com.xm.ark.base.BaseFragment;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.content.R;
 import com.xm.ark.content.base.ContentLog;
