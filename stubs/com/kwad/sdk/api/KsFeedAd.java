@@ -8,6 +8,8 @@ import android.view.View;
 public interface KsFeedAd {
     View getFeedView(Context context);
 
+    void setVideoSoundEnable(boolean enable);
+
     int getECPM();
 
     void setAdInteractionListener(AdInteractionListener listener);

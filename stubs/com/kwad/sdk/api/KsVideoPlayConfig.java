@@ -15,6 +15,10 @@ public class KsVideoPlayConfig {
         return videoSoundEnable;
     }
 
+    public void setVideoSoundEnable(boolean enable) {
+        videoSoundEnable = enable;
+    }
+
     public static class Builder {
         private final KsVideoPlayConfig config = new KsVideoPlayConfig();
 

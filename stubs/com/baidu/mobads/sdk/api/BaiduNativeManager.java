@@ -8,6 +8,10 @@ import java.util.List;
 
 public class BaiduNativeManager {
     public BaiduNativeManager(Context context, String adPlaceId) {
+        this(context, adPlaceId, false);
+    }
+
+    public BaiduNativeManager(Context context, String adPlaceId, boolean cacheVideo) {
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {

@@ -8,6 +8,10 @@ public class FullScreenVideoAd {
     private final FullScreenVideoAdListener listener;
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener) {
+        this(context, adPlaceId, listener, false);
+    }
+
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
         this.listener = listener;
     }
 

@@ -18,6 +18,11 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
+    /** The same switch under its plain name, which some callers use. */
+    public void setEnabled(boolean enabled) {
+        oO000O(enabled);
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
