@@ -142,7 +142,7 @@ public class EventTracker {
             jsonObject.put(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             jsonObject.put(StringDecoder.decode(""), name);
-            jsonObject.put(StringDecoder.decode(""), AdGateChecker.getStatus());
+            jsonObject.put(StringDecoder.decode(""), AppInfo.isAdGateOpen());
             jsonObject.put(StringDecoder.decode(""), jsonString);
             SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), jsonObject);
         } catch (JSONException e) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obraren.tool.router.ToolRouter;
+import com.obraren.tool.router.ProviderRouter;
 
 public class ProductIdentifier {
 
@@ -14,9 +14,9 @@ public class ProductIdentifier {
             return cachedProductId;
         }
 
-        String productId = ToolRouter.getInstance().getZoProvider().getIdPrefix();
+        String productId = ProviderRouter.getInstance().getZoProvider().getIdPrefix();
         if (TextUtils.isEmpty(productId)) {
-            productId = com.obraren.step_obraren.StringDecoder.decode("") + ToolRouter.getInstance().getApProvider().getPrdId() + com.obraren.step_obraren.StringDecoder.decode("");
+            productId = com.obraren.step_obraren.StringDecoder.decode("") + ProviderRouter.getInstance().getApProvider().getPrdId() + com.obraren.step_obraren.StringDecoder.decode("");
         } else {
             productId += AndroidIdHelper.getAndroidId(context);
         }

@@ -60,6 +60,6 @@ object ThirdPartySdkInitializer {
     }
 
     fun initCrashReportDelayed(application: Application?) {
-        ThreadUtils2.runInWorkThread(Runnable { initCrashReport(application) })
+        ThreadUtils2.runOnWorkThread(Runnable { initCrashReport(application) })
     }
 }

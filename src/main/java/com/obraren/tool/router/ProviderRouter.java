@@ -13,6 +13,7 @@ import java.util.HashMap;
 
 import unnamed.ActivityFilter;
 import unnamed.ApProvider;
+import unnamed.ZoProvider;
 import unnamed.BpProvider;
 import unnamed.ConfigProvider;
 import unnamed.EcpmConfigProvider;
@@ -122,6 +123,24 @@ public class ProviderRouter {
         return findProvider(StringDecoder.decode(""));
     }
 
+    public ZoProvider getZoProvider() {
+        ZoProvider provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        }
+        return new ZoProvider() {
+            @Override
+            public void init(Context context) {
+
+            }
+
+            @Override
+            public String getIdPrefix() {
+                return "";
+            }
+        };
+    }
+
     @Nullable
     public ApProvider getApProvider() {
         ApProvider provider = findProvider(StringDecoder.decode(""));
@@ -227,14 +246,56 @@ public class ProviderRouter {
         return findProvider(StringDecoder.decode(""));
     }
 
-    @Nullable
     public SdkKeyConfig getSdkKeyConfig() {
-        return findProvider(StringDecoder.decode(""));
+        SdkKeyConfig provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        }
+        // no host keys registered: the SDKs start without keys
+        return new SdkKeyConfig() {
+            @Override
+            public void init(Context context) {
+
+            }
+
+            @Override
+            public String getBuglyAppId() {
+                return "";
+            }
+
+            @Override
+            public String getUmengAppKey() {
+                return "";
+            }
+
+            @Override
+            public String getUmengMessageSecret() {
+                return "";
+            }
+        };
     }
 
-    @Nullable
     public WeChatConfig getWeChatConfig() {
-        return findProvider(StringDecoder.decode(""));
+        WeChatConfig provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        }
+        return new WeChatConfig() {
+            @Override
+            public void init(Context context) {
+
+            }
+
+            @Override
+            public String getBrand() {
+                return "";
+            }
+
+            @Override
+            public String getUserAgent() {
+                return "";
+            }
+        };
     }
 
     /**
