@@ -49,6 +49,20 @@ public class AdConfig {
         return AppStateChecker.isBlocked();
     }
 
+    /**
+     * @return whether the app runs in review mode (the app is blocked): money entries stay hidden
+     */
+    public static boolean isReviewMode() {
+        return isAppBlocked();
+    }
+
+    /**
+     * @return whether this install came through a channel whose red packets and cash stay hidden
+     */
+    public static boolean isReviewChannel() {
+        return AppStateChecker.isRedPacketHidden();
+    }
+
     public static boolean isTestDevice() {
         return isDebugEnabled();
     }

@@ -14,9 +14,9 @@ import com.permissionx.guolindev.PermissionX;
 import com.quavafen.charge.module.networkDataUsage.NetworkStateReceiver;
 import com.quavafen.charge.module.networkDataUsage.TrafficListener;
 import com.quavafen.stepaward.base.utils.PermissionTips;
-import com.quavafen.stepaward.base.utils.WifiNameHelper;
+import com.quavafen.stepaward.base.utils.WifiUtils;
 import com.zensaza.traffic.networkDataUsage.model.bean.TrafficRewardConfig;
-import com.obraren.tool.utils.KeyValueStore;
+import com.obraren.tool.utils.MmkvStore;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 import java.math.BigDecimal;
@@ -137,7 +137,7 @@ public class NetworkTrafficManager {
                         PermissionTips.show(ActivityUtils.getTopActivity(), com.obraren.step_obraren.StringDecoder.decode(""));
                     }
                 } else {
-                    refCarrier[0] = WifiNameHelper.getWifiName(appContext);
+                    refCarrier[0] = WifiUtils.getWifiSsid(appContext);
                 }
             } else {
                 netType = com.obraren.step_obraren.StringDecoder.decode("");
@@ -146,8 +146,8 @@ public class NetworkTrafficManager {
         }
         if (listener != null) {
             if (netType.contains(com.obraren.step_obraren.StringDecoder.decode(""))) {
-                float sim1UsedTotal = KeyValueStore.getFloat(com.obraren.step_obraren.StringDecoder.decode(""), 0);
-                int sim1StartDay = KeyValueStore.getInt(com.obraren.step_obraren.StringDecoder.decode(""), 0);
+                float sim1UsedTotal = MmkvStore.getFloat(com.obraren.step_obraren.StringDecoder.decode(""), 0);
+                int sim1StartDay = MmkvStore.getInt(com.obraren.step_obraren.StringDecoder.decode(""), 0);
                 if (sim1StartDay <= 0 || sim1StartDay > 31) {
 
                     listener.report(netType, refCarrier[0], com.obraren.step_obraren.StringDecoder.decode(""), false);
@@ -170,13 +170,13 @@ public class NetworkTrafficManager {
                         NetworkStatsReader reader = NetworkStatsReader.getInstance((NetworkStatsManager) appContext.getSystemService(com.obraren.step_obraren.StringDecoder.decode("")));
                         systemUsedTotal = reader.getMobileTotalBytesSince(appContext, startTime);
                     }
-                    float limitUsed = KeyValueStore.getFloat(com.obraren.step_obraren.StringDecoder.decode(""), 0);
-                    float limitTemp = limitUsed != 0 ? KeyValueStore.readFloat(com.obraren.step_obraren.StringDecoder.decode("")) * (1024F * 1024 * 1024) : 0;
+                    float limitUsed = MmkvStore.getFloat(com.obraren.step_obraren.StringDecoder.decode(""), 0);
+                    float limitTemp = limitUsed != 0 ? MmkvStore.getFloat(com.obraren.step_obraren.StringDecoder.decode("")) * (1024F * 1024 * 1024) : 0;
                     long differenceUse = (long) (new BigDecimal(sim1UsedTotal * 1024 * 1024 * 1024).longValue() - systemUsedTotal - limitTemp);
                     boolean isNegative = differenceUse < 0;
-                    String[] used = DataSizeFormatter.format(Math.abs(differenceUse), 1);
+                    String[] used = DataSizeFormatter.formatSize(Math.abs(differenceUse), 1);
 
-                    float limit = KeyValueStore.getFloat(com.obraren.step_obraren.StringDecoder.decode(""), 0);
+                    float limit = MmkvStore.getFloat(com.obraren.step_obraren.StringDecoder.decode(""), 0);
                     long limitFree = new BigDecimal(limit * 1024 * 1024 * 1024).longValue();
                     listener.report(netType, refCarrier[0], (isNegative ? com.obraren.step_obraren.StringDecoder.decode("") : "") + used[0] + used[1], !(differenceUse >= limitFree));
                 }
@@ -201,7 +201,7 @@ public class NetworkTrafficManager {
     private void onWifiPermissionResult(String[] carrier, boolean allGranted, List<String> grantedList, List<String> deniedList) {
         PermissionDialogGuard.release(com.obraren.step_obraren.StringDecoder.decode(""));
 
-        carrier[0] = WifiNameHelper.getWifiName(appContext);
+        carrier[0] = WifiUtils.getWifiSsid(appContext);
         permissionRequesting = false;
     }
 

@@ -62,24 +62,24 @@ public class TrafficMonitor {
                     lastDelta = (currentBytes - lastTotalBytes);
                 }
                 if (currentBytes != lastTotalBytes && trafficListener != null) {
-                    trafficListener.onTrafficChanged();
+                    trafficListener.onUpdated();
                 }
                 if (rewardConfig == null) {
                     return;
                 }
                 if (rewardConfig.isReachMax()) {
                         if (trafficListener != null) {
-                            trafficListener.onReachMax(true);
+                            trafficListener.onSwitchChanged(true);
                         }
                 } else {
                     long maxRewardBytes = (currentBytes - lastTotalBytes)/1024;
                     if (maxRewardBytes >= rewardConfig.getQuantity()) {
                         if (trafficListener != null) {
-                            trafficListener.onUsageLevel(random.nextInt(6) + 5);
+                            trafficListener.onTrafficChanged(random.nextInt(6) + 5);
                         }
                     } else {
                         if (trafficListener != null) {
-                            trafficListener.onUsageLevel(random.nextInt(5) + 1);
+                            trafficListener.onTrafficChanged(random.nextInt(5) + 1);
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public class TrafficMonitor {
 
     public String[] getFormattedUsage() {
         long per = lastDelta / rewardConfig.getRate();
-        String[] formatBytesPairFormat = DataSizeFormatter.format(per,1);
+        String[] formatBytesPairFormat = DataSizeFormatter.formatSize(per,1);
         formatBytesPairFormat[1] += StringDecoder.decode("AkY=");
         return formatBytesPairFormat;
     }

@@ -272,7 +272,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
             // The float window is opened only when a permission request (or initView) set the
             // flag. The flag is cleared on every call, so later resumes do not reopen it.
             if (awaitingOverlayPermission) {
-                FloatWindowManager.showFloatWindow()
+                FloatWindowManager.show()
             }
         }
         awaitingOverlayPermission = false
@@ -380,7 +380,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
             }
             // array[0] is the number and array[1] the unit, joined for display. abs keeps the
             // input non‑negative, though the negative case shows "0GB" anyway.
-            val array = DataSizeFormatter.computeSizeAndUnit(abs(restCourse),1)
+            val array = DataSizeFormatter.formatSize(abs(restCourse),1)
 
             //展示剩余流量
             if(isNeg){
@@ -649,7 +649,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
                 activity
             ) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(activity))
         if (hasOverlayPermission) {
-            FloatWindowManager.showFloatWindow()
+            FloatWindowManager.show()
             binding?.tvOpenFloatWindow?.visibility = View.GONE
             binding?.tvCloseFloatWindow?.visibility = View.VISIBLE
         } else {
@@ -716,7 +716,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
     }
 
     private fun onCancelOverlayClick(view: View) {
-        FloatWindowManager.hideFloatWindow()
+        FloatWindowManager.dismiss()
         binding?.tvCloseFloatWindow?.visibility = View.GONE
         binding?.tvOpenFloatWindow?.visibility = View.VISIBLE
     }
@@ -778,9 +778,9 @@ class TrafficKingControlHwFrg : BaseFragment() {
                     )
 
             var stack1: Float =
-                formatFloatSize(totalFloatBytesBetweenA)!!.toFloat()
+                formatFloatSize(totalFloatBytesBetweenA.toFloat())!!.toFloat()
             var stack2: Float =
-                formatFloatSize(totalFloatBytesBetweenB)!!.toFloat()
+                formatFloatSize(totalFloatBytesBetweenB.toFloat())!!.toFloat()
             values.add(BarEntry((i + dayOfWeek).toFloat(), floatArrayOf(stack1, stack2)))
 
         }

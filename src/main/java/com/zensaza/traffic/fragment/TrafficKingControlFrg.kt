@@ -201,10 +201,10 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun initListeners() {
         if (!AdConfig.isReviewMode() && !AdConfig.isReviewChannel()) {
-            setVisible(binding?.layoutCashEntry)
+            binding?.layoutCashEntry.setVisible()
 
         } else {
-            setGone(binding?.layoutCashEntry)
+            binding?.layoutCashEntry.setGone()
         }
         binding?.tvOpenFloatWindow?.setOnClickListener { view ->
             requestOverlayPermission(view)
@@ -558,9 +558,9 @@ class TrafficKingControlFrg : BaseFragment() {
             RequestParams.appendBaseUrl(StringDecoder.decode(""))
         ).get(object : IResponse<Cash> {
             override fun onSuccess(data: Cash?) {
-                binding?.tvCash?.text = data?.money
+                binding?.tvCash?.text = data?.getMoney()
                 ModuleProviderManager.getInstance().getNotifyService()
-                    .updateCash(requireContext(), data?.money ?: StringDecoder.decode(""))
+                    .updateCash(requireContext(), data?.getMoney() ?: StringDecoder.decode(""))
             }
 
             override fun onFailure(code: String?, msg: String?) {
