@@ -13,7 +13,8 @@ public final class VideoCloseCompletion implements UnitCallback {
 
     @Override
     public final Object invoke() {
-        WebViewHelper.access$4900(handler);
+        handler.complete();
+        WebBackHandler.INSTANCE.clearCallback();
         return null;
     }
 }

@@ -1,9 +1,11 @@
 package com.quavafen.stepaward.business.web
 
-object WebBackHandler {
-    private var callback: (() -> Unit)? = null
+import unnamed.UnitCallback
 
-    fun setCallback(callback: () -> Unit) {
+object WebBackHandler {
+    private var callback: UnitCallback<*>? = null
+
+    fun setCallback(callback: UnitCallback<*>) {
         this.callback = callback
     }
 

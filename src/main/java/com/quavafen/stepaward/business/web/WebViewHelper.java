@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.statistics.StatisticsHelper;
+import com.obraren.tool.statistics.SensorsAnalytics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class WebViewHelper {
         removeUnsafeInterfaces(webView);
 
         // 统计 WebView
-        StatisticsHelper.trackWebView(webView);
+        SensorsAnalytics.trackWebView(webView);
     }
 
     public static boolean handleUrl(Context context, String url) {
