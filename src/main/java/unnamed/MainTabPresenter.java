@@ -190,7 +190,7 @@ public class MainTabPresenter implements IPresenter {
         if (context == null) {
             return;
         }
-        if (AdStatus.isAdDisabled() || AdStatus.isAdBlocked()) {
+        if (!AdConfig.isEnabled() || AdConfig.isAppBlocked()) {
 
             return;
         }
@@ -209,10 +209,10 @@ public class MainTabPresenter implements IPresenter {
 
     public void checkGuideReward() {
         String logCAC = StringDecoder.decode("");
-        logCAC += AdStatus.isAdDisabled() + StringDecoder.decode("");
-        logCAC += AdStatus.isAdBlocked();
+        logCAC += !AdConfig.isEnabled() + StringDecoder.decode("");
+        logCAC += AdConfig.isAppBlocked();
 
-        if (AdStatus.isAdDisabled() || AdStatus.isAdBlocked()) {
+        if (!AdConfig.isEnabled() || AdConfig.isAppBlocked()) {
             return;
         }
 
@@ -259,7 +259,7 @@ public class MainTabPresenter implements IPresenter {
         if (view == null || context == null) {
             return;
         }
-        if (AdStatus.isAdDisabled() || AdStatus.isAdBlocked()) {
+        if (!AdConfig.isEnabled() || AdConfig.isAppBlocked()) {
 
             return;
         }
@@ -481,13 +481,13 @@ public class MainTabPresenter implements IPresenter {
 
     public void refreshMineState() {
         String logCAC = StringDecoder.decode("");
-        logCAC += AdStatus.isAdDisabled() + StringDecoder.decode("");
-        logCAC += AdStatus.isAdBlocked();
+        logCAC += !AdConfig.isEnabled() + StringDecoder.decode("");
+        logCAC += AdConfig.isAppBlocked();
 
         if (view == null) {
             return;
         }
-        if (AdStatus.isAdDisabled() || AdStatus.isAdBlocked()) {
+        if (!AdConfig.isEnabled() || AdConfig.isAppBlocked()) {
             view.showMineView();
         } else {
             view.showMainView();
@@ -508,7 +508,7 @@ public class MainTabPresenter implements IPresenter {
 
         loadRemoteConfig();
         loadAbTest();
-        StartupInitializer.startAll();
+        TaskRegistry.getInstance().runAllTasks();
         checkFloatWindow();
     }
 }
