@@ -1,0 +1,60 @@
+package com.xm.trafficpocket.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.net.ConnectivityManager;
+import android.os.Process;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.zensaza.variant_pocket.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUsageStatsManager.class)
+public class PocketHwHomeFrgTest {
+
+    @After
+    public void clearUsage() {
+        ShadowUsageStatsManager.reset();
+    }
+
+    @Test
+    public void theWeeklyChartShowsEachDaysMobileAndWifiUsage() {
+        ShadowUsageStatsManager.publish();
+        // 3 MB over mobile and 1.5 MB over Wi-Fi for every day
+        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_MOBILE, 2 * 1048576L, 1048576L);
+        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_WIFI, 1048576L, 524288L);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppOpsManager appOps = host.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.getPackageName(), AppOpsManager.MODE_ERRORED);
+        PocketHwHomeFrg fragment = new PocketHwHomeFrg();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // usage access is not granted, so the row offers to open it
+        assertEquals("开启", ((TextView) host.findViewById(R.id.tv_permission_status)).getText().toString());
+
+        BarChart chart = host.findViewById(R.id.chart_traffic_usage);
+        BarDataSet days = (BarDataSet) chart.getData().oO0oOO0O(0);
+        assertEquals(7, days.getEntries().size());
+        for (BarEntry day : days.getEntries()) {
+            assertArrayEquals(new float[]{3.00f, 1.50f}, day.getYVals(), 0.001f);
+        }
+    }
+}
