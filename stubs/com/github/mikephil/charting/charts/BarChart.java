@@ -1,3 +1,5 @@
+// Stand-in for MPAndroidChart's BarChart (com.github.PhilJay:MPAndroidChart, JitPack only): a view that
+// draws its bar data, with the member names the first commit calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
