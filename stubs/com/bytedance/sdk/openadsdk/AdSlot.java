@@ -16,6 +16,9 @@ public class AdSlot {
     private String mediaExtra;
     private int nativeAdType;
     private String bidAdm;
+    private String primeRit;
+    private int adloadSeq;
+    private boolean renderControl;
 
     public String getCodeId() {
         return codeId;
@@ -100,6 +103,21 @@ public class AdSlot {
 
         public Builder setNativeAdType(int type) {
             slot.nativeAdType = type;
+            return this;
+        }
+
+        public Builder setPrimeRit(String primeRit) {
+            slot.primeRit = primeRit;
+            return this;
+        }
+
+        public Builder setAdloadSeq(int seq) {
+            slot.adloadSeq = seq;
+            return this;
+        }
+
+        public Builder supportRenderControl() {
+            slot.renderControl = true;
             return this;
         }
 

@@ -25,5 +25,10 @@ public final class GDTAdSdk {
         public boolean isInitialized() {
             return appId != null;
         }
+
+        /** The buyer id for server-side bidding; none without the SDK. */
+        public String getBuyerId(java.util.Map<String, Object> options) {
+            return "";
+        }
     }
 }

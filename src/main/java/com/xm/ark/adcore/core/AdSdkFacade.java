@@ -985,7 +985,7 @@ public class AdSdkFacade {
             DebugSwitch.isDebug = adParams.isDebug();
             AuditController.getInstance().setFlags(adParams.getFlags());
         }
-        FileDownloader.oO00O000(application);
+        FileDownloader.setup(application);
         new AdCacheSwitchHandler().register();
         AdLoaderConfig.getInstance().onCoreInit();
         PrivacyConfigCacher.cachePrivacyText(adParams.getPrivacyCategory());

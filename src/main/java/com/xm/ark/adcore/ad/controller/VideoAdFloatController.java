@@ -26,8 +26,8 @@ import unnamed.ConfigFetcher;
 
 public class VideoAdFloatController {
 
-    private static final DisplayImageOptions sDefaultOption = new DisplayImageOptions.Builder().oOOO00OO(true)
-            .oOoO(true)
+    private static final DisplayImageOptions sDefaultOption = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     private View view;

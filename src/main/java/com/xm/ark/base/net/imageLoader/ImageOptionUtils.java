@@ -26,8 +26,8 @@ import unnamed.UnlimitedDiskCache;
 public class ImageOptionUtils {
 
     private static final DisplayImageOptions sDefaultOption = new DisplayImageOptions.Builder()
-            .oOOO00OO(true)
-            .oOoO(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDefaultOption() {
