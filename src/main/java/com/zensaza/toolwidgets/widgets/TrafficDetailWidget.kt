@@ -130,7 +130,7 @@ class TrafficDetailWidget: AppWidgetProvider() {
 
         if (StringUtils.equals(action, clickAction)) {
             val targetClass =
-                ModuleProviderManager.getInstance().userService.homeActivity.javaClass
+                ModuleProviderManager.getInstance().userService.mainActivity.javaClass
             val tempintent = Intent(context, targetClass)
             tempintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(tempintent);
