@@ -24,7 +24,7 @@ public class DeviceIdManager {
     private boolean initialized = false;
 
     public DeviceIdManager() {
-        deviceId = MmkvProvider.get(StringDecoder.decode("")).getString(StringDecoder.decode(""), "");
+        deviceId = MmkvProvider.getMmkv(StringDecoder.decode("")).getString(StringDecoder.decode(""), "");
     }
 
     public static DeviceIdManager getInstance() {
@@ -66,7 +66,7 @@ public class DeviceIdManager {
             public void onSuccess(String deviceId) {
                 if (isValidDeviceId(deviceId) && !deviceId.equals(DeviceIdManager.this.deviceId)) {
                     DeviceIdManager.this.deviceId = deviceId;
-                    MmkvProvider.get(StringDecoder.decode("")).putString(StringDecoder.decode(""), deviceId);
+                    MmkvProvider.getMmkv(StringDecoder.decode("")).putString(StringDecoder.decode(""), deviceId);
                 }
             }
 
@@ -114,7 +114,7 @@ public class DeviceIdManager {
         //不能覆盖正常值
         if (isValidDeviceId && !deviceId.equals(this.deviceId)) {
             this.deviceId = deviceId;
-            MmkvProvider.get(StringDecoder.decode("")).putString(deviceIdKey, deviceId);
+            MmkvProvider.getMmkv(StringDecoder.decode("")).putString(deviceIdKey, deviceId);
         }
         fetching = false;
     }

@@ -65,7 +65,7 @@ final class StatCacheWorker implements Handler.Callback, Callable<List<Stat>> {
         }
         IntCallback l = this.listener;
         if (l != null && count != 0) {
-          l.onResult(2);
+          l.accept(2);
         }
 
         if (0 == count || count < batchSize) {
@@ -78,7 +78,7 @@ final class StatCacheWorker implements Handler.Callback, Callable<List<Stat>> {
         try {
           List<Stat> uploadList = StatDatabaseHolder.getDatabase()
               .runInTransaction(this);
-          uploader.report(uploadList);
+          uploader.uploadStats(uploadList);
           StatUtils.logError(StringDecoder.decode("") + uploadList);
         } catch (SQLiteFullException e) {
           e.printStackTrace();
