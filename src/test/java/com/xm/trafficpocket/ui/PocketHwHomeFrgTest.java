@@ -57,4 +57,25 @@ public class PocketHwHomeFrgTest {
             assertArrayEquals(new float[]{3.00f, 1.50f}, day.getYVals(), 0.001f);
         }
     }
+
+    @Test
+    public void theUsagePermissionRowOpensThePermissionDialogWhichOpensUsageAccessSettings() {
+        ShadowUsageStatsManager.publish();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppOpsManager appOps = host.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.getPackageName(), AppOpsManager.MODE_ERRORED);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PocketHwHomeFrg()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.findViewById(R.id.tv_open_permission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrafficPermisHwDialog dialog = (TrafficPermisHwDialog) host.getSupportFragmentManager()
+                .findFragmentByTag("traffic_permis_hw_dialog");
+        assertEquals("开启应用使用权限", ((TextView) dialog.getView().findViewById(R.id.tv_bottom_text)).getText().toString());
+
+        dialog.getView().findViewById(R.id.tv_to_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent settings = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
+    }
 }
