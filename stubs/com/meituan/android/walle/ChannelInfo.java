@@ -1,11 +1,11 @@
-// Stand-in for the Walle channel reader (com.meituan.android.walle:library), which no registry this
-// build reaches serves. It reads the channel JSON that Walle writes into the APK Signing Block
-// (id 0x71777777) of an installed APK.
+// Stand-in for Walle's ChannelInfo (com.meituan.android.walle), not served by any registry:
+// the channel written into an APK's signing block plus its extra key/values.
 package com.meituan.android.walle;
 
 import java.util.Map;
 
-public class ChannelInfo {
+public final class ChannelInfo {
+
     private final String channel;
     private final Map<String, String> extraInfo;
 

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -20,14 +22,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.HashKeyGenerator;
-import unnamed.UnlimitedDiskCache;
 
 public class ImageOptionUtils {
 
     private static final DisplayImageOptions sDefaultOption = new DisplayImageOptions.Builder()
-            .oOOO00OO(true)
-            .oOoO(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDefaultOption() {
@@ -42,7 +42,7 @@ public class ImageOptionUtils {
     public static void initImageLoaderConfig(Context context) {
         final String imagePath = BaseConstants.Path.IMAGE_CACHE_PATH;
         ImageLoaderConfiguration.Builder configurationBuilder = new ImageLoaderConfiguration.Builder(context)
-                .oOoO(new UnlimitedDiskCache(new File(imagePath), null, new HashKeyGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(imagePath), null, new HashCodeFileNameGenerator() {
                     @Override
                     public String generate(String imageUri) {
                         if (imageUri == null || TextUtils.isEmpty(imageUri)) {
