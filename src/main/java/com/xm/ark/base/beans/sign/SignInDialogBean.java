@@ -89,7 +89,7 @@ public class SignInDialogBean implements Serializable {
         this.windowName = windowName;
     }
 
-    public boolean isShowDouble() {
+    public boolean showDouble() {
         return showDouble;
     }
 

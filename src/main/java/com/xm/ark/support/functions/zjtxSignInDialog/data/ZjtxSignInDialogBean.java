@@ -80,7 +80,7 @@ public class ZjtxSignInDialogBean implements Serializable {
         this.windowName = windowName;
     }
 
-    public boolean isShowDouble() {
+    public boolean showDouble() {
         return showDouble;
     }
 
