@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class AdTypeTwoLoader extends BiddingAdLoader {
+public class AdTypeTwoLoader extends BaseAdWorker {
 
 	private TTRewardVideoAd rewardVideoAd;
 

@@ -281,7 +281,7 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
     }
 
     @Override
-    protected void sendS2sNoticeRequests() {
+    protected void onBiddingWinReport() {
         if (s2sRequestId != null && isBiddingMode()) {
             List<String> request = JSON.parseArray(s2sRequestId, String.class);
             if (request != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ExpressAdLoader extends BiddingAdLoader {
+public class ExpressAdLoader extends BaseAdWorker {
 
     public ExpressAdLoader(Context context, AdSource loadParam, PositionConfigBean.PositionConfigItem mPositionInfoItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adSource) {
         super(context, loadParam, mPositionInfoItem, adListener, adWorkerParams, adSource);

@@ -101,7 +101,7 @@ public class ExpressAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void loadAd() {
+    protected void onBiddingStarted() {
         AdSlot adSlot = buildAdSlot4();
         createTtAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override

@@ -65,7 +65,7 @@ public class FullScreenVideoAdWorker extends BaseAdWorker {
     @Override
     protected void onBiddingStarted() {
         AdSlot adSlot = buildAdSlot10();
-        getTtAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createTtAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 String errorMessage = toString() + StringDecoder.decode("") +

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import android.app.Activity;
 import android.content.Context;
 
@@ -13,7 +14,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-public class InteractionAdLoader extends BiddingAdLoader {
+public class InteractionAdLoader extends BaseAdWorker {
 
     private TTInteractionAd interactionAd;
     private TTInteractionAd.AdInteractionListener adInteractionListener;

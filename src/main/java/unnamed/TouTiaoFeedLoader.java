@@ -46,7 +46,7 @@ public class TouTiaoFeedLoader extends BaseAdWorker {
     }
 
     @Override
-    protected void requestFeedAd() {
+    protected void onBiddingStarted() {
         TTAdNative adNative = createTtAdNative();
         adNative.loadFeedAd(buildAdSlot9(), new TTAdNative.FeedAdListener() {
             @Override

@@ -41,7 +41,7 @@ public class TouTiaoNativeAd extends BaseAdWorker {
         if (!TextUtils.isEmpty(bidToken)) {
             builder.withBid(bidToken);
         }
-        configureAdSlot(builder);
+        configureCsjBuilder(builder);
         return builder.build();
     }
 

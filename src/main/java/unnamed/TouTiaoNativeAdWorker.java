@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TouTiaoNativeAdWorker extends BiddingAdLoader {
+public class TouTiaoNativeAdWorker extends BaseAdWorker {
     private TTNativeAd nativeAd;
     public TouTiaoNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adSourceId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, adSourceId);

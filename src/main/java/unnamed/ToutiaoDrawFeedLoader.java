@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ToutiaoDrawFeedLoader extends BiddingAdLoader {
+public class ToutiaoDrawFeedLoader extends BaseAdWorker {
 
     private TTDrawFeedAd drawFeedAd;
 

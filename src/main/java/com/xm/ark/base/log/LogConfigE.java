@@ -23,4 +23,9 @@ public enum LogConfigE {
     public String getValue() {
         return name();
     }
+
+    /** What the tag logs, shown in the debug log switches. */
+    public String getDesc() {
+        return name().toLowerCase().replace('_', ' ');
+    }
 }

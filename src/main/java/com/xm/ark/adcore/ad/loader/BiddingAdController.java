@@ -368,7 +368,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                                     pendingS2sLoader = targetLoader;
                                     mainHandler.postDelayed(() -> onBiddingTimeout(targetLoader), timeoutMillis);
 
-                                    ((BiddingAdLoader) targetLoader).loadS2sAd();
+                                    ((BiddingAdLoader) targetLoader).startBiddingCountdown();
                                 }
                             } else {
                                 // 预出价胜出的 loader 已经加载成功
@@ -452,7 +452,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                 adPending = true;
 
                 mainHandler.postDelayed(this::finishWithWaitingLoader, timeoutMillis);
-                ((BiddingAdLoader) waitingLoader).loadS2sAd();
+                ((BiddingAdLoader) waitingLoader).startBiddingCountdown();
                 return;
             }
         }

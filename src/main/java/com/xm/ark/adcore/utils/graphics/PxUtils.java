@@ -13,4 +13,8 @@ public final class PxUtils {
     public static int dip2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int px2dip(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }
