@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.adsources.hudong_ad.data;
-
-// SKELETON
-public class HdAdData {
-}

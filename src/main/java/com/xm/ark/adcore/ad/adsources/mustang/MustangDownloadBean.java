@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.adsources.mustang;
-
-// SKELETON
-public class MustangDownloadBean {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.adsources.zhike_ad.data;
-
-// SKELETON
-public class AdPlanDto {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.adsources.zhike_ad.download;
-
-// SKELETON
-public class ApkDownloadManager {
-}

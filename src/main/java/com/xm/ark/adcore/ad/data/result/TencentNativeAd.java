@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.data.result;
-
-// SKELETON
-public class TencentNativeAd {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.reward_download.view;
-
-// SKELETON
-public class AdDownloadDialog {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.view;
-
-// SKELETON
-public class IconImageView {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.ad.view.media;
-
-// SKELETON
-public class MediaViewLayout {
-}

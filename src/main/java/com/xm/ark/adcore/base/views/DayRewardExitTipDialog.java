@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.base.views;
-
-// SKELETON
-public class DayRewardExitTipDialog {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.config.data;
-
-// SKELETON
-public class ConfigBean {
-}

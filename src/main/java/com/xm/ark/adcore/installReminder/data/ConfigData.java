@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.installReminder.data;
-
-// SKELETON
-public class ConfigData {
-}

@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.web;
-
-// SKELETON
-public class SceneSdkBaseWebInterface {
-}

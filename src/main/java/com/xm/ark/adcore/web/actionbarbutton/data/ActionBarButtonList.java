@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.web.actionbarbutton.data;
-
-// SKELETON
-public class ActionBarButtonList {
-}

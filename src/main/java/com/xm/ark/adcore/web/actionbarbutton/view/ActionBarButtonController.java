@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.web.actionbarbutton.view;
-
-// SKELETON
-public class ActionBarButtonController {
-}

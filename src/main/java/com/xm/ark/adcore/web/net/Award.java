@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.web.net;
-
-// SKELETON
-public class Award {
-}
