@@ -4,8 +4,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String primeRit;
-    private boolean renderControl;
     private String codeId;
     private boolean supportDeepLink;
     private int imgAcceptedWidth;
@@ -125,18 +123,6 @@ public class AdSlot {
 
         public Builder withBid(String adm) {
             slot.bidAdm = adm;
-            return this;
-        }
-
-        /** The ad unit that is tried first among several of one position. */
-        public Builder setPrimeRit(String primeRit) {
-            slot.primeRit = primeRit;
-            return this;
-        }
-
-        /** The app renders the ad itself. */
-        public Builder supportRenderControl() {
-            slot.renderControl = true;
             return this;
         }
 
