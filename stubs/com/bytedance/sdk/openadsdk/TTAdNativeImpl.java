@@ -6,67 +6,154 @@ package com.bytedance.sdk.openadsdk;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Answers every request, on the main thread, through its listener's error callback: no ad. */
+import java.util.Collections;
+
+/**
+ * Answers every request, on the main thread, through its listener's error callback (no ad), unless
+ * a test filled it through {@link AdFill}.
+ */
 final class TTAdNativeImpl implements TTAdNative {
     static final String NO_AD = "no ad";
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private void noAd(Runnable answer) {
+    private void answer(Runnable answer) {
         handler.post(answer);
     }
 
     @Override
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTNativeExpressAd ad = AdFill.take(TTNativeExpressAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onNativeExpressAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTNativeExpressAd ad = AdFill.take(TTNativeExpressAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onNativeExpressAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTNativeExpressAd ad = AdFill.take(TTNativeExpressAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onNativeExpressAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTNativeExpressAd ad = AdFill.take(TTNativeExpressAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onNativeExpressAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTFullScreenVideoAd ad = AdFill.take(TTFullScreenVideoAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onFullScreenVideoAdLoad(ad);
+                listener.onFullScreenVideoCached();
+                listener.onFullScreenVideoCached(ad);
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTRewardVideoAd ad = AdFill.take(TTRewardVideoAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTFeedAd ad = AdFill.take(TTFeedAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onFeedAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadDrawFeedAd(AdSlot adSlot, DrawFeedAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTDrawFeedAd ad = AdFill.take(TTDrawFeedAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onDrawFeedAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTNativeAd ad = AdFill.take(TTNativeAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onNativeAdLoad(Collections.singletonList(ad));
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadInteractionAd(AdSlot adSlot, InteractionAdListener listener) {
-        noAd(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
+        TTInteractionAd ad = AdFill.take(TTInteractionAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onInteractionAdLoad(ad);
+            });
+            return;
+        }
+        answer(() -> listener.onError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD));
     }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        noAd(() -> listener.onSplashLoadFail(new CSJAdError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD)));
+        CSJSplashAd ad = AdFill.take(CSJSplashAd.class);
+        if (ad != null) {
+            answer(() -> {
+                listener.onSplashLoadSuccess();
+                listener.onSplashRenderSuccess(ad);
+            });
+            return;
+        }
+        answer(() -> listener.onSplashLoadFail(new CSJAdError(TTAdConstant.ERROR_CODE_NO_AD, NO_AD)));
     }
 }
