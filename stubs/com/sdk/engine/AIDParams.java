@@ -10,7 +10,4 @@ public class AIDParams {
         idParams = params;
     }
 
-    public IDParams getIDParams() {
-        return idParams;
-    }
 }

@@ -20,42 +20,6 @@ public class AdSlot {
     private int adloadSeq;
     private boolean renderControl;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
-
-    public float getExpressViewAcceptedWidth() {
-        return expressViewAcceptedWidth;
-    }
-
-    public float getExpressViewAcceptedHeight() {
-        return expressViewAcceptedHeight;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
-    public String getBidAdm() {
-        return bidAdm;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -28,10 +28,6 @@ public final class TTAdConfig {
         return debug;
     }
 
-    public TTCustomController getCustomController() {
-        return customController;
-    }
-
     public String getData() {
         return data;
     }

@@ -5,9 +5,6 @@ package com.bytedance.sdk.openadsdk;
 
 /** What the host lets the SDK read about the device; the SDK asks, the host answers. */
 public abstract class TTCustomController {
-    public boolean isCanUseLocation() {
-        return true;
-    }
 
     public boolean isCanUsePhoneState() {
         return true;

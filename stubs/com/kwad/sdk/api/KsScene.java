@@ -12,18 +12,6 @@ public class KsScene {
     private Map<String, String> rewardCallbackExtraData;
     private String bidResponse;
 
-    public long getPosId() {
-        return posId;
-    }
-
-    public int getAdNum() {
-        return adNum;
-    }
-
-    public String getBidResponse() {
-        return bidResponse;
-    }
-
     public static class Builder {
         private final KsScene scene = new KsScene();
 

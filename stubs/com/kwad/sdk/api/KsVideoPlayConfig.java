@@ -5,11 +5,6 @@ package com.kwad.sdk.api;
 public class KsVideoPlayConfig {
     private boolean showLandscape;
     private boolean videoSoundEnable = true;
-    private boolean skipThirtySecond;
-
-    public boolean isShowLandscape() {
-        return showLandscape;
-    }
 
     public boolean isVideoSoundEnable() {
         return videoSoundEnable;
@@ -24,16 +19,6 @@ public class KsVideoPlayConfig {
 
         public Builder showLandscape(boolean landscape) {
             config.showLandscape = landscape;
-            return this;
-        }
-
-        public Builder videoSoundEnable(boolean enable) {
-            config.videoSoundEnable = enable;
-            return this;
-        }
-
-        public Builder skipThirtySecond(boolean skip) {
-            config.skipThirtySecond = skip;
             return this;
         }
 

@@ -20,8 +20,4 @@ public class ActionReceiver extends BroadcastReceiver {
     public void onReceive(Context ctx, Intent intent) {
         lastAction = intent == null ? null : intent.getAction();
     }
-
-    public String getLastAction() {
-        return lastAction;
-    }
 }

@@ -9,7 +9,4 @@ public final class MultiProcessFlag {
         multiProcess = multi;
     }
 
-    public static boolean isMultiProcess() {
-        return multiProcess;
-    }
 }

@@ -13,18 +13,6 @@ public class VideoOption {
         autoPlayPolicy = builder.autoPlayPolicy;
     }
 
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
-    public boolean isDetailPageMuted() {
-        return detailPageMuted;
-    }
-
-    public int getAutoPlayPolicy() {
-        return autoPlayPolicy;
-    }
-
     public static class Builder {
         private boolean autoPlayMuted = true;
         private boolean detailPageMuted;

@@ -50,9 +50,6 @@ public class UnifiedInterstitialAD {
     public void show(Activity activity) {
     }
 
-    public void showAsPopupWindow() {
-    }
-
     public void showFullScreenAD(Activity activity) {
     }
 

@@ -15,10 +15,6 @@ public class ServerSideVerificationOptions {
         return userId;
     }
 
-    public String getCustomData() {
-        return customData;
-    }
-
     public static class Builder {
         private String userId;
         private String customData;

@@ -22,10 +22,6 @@ public class SplashAD {
         NoAd.post(() -> listener.onNoAD(NoAd.error()));
     }
 
-    public void fetchAndShowIn(ViewGroup container) {
-        NoAd.post(() -> listener.onNoAD(NoAd.error()));
-    }
-
     public void showAd(ViewGroup container) {
     }
 

@@ -9,7 +9,4 @@ public final class GlobalSetting {
         agreePrivacyStrategy = agree;
     }
 
-    public static boolean isAgreePrivacyStrategy() {
-        return agreePrivacyStrategy;
-    }
 }
