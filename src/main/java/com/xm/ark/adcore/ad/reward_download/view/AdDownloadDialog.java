@@ -1,37 +1,55 @@
 package com.xm.ark.adcore.ad.reward_download.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Window;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
- * SDK 弹窗的基类：无标题，给了布局时在创建时填充
+ * 弹窗基类：记住所在的 Activity，给了布局时在 onCreate 里设置
  */
 public class AdDownloadDialog extends Dialog {
-
-    private final int mLayoutId;
+    protected Activity activity;
+    private final int layoutId;
 
     public AdDownloadDialog(Context context) {
-        this(context, 0);
+        this(context, 0, -1);
     }
 
     public AdDownloadDialog(Context context, int layoutId) {
-        super(context);
-        mLayoutId = layoutId;
+        this(context, 0, layoutId);
     }
 
     public AdDownloadDialog(Context context, int themeResId, int layoutId) {
         super(context, themeResId);
-        mLayoutId = layoutId;
+        this.layoutId = layoutId;
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (mLayoutId > 0) {
-            setContentView(mLayoutId);
+        if (layoutId > 0) {
+            setContentView(layoutId);
         }
+    }
+
+    /**
+     * @return 弹窗的内容布局
+     */
+    public View getContentView() {
+        ViewGroup content = getWindow().getDecorView().findViewById(android.R.id.content);
+        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : content;
+    }
+
+    /**
+     * @return 所在的 Activity 已结束时为 true
+     */
+    public boolean isDestroy() {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 }
