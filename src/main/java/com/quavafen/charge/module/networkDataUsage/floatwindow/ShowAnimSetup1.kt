@@ -1,6 +1,6 @@
 package com.quavafen.charge.module.networkDataUsage.floatwindow
 
-import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow.FloatItem
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindowManager2.FloatItem
 
 internal class ShowAnimSetup1(
         private val windowInfo: FloatItem?,

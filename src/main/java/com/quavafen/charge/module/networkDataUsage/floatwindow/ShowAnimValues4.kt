@@ -1,7 +1,7 @@
 package com.quavafen.charge.module.networkDataUsage.floatwindow
 
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow.FloatItem
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindowManager2.FloatItem
 
 internal class ShowAnimValues4(
         private val windowInfo: FloatItem?,

@@ -1,7 +1,7 @@
 package com.quavafen.charge.module.networkDataUsage.floatwindow
 
 import android.animation.Animator
-import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow.FloatItem
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindowManager2.FloatItem
 
 internal class ShowEndCallback(
         private val windowInfo: FloatItem

@@ -1,6 +1,7 @@
 package com.quavafen.charge.module.networkDataUsage.floatwindow
 
 import android.animation.Animator
+import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import com.obraren.step_obraren.StringDecoder
 import unnamed.AuthCallback
@@ -37,6 +38,26 @@ class ValuesAnimator : BaseFloatAnimator() {
                 else -> throw  IllegalArgumentException(StringDecoder.decrypt(""))
             }
         }
+    }
+
+    fun setValues(vararg values: Int) {
+        setValues(values as Any)
+    }
+
+    var duration: Long
+        get() = animator.duration
+        set(value) {
+            animator.duration = value
+        }
+
+    var interpolator: TimeInterpolator?
+        get() = animator.interpolator
+        set(value) {
+            animator.interpolator = value
+        }
+
+    fun setOnValueChangeListener(listener: (Int) -> Unit) {
+        valueAnimator.addUpdateListener { listener(it.animatedValue as Int) }
     }
 
     fun setUpdateListener(listener: AuthCallback<Any, Unit>?) {
