@@ -231,9 +231,17 @@ public class ProviderRouter {
         return findProvider(StringDecoder.decode(""));
     }
 
-    @Nullable
     public IProvider getCpProvider() {
-        return findProvider(StringDecoder.decode(""));
+        IProvider provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        }
+        return new IProvider() {
+            @Override
+            public void init(Context context) {
+
+            }
+        };
     }
 
     @Nullable
