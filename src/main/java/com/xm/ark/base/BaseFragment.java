@@ -18,6 +18,7 @@ import com.xm.ark.utils.DialogUtils;
 public abstract class BaseFragment extends Fragment {
 
     protected View mRootView;
+    protected boolean mIsInitData;
     private AlertDialog mLoadingDialog;
 
     protected abstract int getLayoutId();
@@ -50,6 +51,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+        mIsInitData = true;
     }
 
     public <T extends View> T findViewById(int id) {

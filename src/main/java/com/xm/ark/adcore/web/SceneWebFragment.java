@@ -3,7 +3,7 @@ package com.xm.ark.adcore.web;
 import android.text.TextUtils;
 
 import com.xm.ark.R;
-import com.xm.ark.adcore.base.views.base.BaseFragment;
+import com.xm.ark.base.BaseFragment;
 import com.xm.ark.adcore.utils.common.UrlParamReplacer;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.statistics.support.SceneAdPathListener;
