@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.xm.ark.adcore.ad.reward_download.data.DownloadData;
+import com.xm.ark.adcore.ad.reward_download.data.RewardDownloadData;
 
 public interface DownloadCallback2 {
 
     /**
      * 回调
      */
-    void onDownloadResult(DownloadData result);
+    void onDownloadResult(RewardDownloadData result);
 }
