@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
-import com.xm.ark.adcore.web.CommonWebViewStyle1Activity;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.IJPushService;
 import com.xm.ark.base.services.ModuleService;
@@ -77,7 +76,7 @@ public class RouteJsonHandler extends ChainedLaunchHandler {
                     LaunchHelper.putObjectExtra(intent, param);
                     LaunchHelper.putLaunchExtras(intent, StringDecoder.decode(""), url);
                     if (pageStyle == 1) {
-                        intent.setClass(context, CommonWebViewStyle1Activity.class);
+                        intent.setClass(context, CommonWebViewActivity.class);
                         intent.putExtra(StringDecoder.decode(""), false);
                         intent.putExtra(StringDecoder.decode(""), false);
                     } else {
