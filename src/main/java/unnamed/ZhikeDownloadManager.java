@@ -15,12 +15,12 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.xm.ark.R$id;
-import com.xm.ark.R$layout;
+import com.xm.ark.R;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.download.DownloadAppRegistry;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadBean;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.download.ZhikeDownloader;
+import com.xm.ark.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadListener;
 import com.xm.ark.adcore.installReminder.InstallReminderManager;
 import com.xm.ark.adcore.installReminder.data.InstallAppData;
 import com.xm.ark.adcore.utils.common.SizeFormatter;
@@ -155,14 +155,14 @@ public class ZhikeDownloadManager {
                     try {
                         NotificationManager notificationManager = null;
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.appContext, StringDecoder.decode(""));
-                        RemoteViews views = new RemoteViews(this.appContext.getPackageName(), R$layout.sceneadsdk_zhike_download_notification_layout);
+                        RemoteViews views = new RemoteViews(this.appContext.getPackageName(), R.layout.sceneadsdk_zhike_download_notification_layout);
                         builder.setAutoCancel(false).setCustomContentView(views).setWhen(this.startTime).setOngoing(false).setAutoCancel(true).setChannelId(StringDecoder.decode("")).setSmallIcon(android.R.drawable.stat_sys_download);
-                        views.setTextViewText(R$id.download_name, bean.getAppName());
+                        views.setTextViewText(R.id.download_name, bean.getAppName());
                         long totalBytes = ZhikeDownloader.getTotalBytes(url);
                         long downloadedBytes = ZhikeDownloader.getDownloadedBytes(url);
-                        views.setTextViewText(R$id.download_size_info, String.format(StringDecoder.decode(""), SizeFormatter.format(downloadedBytes, 1), SizeFormatter.format(totalBytes, 1)));
+                        views.setTextViewText(R.id.download_size_info, String.format(StringDecoder.decode(""), SizeFormatter.formatSize(downloadedBytes, 1), SizeFormatter.formatSize(totalBytes, 1)));
                         int progress = ZhikeDownloader.getProgress(url);
-                        views.setProgressBar(R$id.download_notification_progressbar, 100, progress, false);
+                        views.setProgressBar(R.id.download_notification_progressbar, 100, progress, false);
                         int status = ZhikeDownloader.getStatus(url);
                         String buttonText = StringDecoder.decode("");
                         String stateText = StringDecoder.decode("");
@@ -171,9 +171,9 @@ public class ZhikeDownloadManager {
                             buttonText = StringDecoder.decode("");
                         }
 
-                        views.setTextViewText(R$id.download_state, stateText);
-                        views.setTextViewText(R$id.pause_btn, buttonText);
-                        views.setOnClickPendingIntent(R$id.pause_btn, this.buildActionIntent(url));
+                        views.setTextViewText(R.id.download_state, stateText);
+                        views.setTextViewText(R.id.pause_btn, buttonText);
+                        views.setOnClickPendingIntent(R.id.pause_btn, this.buildActionIntent(url));
                         Notification notification = builder.build();
                         notificationManager = (NotificationManager) this.appContext.getSystemService(StringDecoder.decode(""));
                         if (Build.VERSION.SDK_INT >= 26) {
