@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.adsources.hudong_ad.data;
+
+// SKELETON
+public class HudongAdData {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.adsources.mustang;
+
+// SKELETON
+public class MustangDownloadBean {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.data.result;
+
+// SKELETON
+public class TencentNativeAd {
+}

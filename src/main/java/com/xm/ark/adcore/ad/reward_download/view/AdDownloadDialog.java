@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.reward_download.view;
+
+// SKELETON
+public class AdDownloadDialog {
+}

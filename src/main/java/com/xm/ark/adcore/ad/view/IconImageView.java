@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.view;
+
+// SKELETON
+public class IconImageView {
+}

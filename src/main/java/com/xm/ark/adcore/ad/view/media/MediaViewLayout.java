@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.view.media;
+
+// SKELETON
+public class MediaViewLayout {
+}

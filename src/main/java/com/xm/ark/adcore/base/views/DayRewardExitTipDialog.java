@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.base.views;
+
+// SKELETON
+public class DayRewardExitTipDialog {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.base.views.base;
+
+// SKELETON
+public class BaseFragment {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.config.data;
+
+// SKELETON
+public class ConfigBean {
+}

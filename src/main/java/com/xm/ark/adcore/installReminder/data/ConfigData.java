@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.installReminder.data;
+
+// SKELETON
+public class ConfigData {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.web;
+
+// SKELETON
+public class FileChooserChromeClient {
+}

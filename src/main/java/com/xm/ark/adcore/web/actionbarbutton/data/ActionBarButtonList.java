@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.web.actionbarbutton.data;
+
+// SKELETON
+public class ActionBarButtonList {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.web.actionbarbutton.view;
+
+// SKELETON
+public class ActionBarButtonController {
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.web.net;
+
+// SKELETON
+public class Award {
+}
