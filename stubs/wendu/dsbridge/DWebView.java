@@ -40,6 +40,11 @@ public class DWebView extends WebView {
         init();
     }
 
+    public DWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         super.addJavascriptInterface(new Bridge(), BRIDGE_NAME);

@@ -41,8 +41,8 @@ class InformationDisplay {
                 return StringDecoder.decode("");
             }
         });
-        DebugModelItem oaid = createInfoItem(AdSdkFacade.getParams().getOaid(), StringDecoder.decode(""));
-        DebugModelItem cdid = createInfoItem(AdSdkFacade.getParams().getCdid(), StringDecoder.decode(""));
+        DebugModelItem oaid = createInfoItem(AdSdkFacade.getMdidInfo().getOaid(), StringDecoder.decode(""));
+        DebugModelItem cdid = createInfoItem(AdSdkFacade.getMdidInfo().getCdid(), StringDecoder.decode(""));
         DebugModelItem deviceId = createInfoItem(DeviceIdManager.getInstance().getDeviceId(), StringDecoder.decode(""));
         DebugModelItem telPhone = createInfoItem(AdSdkFacade.getPhoneNumber(activity), StringDecoder.decode(""));
         DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();

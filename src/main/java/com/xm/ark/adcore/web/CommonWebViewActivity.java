@@ -882,7 +882,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void showExitRewardView(AdModuleExcitationBean bean) {
         if (bean != null) {
-            new DayRewardExitTipDialog(this).showWithData(bean);
+            new DayRewardExitTipDialog(this).show(bean);
         }
     }
 
@@ -899,7 +899,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     public void updateTipStatus(int status) {
         if (status == 1) {
             try {
-                View content = AdSdkFacade.getCurrentActivity().findViewById(android.R.id.content);
+                View content = AdSdkFacade.getTopActivity().findViewById(android.R.id.content);
                 if (content instanceof ViewGroup) {
                     energyTipView = View.inflate(this, R.layout.scenesdk_common_energy_tip_layout, null);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

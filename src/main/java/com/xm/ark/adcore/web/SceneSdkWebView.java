@@ -889,7 +889,7 @@ public class SceneSdkWebView extends RelativeLayout
     public void showExitRewardView(AdModuleExcitationBean bean) {
         if (bean != null) {
             DayRewardExitTipDialog dayRewardExitTipDialog = new DayRewardExitTipDialog(getActivity());
-            dayRewardExitTipDialog.showWithData(bean);
+            dayRewardExitTipDialog.show(bean);
         }
     }
 

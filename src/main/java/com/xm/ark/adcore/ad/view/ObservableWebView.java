@@ -5,14 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.webkit.WebView;
+import wendu.dsbridge.DWebView;
 
 import com.obraren.step_obraren.StringDecoder;
 
 /**
  * 可监听滚动与点击的 WebView
  */
-public class ObservableWebView extends WebView {
+public class ObservableWebView extends DWebView {
 
     private ScrollChangedCallback mOnScrollChangedCallback;
     private OnClickListener mCustomClickListener;

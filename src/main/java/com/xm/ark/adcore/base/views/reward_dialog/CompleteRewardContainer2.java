@@ -82,8 +82,8 @@ public class CompleteRewardContainer2 extends BaseRewardContainer implements Vie
         titleView.setText(String.format(StringDecoder.decode(""), rewardBean.getModuleName()));
 
         if (TextUtils.isEmpty(this.rewardBean.getTextLine1())) {
-            myCoinView.setText(String.format(StringDecoder.decode(""), RewardUnitHelper.getUnit(), rewardBean.getUserCoin()));
-            todayRewardView.setText(String.format(StringDecoder.decode(""), rewardBean.getTotalAward(), RewardUnitHelper.getUnit()));
+            myCoinView.setText(String.format(StringDecoder.decode(""), RewardUnitHelper.getRewardUnit(), rewardBean.getUserCoin()));
+            todayRewardView.setText(String.format(StringDecoder.decode(""), rewardBean.getTotalAward(), RewardUnitHelper.getRewardUnit()));
         } else {
             myCoinView.setText(this.rewardBean.getTextLine1());
             myCoinView.setTextColor(Color.WHITE);

@@ -61,7 +61,7 @@ public class NoCompleteRewardContainer extends BaseRewardContainer implements Vi
                     rewardBean.getModuleAction(),
                     rewardBean.getTotalAwardCount(),
                     rewardBean.getTotalAward(),
-                    RewardUnitHelper.getUnit())));
+                    RewardUnitHelper.getRewardUnit())));
         }
 
         if (null != remainingTimeView) {
@@ -69,7 +69,7 @@ public class NoCompleteRewardContainer extends BaseRewardContainer implements Vi
         }
 
         if (null != totalCoinView) {
-            totalCoinView.setText(String.format(StringDecoder.decode(""), RewardUnitHelper.getUnit(), rewardBean.getUserCoin()));
+            totalCoinView.setText(String.format(StringDecoder.decode(""), RewardUnitHelper.getRewardUnit(), rewardBean.getUserCoin()));
         }
 
         if (null != rewardProgressBar) {
