@@ -899,6 +899,31 @@ public class AdSdkFacade {
     }
 
     /**
+     * 本机号码（无读取手机状态权限时为空）
+     */
+    public static String getPhoneNumber(Activity activity) {
+        if (activity == null || activity.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    activity.getSystemService(Context.TELEPHONY_SERVICE);
+            String number = tm == null ? null : tm.getLine1Number();
+            return number == null ? "" : number;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 规范化产品id（非数字时抛出 NumberFormatException）
+     */
+    public static String convertPrdid(String prdid) {
+        return TextUtils.isEmpty(prdid) ? "" : String.valueOf(Integer.parseInt(prdid));
+    }
+
+    /**
      * 获得MdidInfo
      */
     public static MdidInfo getMdidInfo() {
