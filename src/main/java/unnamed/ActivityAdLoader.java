@@ -20,6 +20,9 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 public abstract class ActivityAdLoader extends AdLoader {
 
     protected Activity activity;
+    /** Code and message of the last platform error, reported when the load fails. */
+    protected int retryCount;
+    protected String tag;
 
     public ActivityAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                             IAdListener listener, AdWorkerParams params, String sceneAdId) {

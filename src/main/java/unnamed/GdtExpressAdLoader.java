@@ -108,7 +108,7 @@ public class GdtExpressAdLoader extends RewardVideoLoader2 {
     {
         if (expressAdView != null)
         {
-            expressAdView.sendWinNotification(winPrice);
+            expressAdView.sendWinNotification(winPriceCents);
         }
     }
 
@@ -232,12 +232,12 @@ public class GdtExpressAdLoader extends RewardVideoLoader2 {
 
         NativeExpressAD nativeExpressAD;
 
-        if (TextUtils.isEmpty(bidToken))
+        if (TextUtils.isEmpty(s2sToken))
         {
             nativeExpressAD = new NativeExpressAD(adJumpContext, new ADSize(realWidth, ADSize.AUTO_HEIGHT), positionId, expressADListener);
         } else
         {
-            nativeExpressAD = new NativeExpressAD(adJumpContext, new ADSize(realWidth, ADSize.AUTO_HEIGHT), positionId, expressADListener, bidToken);
+            nativeExpressAD = new NativeExpressAD(adJumpContext, new ADSize(realWidth, ADSize.AUTO_HEIGHT), positionId, expressADListener, s2sToken);
         }
 
         nativeExpressAD.setVideoOption(new VideoOption.Builder()

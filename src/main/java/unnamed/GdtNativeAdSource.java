@@ -89,7 +89,7 @@ public class GdtNativeAdSource extends RewardVideoLoader2 {
     @Override
     protected void reportBiddingWin() {
         if (nativeAd != null) {
-            nativeAd.sendWinNotification(ecpmPrice);
+            nativeAd.sendWinNotification(winPriceCents);
         }
     }
 
@@ -123,10 +123,10 @@ public class GdtNativeAdSource extends RewardVideoLoader2 {
             }
         };
         NativeUnifiedAD nativeUnifiedAD;
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener);
         } else {
-            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener, extraParam);
+            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener, s2sToken);
         }
         // 加载原生自渲染的信息流广告
         nativeUnifiedAD.loadData(1);

@@ -83,12 +83,12 @@ public class GdtRewardVideoAdWorker extends RewardVideoLoader2 {
     @Override
     protected void reportBiddingWin() {
         if (rewardVideoAD != null) {
-            rewardVideoAD.sendWinNotification(winPrice);
+            rewardVideoAD.sendWinNotification(winPriceCents);
         }
     }
 
     @Override
-    protected void loadVideoAd() {
+    protected void onBiddingStarted() {
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
 
             @Override
@@ -176,7 +176,7 @@ public class GdtRewardVideoAdWorker extends RewardVideoLoader2 {
                 }
             }
         };
-        rewardVideoAD = createRewardVideoAD(application, positionId, rewardVideoADListener, videoOption);
+        rewardVideoAD = createRewardVideoAD(application, positionId, rewardVideoADListener, s2sToken);
         rewardVideoAD.loadAD();
     }
 

@@ -62,7 +62,7 @@ public class InterstitialAdLoader2 extends RewardVideoLoader2 {
     @Override
     protected void reportBiddingWin() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(biddingEcpm);
+            interstitialAd.sendWinNotification(winPriceCents);
         }
     }
 
@@ -201,10 +201,10 @@ public class InterstitialAdLoader2 extends RewardVideoLoader2 {
             };
 
 
-            if (TextUtils.isEmpty(biddingToken)) {
+            if (TextUtils.isEmpty(s2sToken)) {
                 interstitialAd = new UnifiedInterstitialAD(activity, positionId, mAdListener);
             } else {
-                interstitialAd = new UnifiedInterstitialAD(activity, positionId, mAdListener, null, biddingToken);
+                interstitialAd = new UnifiedInterstitialAD(activity, positionId, mAdListener, null, s2sToken);
             }
             interstitialAd.loadFullScreenAD();
         }

@@ -32,7 +32,7 @@ public class KsFullScreenVideoWorker extends KsBiddingRewardLoader {
     }
 
     @Override
-    protected void loadLoadLaunchAd() {
+    protected void onBiddingStarted() {
         runIfSdkReady(this::loadFullScreenAd);
     }
 

@@ -35,7 +35,7 @@ public class KsSplashAdWorker extends KsBiddingRewardLoader {
 
 
     @Override
-    protected void requestAd() {
+    protected void onBiddingStarted() {
 
         runIfSdkReady(() -> {
 

@@ -60,7 +60,7 @@ public class RecyclerFeedSource extends ActivityAdLoader {
 
     @Override
     public void loadAfterInit() {
-        if (!super.isReadyToLoad()){
+        if (!checkActivityAvailable()){
             return;
         }
         RecyclerAdListener recyclerAdListener = new RecyclerAdListener() {
@@ -120,7 +120,7 @@ public class RecyclerFeedSource extends ActivityAdLoader {
 
             @Override
             public void onAdRenderFail(String s, int i) {
-                notifyRenderFail(i, s);
+                notifyShowFailed(i, s);
             }
 
             @Override

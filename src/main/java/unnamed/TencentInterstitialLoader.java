@@ -68,7 +68,7 @@ public class TencentInterstitialLoader extends RewardVideoLoader2 {
     @Override
     protected void reportBiddingWin() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(biddingPrice);
+            interstitialAd.sendWinNotification(winPriceCents);
         }
     }
 
@@ -264,10 +264,10 @@ public class TencentInterstitialLoader extends RewardVideoLoader2 {
             }
         };
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null, s2sToken);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();

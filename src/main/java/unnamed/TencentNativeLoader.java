@@ -88,7 +88,7 @@ public class TencentNativeLoader extends RewardVideoLoader2 {
     @Override
     protected void reportBiddingWin() {
         if (nativeUnifiedAd != null) {
-            nativeUnifiedAd.sendWinNotification(biddingPrice);
+            nativeUnifiedAd.sendWinNotification(winPriceCents);
         }
     }
 
@@ -126,11 +126,11 @@ public class TencentNativeLoader extends RewardVideoLoader2 {
             }
         };
         NativeUnifiedAD nativeUnifiedAD;
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeUnifiedADListener);
         } else {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId,
-                    nativeUnifiedADListener, biddingToken);
+                    nativeUnifiedADListener, s2sToken);
         }
         nativeUnifiedAD.loadData(1);
     }

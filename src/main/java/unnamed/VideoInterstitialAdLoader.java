@@ -133,10 +133,10 @@ public class VideoInterstitialAdLoader extends RewardVideoLoader2 {
             }
         };
 
-        if (TextUtils.isEmpty(extraInfo)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener, null, extraInfo);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialAdListener, null, s2sToken);
         }
         applyVideoOption();
         interstitialAd.loadAD();
