@@ -197,4 +197,28 @@ public class AppUsageTracker {
         }
     }
 
+    /** 上报当日使用时长与次数 */
+    private static class ReportRunnable implements Runnable {
+        private final long duration;
+        private final int count;
+
+        ReportRunnable(long duration, int count) {
+            this.duration = duration;
+            this.count = count;
+        }
+
+        @Override
+        public void run() {
+            org.json.JSONObject json = new org.json.JSONObject();
+            try {
+                json.put(StringDecoder.decode(""), duration / 1000);
+                json.put(StringDecoder.decode(""), count);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+            com.xm.ark.statistics.StatisticsManager.getInstance(AdSdkFacade.getApplication())
+                    .dispatchEvent(StringDecoder.decode(""), json);
+        }
+    }
+
 }

@@ -10,7 +10,7 @@ public final class PersistentCounter {
     private final AtomicLong counter = new AtomicLong(0L);
 
     private PersistentCounter() {
-        long value = MmkvProvider.getStore(StringDecoder.decode(""))
+        long value = MmkvProvider.getMmkv(StringDecoder.decode(""))
                 .decodeLong(StringDecoder.decode(""), 0L);
         counter.set(value);
     }

@@ -578,7 +578,7 @@ public class DeviceActivateManager {
         isRequestingPrejudge = true;
         final DeviceReporter2 reporter = new DeviceReporter2(
                 AdSdkFacade.getApplication().getApplicationContext());
-        reporter.uploadPrejudgeInfo(
+        reporter.reportDeviceInfo(
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -596,7 +596,7 @@ public class DeviceActivateManager {
                                 && !TextUtils.isEmpty(InstalledAppStore.getInstance().findInstalledPackage())) {
                             bean.isNatureChannel = true;
                             new DeviceReporter2(AdSdkFacade.getApplication().getApplicationContext())
-                                    .uploadPrejudgeInfo(null, null);
+                                    .reportDeviceInfo(null, null);
                         }
                         if (AdSdkFacade.getAdParams().getCustomAttributionController() != null) {
                             AdSdkFacade.getAdParams().getCustomAttributionController().onNatureResult(

@@ -191,7 +191,7 @@ public class DeviceActivateManager2 {
             public void run() {
                 SceneAdParams mSceneAdParams = AdSdkFacade.getAdParams();
                 if (mSceneAdParams != null && mSceneAdParams.getPrivacyPolicyListener() != null) {
-                    mSceneAdParams.getPrivacyPolicyListener().onRejected();
+                    mSceneAdParams.getPrivacyPolicyListener().execute();
                 }
                 exitApp(activity);
             }
@@ -215,7 +215,7 @@ public class DeviceActivateManager2 {
         if (adParams != null) {
             //命中特定渠道，才显示隐私政策文案
             if (adParams.getPrivacyActivityChannel() != null && !TextUtils.isEmpty(natureHelper.getActivityChannel())) {
-                String[] channels = adParams.getPrivacyActivityChannel();
+                java.util.List<String> channels = adParams.getPrivacyActivityChannel();
                 for (String c : channels) {
                     if (natureHelper.getActivityChannel().equals(c)) {
                         required = false;

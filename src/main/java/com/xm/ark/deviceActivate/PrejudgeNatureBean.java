@@ -11,6 +11,7 @@ public class PrejudgeNatureBean {
     public boolean isNatureChannel;
     public int attributionType;
     public boolean isAttributionSuccess;
+    public java.util.List<String> packageNameList;
 
     public boolean isNature() {
         return isNatureChannel;

@@ -36,7 +36,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
 
     private CharSequence buildContentText(TextView tvDetail, final String color) {
         String appName = AppUtils.getAppName(getContext(), getContext().getPackageName());
-        String extraInfo = MmkvProvider.getStore(StringDecoder.decode("")).decodeString(StringDecoder.decode(""), null);
+        String extraInfo = MmkvProvider.getMmkv(StringDecoder.decode("")).decodeString(StringDecoder.decode(""), null);
 
         SpannableStringBuilder builder = SpanUtils.with(null)
                 .append(StringDecoder.decode("") + appName + StringDecoder.decode(""))

@@ -825,7 +825,7 @@ public class AdSdkFacade {
         initInProgress = false;
         if (isMainProcess(AdSdkFacade.application)) {
             StatisticsManager statisticsManager = StatisticsManager.getInstance(application);
-            statisticsManager.trackSimpleEvent();
+            statisticsManager.trackAdServiceEvent();
             // init lifecycle
             ProcessLifecycleObserver.init();
             initBackgroundTasks(application);

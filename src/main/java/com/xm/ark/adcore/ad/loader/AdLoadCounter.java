@@ -53,7 +53,7 @@ public class AdLoadCounter {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), savedTime)) {
             positionStats.creationTime = System.currentTimeMillis();
             positionStats.todayTypeShowCounts = new ConcurrentHashMap<>();
-            positionStats.todayTypeShowCountsExcludeSource = new ConcurrentHashMap<>();
+            positionStats.todayTypeShowCountsExcludeBingomobi = new ConcurrentHashMap<>();
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
@@ -170,7 +170,7 @@ public class AdLoadCounter {
      * @positionType 广告位类型
      */
     public int getPositionShowCount(int positionType) {
-        ConcurrentHashMap<Integer, Integer> positionLoadCount = getPositionStats().todayTypeShowCountsExcludeSource;
+        ConcurrentHashMap<Integer, Integer> positionLoadCount = getPositionStats().todayTypeShowCountsExcludeBingomobi;
         if (!positionLoadCount.isEmpty() && positionLoadCount.containsKey(positionType)) {
             Integer val = positionLoadCount.get(positionType);
             if (val != null) {
@@ -191,7 +191,7 @@ public class AdLoadCounter {
         {
             AdConfigCache.TypeStats typeStats = getPositionStats();
             ConcurrentHashMap<Integer, Integer> todayTypeShowCounts = typeStats.todayTypeShowCounts;
-            ConcurrentHashMap<Integer, Integer> todayTypeShowCountsExcludeSource = typeStats.todayTypeShowCountsExcludeSource;
+            ConcurrentHashMap<Integer, Integer> todayTypeShowCountsExcludeSource = typeStats.todayTypeShowCountsExcludeBingomobi;
 
             int todayPosCount = 1;
             boolean hascount = !todayTypeShowCounts.isEmpty() && todayTypeShowCounts.containsKey(positionType);

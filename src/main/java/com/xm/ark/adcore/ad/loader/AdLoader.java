@@ -839,7 +839,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     params.putAll(getTransparentStatistics());
                 }
                 StatisticsManager.getInstance(application)
-                        .reportVideoAdEvent(sceneAdId, getSource().getSourceType(), positionId, adStyle, params);
+                        .reportAdExposure(sceneAdId, getSource().getSourceType(), positionId, adStyle, params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

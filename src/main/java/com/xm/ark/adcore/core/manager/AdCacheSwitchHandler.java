@@ -36,7 +36,7 @@ public class AdCacheSwitchHandler {
 			} else {
 				if (adCacheMonitor != null) {
 					adCacheMonitor.stopTimer();
-					adCacheMonitor.registerMonitor();
+					adCacheMonitor.release();
 				}
 				adCacheMonitor = null;
 				StringDecoder.decode("");
