@@ -303,7 +303,7 @@ public class MustangDownloadManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_DOWNLOAD);
             filter.addCategory(appContext.getPackageName());
-            ContextCompat.registerReceiver(appContext, actionReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+            appContext.registerReceiver(actionReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
     }
