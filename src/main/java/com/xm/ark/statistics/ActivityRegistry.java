@@ -3,6 +3,7 @@ package com.xm.ark.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.xm.ark.R;
 import com.xm.ark.base.BaseApplicationProxy;
 
 import java.util.HashSet;
