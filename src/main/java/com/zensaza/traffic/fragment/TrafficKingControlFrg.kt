@@ -41,7 +41,7 @@ import com.zensaza.traffic.bean.ApplicationPackAgeBean
 import com.zensaza.traffic.bean.Cash
 import com.zensaza.traffic.databinding.FragmentTraffickingControlBinding
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager
-import com.zensaza.traffic.weight.TrafficPermisDialog
+import com.xm.trafficpocket.ui.TrafficPermisHwDialog as TrafficPermisDialog
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.network.NetworkManager
 import com.obraren.tool.network.RequestParams
@@ -308,7 +308,7 @@ class TrafficKingControlFrg : BaseFragment() {
             permissionDialog = TrafficPermisDialog(activity)
         }
         permissionDialog?.show(requireActivity().supportFragmentManager, " ")
-        permissionDialog?.setOverlayRequest(false)
+        permissionDialog?.setFloatingWindow(false)
     }
     private fun requestUsageAccess() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -712,7 +712,7 @@ class TrafficKingControlFrg : BaseFragment() {
                     requireActivity().supportFragmentManager,
                     " "
             )
-            permissionDialog?.setOverlayRequest(true)
+            permissionDialog?.setFloatingWindow(true)
         } else {
             FloatWindowManager.show()
             binding?.tvOpenFloatWindow?.visibility = View.GONE
