@@ -18,31 +18,31 @@ import com.obraren.step_obraren.StringDecoder;
 public class FunctionEntrance {
 
     public static void launchCallPayPage(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
     }
 
     public static void launchWithDrawActivity(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
     }
 
     public static void launchScratchCard(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
     }
 
     public static void launchFruitMachine(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
     }
 
     public static void launchMagicStore(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
     }
 
     public static void launchTreasureActivity(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
     }
 
     public static void launchNewIdiomActivity(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getBaseHost() + StringDecoder.decode(""));
     }
 
     public static void launchPolicyPage(Context context) {
@@ -55,7 +55,7 @@ public class FunctionEntrance {
         if (TextUtils.isEmpty(policyPageUrl)) {
             policyPageUrl = secondUrl;
         }
-        LaunchHelper.launch(context, StringDecoder.decode("") + policyPageUrl + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + policyPageUrl + StringDecoder.decode(""));
     }
 
     public static void launchAgreementPage(Context context) {
@@ -68,7 +68,7 @@ public class FunctionEntrance {
         if (TextUtils.isEmpty(agreementPageUrl)) {
             agreementPageUrl = secondUrl;
         }
-        LaunchHelper.launch(context, StringDecoder.decode("") + agreementPageUrl + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + agreementPageUrl + StringDecoder.decode(""));
     }
 
     public static void launchUserDataList(Context context) {
@@ -76,16 +76,16 @@ public class FunctionEntrance {
         String prdId = service.getPrdId();
         String curChannel = service.getCurChannel();
         String secondUrl = NetSeverUtils.getHost2() + StringDecoder.decode("") + prdId + StringDecoder.decode("") + curChannel;
-        LaunchHelper.launch(context, StringDecoder.decode("") + secondUrl + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + secondUrl + StringDecoder.decode(""));
     }
 
     public static void launchUserFeedBackActivity(Context context) {
-        LaunchHelper.launch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
     }
 
     public static void launchSettingActivity(Context context, SettingBean settingBean) {
         String requestUtl = NetSeverUtils.getHost2() + StringDecoder.decode("");
-        LaunchHelper.launch(context, StringDecoder.decode("") + requestUtl + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + requestUtl + StringDecoder.decode(""));
     }
 
     public static void launchWheelActivity(Context context) {
@@ -101,7 +101,7 @@ public class FunctionEntrance {
         String prdId = service.getPrdId();
         String curChannel = service.getCurChannel();
         String secondUrl = NetSeverUtils.getHost2() + StringDecoder.decode("") + prdId + StringDecoder.decode("") + curChannel;
-        LaunchHelper.launch(context, StringDecoder.decode("") + secondUrl + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + secondUrl + StringDecoder.decode(""));
     }
 
     /**
@@ -114,7 +114,7 @@ public class FunctionEntrance {
         String prdId = service.getPrdId();
         String curChannel = service.getCurChannel();
         String secondUrl = NetSeverUtils.getHost2() + StringDecoder.decode("") + prdId + StringDecoder.decode("") + curChannel;
-        LaunchHelper.launch(context, StringDecoder.decode("") + secondUrl + StringDecoder.decode(""));
+        LaunchHelper.dispatchLaunch(context, StringDecoder.decode("") + secondUrl + StringDecoder.decode(""));
     }
 
     public static void launchPromoteLinkPage(Context context, int type) {

@@ -437,7 +437,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             newUserTag.setImageResource(R.mipmap.scene_ad_sdk__general_winning_new_tag);
             newUserTag.setVisibility(View.VISIBLE);
 
-            if (RewardUnitHelper.isPrivacyEntryEnabled()) {
+            if (RewardUnitHelper.isSpecialPrdid()) {
                 TextView userPrivate = findViewById(R.id.user_private);
                 userPrivate.setVisibility(View.VISIBLE);
                 userPrivate.setText(Html.fromHtml(StringDecoder.decode("")));
@@ -769,8 +769,8 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
 
         if (dialogBean.getRewardUnit() == null) {
-            RewardUnitHelper.applyDefaultRewardUnit((TextView) findViewById(R.id.general_winning_unit1));
-            RewardUnitHelper.applyDefaultRewardUnit((TextView) findViewById(R.id.general_winning_unit2));
+            RewardUnitHelper.replaceInView((TextView) findViewById(R.id.general_winning_unit1));
+            RewardUnitHelper.replaceInView((TextView) findViewById(R.id.general_winning_unit2));
         } else {
             ((TextView) findViewById(R.id.general_winning_unit1)).setText(dialogBean.getRewardUnit());
         }

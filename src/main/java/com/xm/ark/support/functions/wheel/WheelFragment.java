@@ -484,7 +484,7 @@ public class WheelFragment extends BaseWheelFragment implements View.OnClickList
             excitation.setTextLine2(StringDecoder.decode(""));
             excitation.setBouncedStyle(1);
             RewardDialog rewardDialog = new RewardDialog(getContext());
-            rewardDialog.show(excitation);
+            rewardDialog.showReward(excitation, excitation.getUsableAwardCount() <= 0);
         }
     }
 
@@ -512,7 +512,7 @@ public class WheelFragment extends BaseWheelFragment implements View.OnClickList
             textView.setText(String.format(rules.get(i), getAppName(getContext())));
             textView.setTextColor(Color.parseColor(StringDecoder.decode("")));
             textView.setTextSize(12);
-            RewardUnitHelper.applyRuleStyle(textView);
+            RewardUnitHelper.replaceInView(textView);
             bottomTipLayout.addView(textView);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();

@@ -19,4 +19,11 @@ public class TickerView extends TextView {
     public TickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * 显示文字；animate 为 false 时直接显示，不滚动
+     */
+    public void setText(String text, boolean animate) {
+        setText(text);
+    }
 }

@@ -3,7 +3,7 @@ package com.xm.ark.support.functions.wheel.data;
 public class WheelGetReward {
     private int id;
     private int lessLotteryCount;
-    private int reward;
+    private String reward;
     private String rewardConfig;
     private int rewardType;
     private int status;
@@ -25,11 +25,11 @@ public class WheelGetReward {
         this.lessLotteryCount = lessLotteryCount;
     }
 
-    public int getReward() {
+    public String getReward() {
         return reward;
     }
 
-    public void setReward(int reward) {
+    public void setReward(String reward) {
         this.reward = reward;
     }
 
