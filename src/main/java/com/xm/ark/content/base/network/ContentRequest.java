@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NetHelper;
-import unnamed.RequestBuilder;
+import unnamed.NetworkClient;
 import unnamed.RequestDelegate;
 import unnamed.ResponseParser;
 
@@ -33,9 +33,9 @@ public final class ContentRequest<T> extends NetRequest implements Response.List
 
     private String header;
 
-    public ContentRequest(RequestBuilder builder)
+    public ContentRequest(NetworkClient builder)
     {
-        super(builder.method);
+        super(builder.requestBuilder());
         this.delegate = new RequestDelegate(builder);
         this.responseListener = super.mListener;
         this.errorListener = super.mErrorListener;

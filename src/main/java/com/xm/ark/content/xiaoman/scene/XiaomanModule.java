@@ -59,7 +59,7 @@ public final class XiaomanModule extends BaseContentModule implements IXiaomanSc
         IUserService service = ModuleService.getService(IUserService.class);
         WxUserLoginResult wxUserInfo = service.getWxUserInfo();
         if (wxUserInfo == null) {
-            return Machine.getAndroidId(service.getApplicationContext());
+            return Machine.getAndroidId(AdSdkFacade.getApplication());
         }
         return wxUserInfo.getUserId();
     }
