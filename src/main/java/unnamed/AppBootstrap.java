@@ -71,10 +71,10 @@ public class AppBootstrap {
                     if (data != null && !TextUtils.isEmpty(data.activityChannel)) {
                         EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + data.activityChannel + StringDecoder.decode("") + data.isNatureChannel);
                         ChannelPrefs.setNatureChannel(data.isNatureChannel);
-                        if (com.obraren.tool.bucket.BucketManager.getConfig() != null && !com.obraren.tool.bucket.BucketManager.getConfig().isBlocked() && !AdSdkFacade.checkPrejudgeNature(data)) {
+                        if (com.obraren.tool.bucket.SdkInitializer.getConfig() != null && !AppStateChecker.isBlocked() && !AdSdkFacade.checkPrejudgeNature(data)) {
                             if (((PrejudgeNatureBean) data).code == 200) {
                                 if (!ChannelPrefs.isActivated()) {
-                                    AdSdkFacade.setupAdSdk(appContext, false);
+                                    AdSdkFacade.initWithDebug(appContext, false);
                                     EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""));
                                     ChannelPrefs.setChannel(data.activityChannel);
                                     SensorsAnalytics.registerSuperProperty(data.activityChannel);
@@ -153,7 +153,7 @@ public class AppBootstrap {
         }
 
         EventTracker.markStartTime();
-        ThreadUtils2.runAsync(() -> SdkInitializer.init());
+        ThreadUtils2.execute2(() -> SdkInitializer.init());
         ConfigUtils.isEnabled();
         checkProcessState();
         ThreadUtils2.postWorkDelayed(() -> {
@@ -185,7 +185,7 @@ public class AppBootstrap {
     private static void checkProcessState() {
         if (AppUtils.getCurProcessName(appContext).equals(appContext.getPackageName())) {
             if (TextUtils.isEmpty(ChannelPrefs.getChannel())) {
-                AdSdkFacade.setupAdSdk(appContext, true);
+                AdSdkFacade.initWithDebug(appContext, true);
             }
 
             DelayedResultDispatcher.dispatchDelayed((result) -> {

@@ -11,7 +11,7 @@ import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.net.NetUtil;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.NetworkManager;
-import com.obraren.tool.network.NetworkUrl;
+import com.obraren.tool.network.RequestParams;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.MmkvStore;
@@ -49,7 +49,7 @@ public class DeviceReporter {
             return;
         }
 
-        NetworkManager.get2(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.get2(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .execute(new IResponse<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -64,23 +64,23 @@ public class DeviceReporter {
 
 
     public void fetchBooleanConfig(IResponse<Boolean> responseListener) {
-        NetworkManager.get2(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.get2(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .execute(responseListener);
     }
 
 
     public void postWithParam(String url, IResponse<JSONObject> responseListener) {
-        NetworkManager.get2(NetworkUrl.appendBaseUrl(StringDecoder.decode("") + url))
+        NetworkManager.get2(RequestParams.appendBaseUrl(StringDecoder.decode("") + url))
                 .execute(responseListener);
     }
 
     public void fetchConfig(IResponse<JSONObject> config) {
-        NetworkManager.get2(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.get2(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .execute(config);
     }
 
     public void fetchFlag(IResponse<Boolean> responseListener) {
-        NetworkManager.get2(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.get2(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .execute(responseListener);
 
     }
@@ -107,7 +107,7 @@ public class DeviceReporter {
         boolean isLogin = ProviderRouter.getInstance().getBpProvider().isLogin();
         boolean isConNet = ProviderRouter.getInstance().getBpProvider().isNetConnected();
 
-        NetworkManager.post(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.post(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), NetUtil.isVPN() ? StringDecoder.decode("") : StringDecoder.decode(""))
                 .addParam(StringDecoder.decode(""), Machine.isOpenDevelopmentSettings(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
                 .addParam(StringDecoder.decode(""), Machine.isOpenUsbDebug(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
@@ -138,7 +138,7 @@ public class DeviceReporter {
 
 
     public void uploadString(String data) {
-        NetworkManager.post(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.post(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .addParam(StringDecoder.decode(""), data)
                 .execute(new IResponse<JSONObject>() {
                     @Override
@@ -170,7 +170,7 @@ public class DeviceReporter {
 
             String decryptData = AdSdkFacade.signRequestBody(object.toString());
 
-            NetworkManager.post(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+            NetworkManager.post(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                     .addParam(StringDecoder.decode(""), decryptData)
                     .execute(unit);
 
@@ -182,7 +182,7 @@ public class DeviceReporter {
 
     public void fetchGroups(IResponse<List<GroupInfoBean>> responseListener) {
 
-        NetworkManager.get2(NetworkUrl.appendBaseUrl(StringDecoder.decode("")))
+        NetworkManager.get2(RequestParams.appendBaseUrl(StringDecoder.decode("")))
                 .execute(responseListener);
     }
 }

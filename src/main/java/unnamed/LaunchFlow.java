@@ -18,6 +18,7 @@ import com.obraren.tool.bucket.SdkInitializer;
 import com.obraren.tool.statistics.SensorsAnalytics;
 import com.obraren.tool.utils.ThreadUtils2;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
@@ -120,7 +121,7 @@ public abstract class LaunchFlow implements LaunchCallback {
             applyPrivacyState(AppStateChecker.isFirstLaunch());
         } else {
             applyPrivacyState(AppStateChecker.isFirstLaunch());
-            ProviderRouter.getInstance().getWoProvider().openPage(SdkInitializer.getApplication(), SdkInitializer.getConfig().getSessionKey());
+            ProviderRouter.getInstance().getWoProvider().openPage(SdkInitializer.getApplication(), SdkInitializer.getConfig().getAccessKey());
             ProviderRouter.getInstance().getWoProvider().refreshState();
         }
     }
@@ -134,7 +135,7 @@ public abstract class LaunchFlow implements LaunchCallback {
         if (PermissionStore.isDeniedBefore(StringDecoder.decode("")) && Build.VERSION.SDK_INT <= 28) {
             EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""));
             EventTracker.trackEventWithFlag(StringDecoder.decode(""), false);
-            PermissionGuideActivity.show(activity, activity.getResources().getString(R.string.imei_permission_tips), new PermissionGuideActivity.PermissionCallback() {
+            PermissionGuideActivity.launch(activity, activity.getResources().getString(R.string.imei_permission_tips), new RequestCallback() {
                 @Override
                 public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                     EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + granted);

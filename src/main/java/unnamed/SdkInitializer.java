@@ -9,6 +9,11 @@ import androidx.core.app.NotificationManagerCompat;
  */
 public class SdkInitializer {
 
+    /** Reads the start-up state (channel, blocked) off the main thread at start (AppBootstrap.init). */
+    public static void init() {
+        AppInfo.refreshAppInfo();
+    }
+
     /**
      * @return true when the app may not post its own notifications: the user turned them off, or
      * this user is restricted

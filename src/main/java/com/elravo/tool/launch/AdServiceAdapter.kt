@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.xm.ark.adcore.core.SceneAdParams
 import com.obraren.tool.network.response.IResponse
 import unnamed.AdService2
+import unnamed.DeviceReporter
 
 abstract class AdServiceAdapter : AdService2 {
 
@@ -16,11 +17,11 @@ abstract class AdServiceAdapter : AdService2 {
     }
 
     override fun checkAgreed(response: IResponse<Boolean>?) {
-        FiveServiceImpl.fetchBooleanConfig(response)
+        DeviceReporter.getInstance().fetchBooleanConfig(response)
     }
 
     override fun fetchRemoteFlags(response: IResponse<JSONObject>?) {
-        FiveServiceImpl.fetchConfig(response)
+        DeviceReporter.getInstance().fetchConfig(response)
     }
 
     override fun release(application: Application?) {
@@ -34,7 +35,7 @@ abstract class AdServiceAdapter : AdService2 {
         enableVideo: Boolean,
         response: IResponse<Any>?
     ) {
-        FiveServiceImpl.uploadEvent(context, enableShare, tag, enableVideo, response)
+        DeviceReporter.getInstance().uploadEvent(enableShare, tag, enableVideo, response)
     }
 
     override fun initialize(application: Application?) {
@@ -42,7 +43,7 @@ abstract class AdServiceAdapter : AdService2 {
     }
 
     override fun attachLifecycle(context: Context?) {
-        FiveServiceImpl.reportDeviceInfo(context)
+        DeviceReporter.getInstance().uploadDeviceInfo(context, null)
     }
 
     override fun setEnabled(application: Application?, isPrivacyChecked: Boolean) {
@@ -55,6 +56,6 @@ abstract class AdServiceAdapter : AdService2 {
     }
 
     override fun fetchUserStatus(context: Context?, response: IResponse<Boolean>?) {
-        FiveServiceImpl.isDeviceActivated(context, response)
+        DeviceReporter.getInstance().fetchFlag(response)
     }
 }
