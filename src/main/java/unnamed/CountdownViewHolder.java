@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-public abstract class CountdownViewHolder implements CountdownTicker {
+public abstract class CountdownViewHolder implements TickCallback {
     private WeakReference<TextView> mCountdownTvRef;
 
     public CountdownViewHolder(TextView textView) {

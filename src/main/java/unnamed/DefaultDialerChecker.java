@@ -5,6 +5,8 @@ import android.os.Build;
 import android.telecom.TelecomManager;
 import android.text.TextUtils;
 
+import com.xm.ark.base.utils.log.LogUtils;
+
 public class DefaultDialerChecker {
 
 
@@ -18,7 +20,7 @@ public class DefaultDialerChecker {
             TelecomManager manager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (manager == null)
                 return false;
-            LogHelper.log("isDefaultDialerPackage " + manager.getDefaultDialerPackage());
+            LogUtils.d("isDefaultDialerPackage " + manager.getDefaultDialerPackage());
             return TextUtils.equals(context.getPackageName(), manager.getDefaultDialerPackage());
         }
         return false;

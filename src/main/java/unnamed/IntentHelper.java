@@ -17,6 +17,6 @@ public class IntentHelper {
 
     static {
         DEFAULT = 0;
-        EncodedStringDecoder.decode("UA==");
+        LocalStringCipher.decode("UA==");
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.ArrayList
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 
 class NameResolverImpl(
@@ -80,11 +81,11 @@ class NameResolverImpl(
         return s
     }
 
-    override fun isLocalName(index: Int): Boolean {
+    override fun isLocalClassName(index: Int): Boolean {
         return local_name.contains(index)
     }
 
-    override fun resolveString(index: Int): String {
+    override fun getQualifiedClassName(index: Int): String {
         return getString(index)
     }
     companion object {

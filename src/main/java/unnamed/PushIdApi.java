@@ -34,14 +34,14 @@ public class PushIdApi {
      * 上传pushId 接口
      */
     public void postPushId(int type, String pushId, IResponse<Object> iResponse) {
-        NetworkManager.request(RequestParams.buildUrl("push-service-api/api/pushId/post"))
+        NetworkManager.request(RequestParams.buildApiUrl("push-service-api/api/pushId/post"))
                 .addParam("pushId", pushId)
                 .addParam("type", type)
                 .execute(iResponse);
     }
 
     public void checkPushId(int type, IResponse<String> iResponse) {
-        NetworkManager.request(RequestParams.buildUrl("push-service-api/api/pushId/checkCS"))
+        NetworkManager.request(RequestParams.buildApiUrl("push-service-api/api/pushId/checkCS"))
                 .addParam("type", type)
                 .execute(iResponse);
     }

@@ -49,13 +49,13 @@ public interface StringConfig {
 
     public final static String partnerUrl = StringDecoder.decode("");
 
-    String tokenUrl = StringDecoder.decode("") + SdkInitializer.getInstance().getCode();
+    String tokenUrl = StringDecoder.decode("") + SdkInitializer.getConfig().getProductId();
 
-    String cdnUrl = StringDecoder.decode("") + SdkInitializer.getInstance().getCode() + StringDecoder.decode("");
-    String fallbackUrl = StringDecoder.decode("") + SdkInitializer.getInstance().getCode() + StringDecoder.decode("");
-    String mirrorUrl = StringDecoder.decode("") + SdkInitializer.getInstance().getCode() + StringDecoder.decode("");
+    String cdnUrl = StringDecoder.decode("") + SdkInitializer.getConfig().getProductId() + StringDecoder.decode("");
+    String fallbackUrl = StringDecoder.decode("") + SdkInitializer.getConfig().getProductId() + StringDecoder.decode("");
+    String mirrorUrl = StringDecoder.decode("") + SdkInitializer.getConfig().getProductId() + StringDecoder.decode("");
 
-    String localizedUrl = String.format(Locale.CHINA, StringDecoder.decode(""), SdkInitializer.getInstance().getCode(), ChannelInfo.getChannel(Utils.getApp()));
-    String formattedUrl = String.format(Locale.CHINA, StringDecoder.decode(""), SdkInitializer.getInstance().getCode(), ChannelInfo.getChannel(Utils.getApp()));
+    String localizedUrl = String.format(Locale.CHINA, StringDecoder.decode(""), SdkInitializer.getConfig().getProductId(), ChannelInfo.getChannel(Utils.getApp()));
+    String formattedUrl = String.format(Locale.CHINA, StringDecoder.decode(""), SdkInitializer.getConfig().getProductId(), ChannelInfo.getChannel(Utils.getApp()));
 
 }

@@ -27,12 +27,12 @@ public class ToolConfigProvider implements EcpmConfigProvider {
 
     @Override
     public String getPrdId() {
-        return SdkInitializer.getConfig().getPrdId();
+        return SdkInitializer.getConfig().getProductId();
     }
 
     @Override
     public String getBrandCode() {
-        return SdkInitializer.getConfig().getBrandCode();
+        return SdkInitializer.getConfig().getPlatformCode();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ToolConfigProvider implements EcpmConfigProvider {
 
     @Override
     public String getAndroidIdValue() {
-        return SdkInitializer.getConfig().getAndroidIdValue();
+        return SdkInitializer.getConfig().getAndroidId();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ToolConfigProvider implements EcpmConfigProvider {
 
     @Override
     public String getAppVersionName() {
-        return SdkInitializer.getConfig().getAppVersionName();
+        return SdkInitializer.getConfig().getAppVersion();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ToolConfigProvider implements EcpmConfigProvider {
 
     @Override
     public String getPackageLabel() {
-        return SdkInitializer.getConfig().getPackageLabel();
+        return SdkInitializer.getConfig().getPackageName();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ToolStatisticsService implements ToolProvider {
 
     @Override
     public String getAppChannel() {
-        return SdkInitializer.getConfig().getAppChannel();
+        return SdkInitializer.getConfig().getChannel();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ToolStatisticsService implements ToolProvider {
 
     @Override
     public String getOaid() {
-        return SdkInitializer.getConfig().getOaid();
+        return SdkInitializer.getConfig().getDeviceCode();
     }
 
     @Override

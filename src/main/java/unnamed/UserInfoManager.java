@@ -131,7 +131,7 @@ public class UserInfoManager {
         requester.uploadEvent(type, flag,extendJson,
                 (body) -> parseUserInfoWithCallback(callBack, body),
                 (error) -> {
-                    EventBus.getDefault().post(new UserEvent(13, error.getMessage()));
+                    EventBus.getDefault().post(new UserEvent(13));
                     if (callBack != null) {
                         ThreadUtils.runInUIThread(() -> callBack.onFail(error.getMessage()));
                     }

@@ -1,15 +1,20 @@
 package com.obraren.tool.bucket;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import com.obraren.tool.utils.ConfigUtils;
+import com.obraren.tool.utils.DeviceInfo;
+import com.xm.ark.adcore.core.AdSdkFacade;
 import com.obraren.tool.utils.RootChecker;
 
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.ActivityFilter;
+import unnamed.AndroidIdHelper;
 import unnamed.EventListener;
 import unnamed.NotifyBean;
 
@@ -227,6 +232,61 @@ public class AppConfig {
 
     public String getSensorsProdUrl() {
         return sensorsProdUrl;
+    }
+
+    /**
+     * 产品 id（由 AppConfigBuilder.setTrackingEnabled 写入）
+     */
+    public String getProductId() {
+        return productPrefix;
+    }
+
+    // 模块 provider（ToolConfigProvider、ToolStatisticsService）读取的设备信息，取自本机
+    public String getUserAgent() {
+        return DeviceInfo.getUserAgent(SdkInitializer.getApplication());
+    }
+
+    public String getOsVersion() {
+        return DeviceInfo.getOsVersion();
+    }
+
+    public String getDeviceModel() {
+        return DeviceInfo.getDeviceModel();
+    }
+
+    public String getBrand() {
+        return DeviceInfo.getBrand();
+    }
+
+    public String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public String getImei() {
+        return DeviceInfo.getImei(SdkInitializer.getApplication());
+    }
+
+    public String getAndroidId() {
+        return AndroidIdHelper.getAndroidId(SdkInitializer.getApplication());
+    }
+
+    public int getScreenHeight() {
+        return SdkInitializer.getApplication().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * 服务器环境，与广告 SDK 的相同
+     */
+    public int getNetMode() {
+        return AdSdkFacade.getNetMode();
     }
 
     private boolean trackingEnabled;
