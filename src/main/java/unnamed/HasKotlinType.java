@@ -4,5 +4,5 @@ import org.jetbrains.annotations.NotNull;
 
 public interface HasKotlinType {
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.Oo0000 getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 }

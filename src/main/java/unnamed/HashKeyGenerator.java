@@ -1,6 +1,8 @@
 package unnamed;
 
-public class HashKeyGenerator implements FileKeyGenerator {
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
+public class HashKeyGenerator implements FileNameGenerator {
 
     @Override
     public String generate(String url) {

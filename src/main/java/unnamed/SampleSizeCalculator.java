@@ -4,6 +4,7 @@ import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class SampleSizeCalculator {
 
@@ -116,7 +117,7 @@ public final class SampleSizeCalculator {
         return scale;
     }
 
-    public static ImageSize resolveTargetSize(SizedView sizedView, ImageSize maxImageSize) {
+    public static ImageSize resolveTargetSize(ImageAware sizedView, ImageSize maxImageSize) {
         int width = sizedView.getWidth();
         if (width <= 0) width = maxImageSize.getWidth();
 
