@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.auth.AuthCode
 import com.obraren.tool.network.NetworkManager
-import com.obraren.tool.network.NetworkUrls
+import com.obraren.tool.network.RequestParams
 import com.obraren.tool.network.response.IResponse
 
 /**
@@ -83,7 +83,7 @@ object AlipayAuth {
                     StringDecoder.decode("") + authCode + StringDecoder.decode("") + resultBoolean
         if (resultCode == 9000) {
             if (authCode.isNotEmpty()) {
-                NetworkManager.post(NetworkUrls.buildUrl(StringDecoder.decode("")))
+                NetworkManager.post(RequestParams.buildApiUrl(StringDecoder.decode("")))
                     .param(StringDecoder.decode(""), authCode)
                     .enqueue(object : IResponse<Any> {
                         override fun onSuccess(data: Any?) {

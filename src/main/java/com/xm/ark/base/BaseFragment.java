@@ -20,6 +20,7 @@ public abstract class BaseFragment extends Fragment {
     protected View mRootView;
     protected boolean mIsInitData;
     private AlertDialog mLoadingDialog;
+    private boolean mIsDestroy;
 
     protected abstract int getLayoutId();
 
@@ -83,9 +84,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public boolean isDestroy() {
+        return mIsDestroy;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mIsDestroy = true;
         hideLoadingDialog();
         mLoadingDialog = null;
     }

@@ -3,6 +3,7 @@ package com.zensaza.variant_pocket.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -15,6 +16,9 @@ public final class FragMineTrafficHwBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
+    public final ImageView avatar;
+
+    @NonNull
     public final TextView aboutView;
 
     @NonNull
@@ -23,8 +27,9 @@ public final class FragMineTrafficHwBinding implements ViewBinding {
     @NonNull
     public final TextView settingView;
 
-    private FragMineTrafficHwBinding(@NonNull LinearLayout rootView, @NonNull TextView aboutView, @NonNull TextView feedbackView, @NonNull TextView settingView) {
+    private FragMineTrafficHwBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TextView aboutView, @NonNull TextView feedbackView, @NonNull TextView settingView) {
         this.rootView = rootView;
+        this.avatar = avatar;
         this.aboutView = aboutView;
         this.feedbackView = feedbackView;
         this.settingView = settingView;
@@ -52,6 +57,10 @@ public final class FragMineTrafficHwBinding implements ViewBinding {
 
     @NonNull
     public static FragMineTrafficHwBinding bind(@NonNull View rootView) {
+        ImageView avatar = rootView.findViewById(R.id.avatar);
+        if (avatar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.avatar));
+        }
         TextView aboutView = rootView.findViewById(R.id.about_view);
         if (aboutView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.about_view));
@@ -64,6 +73,6 @@ public final class FragMineTrafficHwBinding implements ViewBinding {
         if (settingView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.setting_view));
         }
-        return new FragMineTrafficHwBinding((LinearLayout) rootView, aboutView, feedbackView, settingView);
+        return new FragMineTrafficHwBinding((LinearLayout) rootView, avatar, aboutView, feedbackView, settingView);
     }
 }

@@ -12,7 +12,7 @@ public class QzxSignInDialogBean implements Serializable {
     private String headImage;
     private int isNewUser;
     private String jumpUrl;
-    private String redPackNumber;
+    private int redPackNumber;
     private int reward;
     private String rewardImageUrl;
     private String rewardTitle;
@@ -70,11 +70,11 @@ public class QzxSignInDialogBean implements Serializable {
         this.jumpUrl = jumpUrl;
     }
 
-    public String getRedPackNumber() {
+    public int getRedPackNumber() {
         return redPackNumber;
     }
 
-    public void setRedPackNumber(String redPackNumber) {
+    public void setRedPackNumber(int redPackNumber) {
         this.redPackNumber = redPackNumber;
     }
 

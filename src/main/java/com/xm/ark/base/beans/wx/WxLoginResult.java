@@ -34,5 +34,9 @@ public class WxLoginResult {
         private int sex;
         private String iconUrl;
         private String nickName;
+        private String province;
+        private String city;
+        private String country;
+        private String language;
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.StatisticsAdBeanCache;
+import unnamed.AdShowRecordCache;
 
 /**
  * 提供金币服务的中间层（对外），内部持有 CoinNetController 与 WithdrawNetController
@@ -117,7 +117,7 @@ public class CoinProvider implements ICoinService {
 
     @Override
     public void addCoin(final String coinConfigId, final int adCount, final Double earnings, String adSpaceId, CallBackListener<OperateCoinInfo> callBackListener, CallBackErrorListener callBackErrorListener) {
-        StatisticsAdBean statisticsAdBean = StatisticsAdBeanCache.getInstance().getStatisticsAdBean(adSpaceId);
+        StatisticsAdBean statisticsAdBean = AdShowRecordCache.getInstance().get(adSpaceId);
         if(adSpaceId != null && statisticsAdBean != null) {
             final String flowId = statisticsAdBean.getPlacementId();
             final String type = String.valueOf(statisticsAdBean.getAdPositionType());

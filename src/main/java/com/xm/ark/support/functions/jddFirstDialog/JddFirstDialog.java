@@ -81,7 +81,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
         countdownText = (TextView) findViewById(R.id.sceneadsdk_show_tip);
         Typeface typeface = Typeface.createFromAsset(getAssets(), StringDecoder.decode(""));
         coinTickerView.setTypeface(typeface);
-        RewardUnitHelper.setRewardUnit((TextView) findViewById(R.id.general_winning_unit1));
+        RewardUnitHelper.replaceInView((TextView) findViewById(R.id.general_winning_unit1));
 
         findViewById(R.id.sceneAdSdk_close).setOnClickListener(this);
         findViewById(R.id.sceneAdSd_more_btn).setOnClickListener(this);

@@ -414,7 +414,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         params.put(StringDecoder.decode(""), String.valueOf(signInData.getReward()));
         params.put(StringDecoder.decode(""), signInData.getCoinFrom());
         params.put(StringDecoder.decode(""), signInData.getFromTitle());
-        StatisticsManager.getInstance(QzxSignInDialog.this).trackEvent(StringDecoder.decode(""), params);
+        StatisticsManager.getInstance(QzxSignInDialog.this).trackEvent2(StringDecoder.decode(""), params);
     }
 
     private void updateDoubleState(int state) {
@@ -610,7 +610,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         adLayout = (LinearLayout) this.findViewById(R.id.sceneAdSdk_ad_linner_layout);
 
         TextView unit = (TextView) this.findViewById(R.id.general_winning_unit1);
-        RewardUnitHelper.bindRewardUnit(unit);
+        RewardUnitHelper.replaceInView(unit);
         EventBus.getDefault().register(this);
         readIntentExtras();
         bindViews();

@@ -158,7 +158,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if (signInBean.getRewardUnit() != null) {
             unitText.setText(signInBean.getRewardUnit());
         } else {
-            RewardUnitHelper.applyDefaultUnit(unitText);
+            RewardUnitHelper.replaceInView(unitText);
         }
         if (signCountThree > 0 && signCountThree <= 3) {
             showThreeDaySignIn();

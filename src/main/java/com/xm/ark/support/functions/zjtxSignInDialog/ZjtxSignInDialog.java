@@ -366,7 +366,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
         if (signInBean.getRewardUnit() != null) {
             wdword.setText(signInBean.getRewardUnit());
         } else {
-            RewardUnitHelper.setDefaultUnit(wdword);
+            RewardUnitHelper.replaceInView(wdword);
         }
         //处理头部图片和签到信息
         if (signInBean.showDouble()) {
@@ -579,7 +579,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
         } else if (v.getId() == R.id.sceneAdSd_double_btn) {
             trackWinningStat(StringDecoder.decode(""));
-            StatisticsManager.getInstance(this).trackActivity(signInBean.getFromTitle(), StringDecoder.decode(""), "");
+            StatisticsManager.getInstance(this).trackIfValid(signInBean.getFromTitle(), StringDecoder.decode(""), "");
 
             if (doubleAdLoaded) {
                 if (doubleAdWorker != null) {

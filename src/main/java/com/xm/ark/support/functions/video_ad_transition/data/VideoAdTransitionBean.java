@@ -1,8 +1,10 @@
 package com.xm.ark.support.functions.video_ad_transition.data;
 
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
 public class VideoAdTransitionBean {
     private String adId;
-    private String adRequest;
+    private SceneAdRequest adRequest;
     private String tips;
 
     public String getAdId() {
@@ -13,11 +15,11 @@ public class VideoAdTransitionBean {
         this.adId = adId;
     }
 
-    public String getAdRequest() {
+    public SceneAdRequest getAdRequest() {
         return adRequest;
     }
 
-    public void setAdRequest(String adRequest) {
+    public void setAdRequest(SceneAdRequest adRequest) {
         this.adRequest = adRequest;
     }
 
