@@ -26,6 +26,7 @@ import com.xm.ark.base.log.LogConfigE;
 import com.xm.ark.base.log.LogManagement;
 import com.xm.ark.debugtools.DebugPanelActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The debug menu and the pages it opens (log switches, ad show test, check page), each from its own entry.
@@ -72,6 +75,14 @@ public class DebugPagesTest {
         // outlives a test) and the module services are registered
         Utils.init(app);
         ModuleService.init(app);
+    }
+
+    @After
+    public void forgetServices() throws Exception {
+        // the services were made for this test's application: the next test's start makes its own
+        Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
     }
 
     @Test
