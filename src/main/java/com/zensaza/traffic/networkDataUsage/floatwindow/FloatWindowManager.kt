@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionChecker2
 import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindowManager2
@@ -22,7 +23,7 @@ import unnamed.ThreadUtil
 
 object FloatWindowManager {
     var hidden = false
-    lateinit var trackingId: String
+    var trackingId: String = ""
 
     private var popup: FloatWindowManager2.FloatItem? = null
     private var showing = false
@@ -110,6 +111,7 @@ object FloatWindowManager {
     }
 
     fun show() {
+        ActivityUtils.getTopActivity()?.let { activity = it }
         if (activity == null) StringDecoder.classNameStrHandler("")
         else ThreadUtil.runOnMainThread { doShow() }
     }

@@ -1,0 +1,130 @@
+package com.xm.trafficpocket;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.obraren.tool.utils.MmkvStore;
+import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindowManager2;
+import com.xm.trafficpocket.ui.ShadowUsageStatsManager;
+import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager;
+import com.zensaza.traffic.networkDataUsage.widgets.ReviewFloatView;
+import com.zensaza.variant_pocket.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUsageStatsManager.class)
+public class TrafficKingControlHwFrgTest {
+
+    @After
+    public void clearUsage() {
+        ShadowUsageStatsManager.reset();
+        MmkvStore.putFloat("course_setting", 0f);
+    }
+
+    private static ActivityController<AppCompatActivity> open() {
+        ShadowUsageStatsManager.publish();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        // usage access not granted: with it the screen hands the figures to the notification
+        // service, whose route path is a hidden string, and stops there
+        shadowOf(controller.get().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), controller.get().getPackageName(), AppOpsManager.MODE_ERRORED);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TrafficKingControlHwFrg()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static String text(AppCompatActivity host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePlanShowsWhatTheMonthsMobileUsageLeavesAndTheChartEachDaysUsage() {
+        // a 10 GB plan; 2 GB over mobile and 512 KB over Wi-Fi in any span
+        MmkvStore.putFloat("course_setting", 10f);
+        MmkvStore.putInt("traffic_reduce_day", 1);
+        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_MOBILE, 1536L * 1048576L, 512L * 1048576L);
+        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_WIFI, 262144L, 262144L);
+
+        AppCompatActivity host = open().get();
+
+        // 8 GB of 10 GB left: the number of the size (its unit is a hidden string), 80%
+        assertTrue(text(host, R.id.tv_remain_course).startsWith("8"));
+        assertEquals("80.0%", text(host, R.id.tv_remain_percent));
+        assertEquals("1号", text(host, R.id.tv_reset_day));
+
+        BarDataSet days = (BarDataSet) ((BarChart) host.findViewById(R.id.bar_chart)).getData().oO0oOO0O(0);
+        assertEquals(7, days.getEntries().size());
+        for (BarEntry day : days.getEntries()) {
+            assertArrayEquals(new float[]{2.00f, 512.00f}, day.getYVals(), 0.001f);
+        }
+    }
+
+    @Test
+    public void theFloatWindowAsksForTheOverlayPermissionThenShowsAndClosesTheFloatView() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<AppCompatActivity> controller = open();
+        AppCompatActivity host = controller.get();
+        View open = host.findViewById(R.id.tv_open_float_window);
+        View close = host.findViewById(R.id.tv_close_float_window);
+
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(" ");
+        assertEquals("开启应用悬浮窗权限",
+                ((TextView) dialog.getView().findViewById(R.id.tv_bottom_text)).getText().toString());
+        dialog.getView().findViewById(R.id.tv_to_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(host).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+
+        // back with the permission: the float view is shown
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View floatView = FloatWindowManager.INSTANCE.getFloatView();
+        assertTrue(floatView instanceof ReviewFloatView);
+        assertSame(floatView, FloatWindowManager2.INSTANCE.getCurrentItem().getView());
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals(View.GONE, open.getVisibility());
+
+        // the float view's own close mark dismisses it and the screen offers it again
+        ((ViewGroup) floatView).getChildAt(1).performClick();
+        assertEquals(View.GONE, close.getVisibility());
+        assertEquals(View.VISIBLE, open.getVisibility());
+
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FloatWindowManager.INSTANCE.getFloatView() != floatView);
+        close.performClick();
+        assertEquals(View.VISIBLE, open.getVisibility());
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+}
