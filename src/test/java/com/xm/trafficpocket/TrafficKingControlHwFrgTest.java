@@ -42,15 +42,19 @@ import org.robolectric.shadows.ShadowSettings;
 @Config(shadows = ShadowUsageStatsManager.class)
 public class TrafficKingControlHwFrgTest {
 
+    private ActivityController<AppCompatActivity> controller;
+
     @After
     public void clearUsage() {
+        // stopping the screen ends its 5-second refresh timer
+        controller.pause().stop().destroy();
         ShadowUsageStatsManager.reset();
         MmkvStore.putFloat("course_setting", 0f);
     }
 
-    private static ActivityController<AppCompatActivity> open() {
+    private ActivityController<AppCompatActivity> open() {
         ShadowUsageStatsManager.publish();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         // usage access not granted: with it the screen hands the figures to the notification
         // service, whose route path is a hidden string, and stops there
         shadowOf(controller.get().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -90,7 +94,7 @@ public class TrafficKingControlHwFrgTest {
     @Test
     public void theFloatWindowAsksForTheOverlayPermissionThenShowsAndClosesTheFloatView() {
         ShadowSettings.setCanDrawOverlays(false);
-        ActivityController<AppCompatActivity> controller = open();
+        open();
         AppCompatActivity host = controller.get();
         View open = host.findViewById(R.id.tv_open_float_window);
         View close = host.findViewById(R.id.tv_close_float_window);
