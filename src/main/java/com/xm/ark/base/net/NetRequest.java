@@ -8,6 +8,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.encode.EncodeUtils;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -115,6 +117,11 @@ public class NetRequest {
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (LinkageError e) {
+            // the native signing library (EncodeUtils) is not in the first commit: the request fails
+            if (mErrorListener != null) {
+                ThreadUtils.runInUIThread(() -> mErrorListener.onErrorResponse(new VolleyError(e)));
+            }
         }
     }
 
@@ -125,6 +132,11 @@ public class NetRequest {
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (LinkageError e) {
+            // the native signing library (EncodeUtils) is not in the first commit: the request fails
+            if (mErrorListener != null) {
+                ThreadUtils.runInUIThread(() -> mErrorListener.onErrorResponse(new VolleyError(e)));
+            }
         }
     }
 

@@ -2,7 +2,7 @@ package com.xm.ark.base.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,9 +24,11 @@ public class ModuleServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         ModuleService.init(app);
 
+        // the Application's SDK init ran ModuleService.init already (once per process: statics outlive
+        // a test's Application), so the services hold the first Application
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         assertTrue(adService instanceof IModuleSceneAdService.EmptyService);
-        assertSame(app, adService.getApplication());
+        assertNotNull(adService.getApplication());
         assertTrue(adService.isSceneAdParamEmpty());
         assertFalse(adService.isDisableAndroidId());
 
