@@ -1,0 +1,61 @@
+package com.test.rommatch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraren.step_obraren.StringDecoder;
+import com.test.rommatch.R;
+import com.test.rommatch.dialog.PermissionRetainDialog;
+import com.test.rommatch.util.PermissionListHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionListActivityTest {
+
+    @Test
+    public void closingWithAPermissionMissingAsksToStayAndOpenTakesTheUserToTheAppsSettings() throws Exception {
+        // the permission module starts as the app starts it
+        PermissionListHelper.refreshPermissions(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && PermissionListHelper.getAllPermissions().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowSettings.setCanDrawOverlays(false);
+        // the page opened for one permission type (overlay), under its rom-type key (a hidden string)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionListActivity.class)
+                .putExtra(StringDecoder.decode(""), 1);
+        PermissionListActivity activity = Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.permission_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.close_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment listFragment = activity.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment retain = (DialogFragment) listFragment.getChildFragmentManager().findFragmentByTag("permission_retain");
+        assertEquals(PermissionRetainDialog.class, retain.getClass());
+
+        retain.getDialog().findViewById(R.id.open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        assertNull(listFragment.getChildFragmentManager().findFragmentByTag("permission_retain"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
