@@ -12,6 +12,8 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.encode.EncodeUtils;
 import com.obraren.step_obraren.StringDecoder;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,18 +63,18 @@ public final class RequestDelegate {
 
     public void execute() {
         canceled = false;
-        try {
-            OkhttpNetRequest.request(context, url, method == Request.Method.GET ? null : body,
-                    response -> {
-                        if (!canceled && responseListener != null) {
-                            responseListener.onResponse(response);
-                        }
-                    },
-                    this::deliverError);
-        } catch (IllegalArgumentException e) {
-            // 地址不是可用的 http(s) 地址
-            ThreadUtils.runInUIThread(() -> deliverError(new VolleyError(e.getMessage(), e)));
+        if (url == null || HttpUrl.parse(url) == null) {
+            // 地址不是可用的 http(s) 地址：不签名、不发送
+            ThreadUtils.runInUIThread(() -> deliverError(new VolleyError(url)));
+            return;
         }
+        OkhttpNetRequest.request(context, url, method == Request.Method.GET ? null : body,
+                response -> {
+                    if (!canceled && responseListener != null) {
+                        responseListener.onResponse(response);
+                    }
+                },
+                this::deliverError);
     }
 
     private void deliverError(VolleyError error) {

@@ -7,6 +7,8 @@ import com.elravo.tool.launch.AdServiceAdapter;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.utils.ConfigUtils;
 import com.xm.ark.adcore.core.AdSdkFacade;
+import com.xm.ark.content.ContentSdk;
+import com.xm.ark.content.base.ContentParams;
 import com.xm.ark.adcore.core.SceneAdParams;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ public class StepAwardAdService extends AdServiceAdapter {
     @Override
     public void initLifecycle(Application application) {
         setEnabled(application, false);
+        ContentSdk.init(application, ContentParams.newBuilder().debug(ConfigUtils.isDebug()).build());
     }
 
     /** Device activation of the ad SDK when the channel is not activated yet. */

@@ -67,6 +67,7 @@ public class ContentActivity extends BaseActivity implements IPluginViewState {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(StringDecoder.decode(""), config);
                 fragment.setArguments(bundle);
+                fragment.setInfoParams(InfoParams.newBuilder(contentPosId).build());
 
                 fragment.setLoading(this);
 

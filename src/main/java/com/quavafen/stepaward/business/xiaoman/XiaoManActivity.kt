@@ -43,15 +43,13 @@ class XiaoManActivity : AbstractActivity<ActivityXiaoManBinding>(), XiaomanExtra
         val params = binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = statusBarHeight
         binding.tvTitle.layoutParams = params
-        setClickListener(binding.ivBack) { onBackPressed() }
+        binding.ivBack.setClickListener { onBackPressed() }
     }
 
     override fun onBackPressed() {
         val fragment = this.fragment
-        if (fragment == null) {
+        if (fragment == null || !fragment.backPressed()) {
             super.onBackPressed()
-        } else {
-            fragment.backPressed()
         }
     }
 
