@@ -1,12 +1,16 @@
 package com.xm.ark.support.functions.wheel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
-import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.R;
+import com.xm.ark.support.SupportService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,23 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The wheel page hosts the wheel fragment, which lays out the wheel; its start and return buttons answer.
+ * The support service opens the wheel page, which hosts the wheel fragment, which lays out the wheel; its start and return buttons answer.
  */
 @RunWith(RobolectricTestRunner.class)
-// no native signing library on the JVM: in the sandbox its load and native calls do nothing,
-// so the page's requests go out unsigned and fail through the code's own error branch
-@Config(instrumentedPackages = "com.xm.ark.encode")
 public class WheelActivity1Test {
 
     @Test
     public void wheelPageShowsWheelFragment() {
-        // the ad SDK's start registers the module services the wheel's requests read
-        ModuleService.init(RuntimeEnvironment.getApplication());
-        WheelActivity1 activity = Robolectric.buildActivity(WheelActivity1.class).setup().get();
+        new SupportService().openWheel("channel", new SceneAdPath());
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WheelActivity1.class.getName(), started.getComponent().getClassName());
+        WheelActivity1 activity = Robolectric.buildActivity(WheelActivity1.class, started).setup().get();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(WheelFragment.class.getSimpleName());
         assertTrue(fragment instanceof WheelFragment);

@@ -1,0 +1,73 @@
+package com.xm.ark.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.beans.sign.SignInDialogBean;
+import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
+import com.xm.ark.support.functions.signInDialog.SignInDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The support service opens the reward dialogs; the winning dialog shows the reward it is handed
+ * and its button closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportServiceTest {
+
+    private Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void winningDialogOpensAndItsMoreButtonCloses() {
+        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
+        bean.setReward(88);
+        bean.setIsShowMoreBtn(1);
+        bean.setMoreBtnJumpType(-1);
+        bean.setMoreBtnText("ok");
+        new SupportService().showGeneralWinningDialog(bean, new SceneAdPath());
+        Intent started = nextStarted();
+        assertEquals(GeneralWinningDialog.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the bean and the ad path travel under one hidden key: the path replaces the bean,
+        // and the dialog without a bean closes
+        assertTrue(Robolectric.buildActivity(GeneralWinningDialog.class, started).setup().get().isFinishing());
+
+        Intent withBean = new Intent().putExtra(GeneralWinningDialog.CONFIG_STRING, JSON.toJSONString(bean));
+        Activity dialog = Robolectric.buildActivity(GeneralWinningDialog.class, withBean).setup().get();
+        assertFalse(dialog.isFinishing());
+        assertEquals("88", ((TextView) dialog.findViewById(R.id.sceneAdSdk_ticker_view)).getText().toString());
+        dialog.findViewById(R.id.sceneAdSd_more_btn).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void signInDialogOpensFromTheService() {
+        SignInDialogBean bean = new SignInDialogBean();
+        bean.setReward(30);
+        new SupportService().showSignInDialog(bean, new SceneAdPath());
+        Intent started = nextStarted();
+        assertEquals(SignInDialog.class.getName(), started.getComponent().getClassName());
+        // as with the winning dialog, the ad path replaces the bean under the one hidden key;
+        // with a bean the dialog would stop at its hidden colours (Color.parseColor(""))
+        assertTrue(Robolectric.buildActivity(SignInDialog.class, started).setup().get().isFinishing());
+    }
+}
