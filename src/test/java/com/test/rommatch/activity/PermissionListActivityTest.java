@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionListActivityTest {
 
-    @Test
-    public void closingWithAPermissionMissingAsksToStayAndOpenTakesTheUserToTheAppsSettings() throws Exception {
+    private static PermissionListActivity openForOverlay() throws Exception {
         // the permission module starts as the app starts it
         PermissionListHelper.refreshPermissions(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200 && PermissionListHelper.getAllPermissions().isEmpty(); i++) {
@@ -40,7 +39,34 @@ public class PermissionListActivityTest {
         // the page opened for one permission type (overlay), under its rom-type key (a hidden string)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionListActivity.class)
                 .putExtra(StringDecoder.decode(""), 1);
-        PermissionListActivity activity = Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void repairShowsTheProgressPageOpensTheOverlaySettingAndClosesWithTheResult() throws Exception {
+        PermissionListActivity activity = openForOverlay();
+        java.util.List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+
+        activity.findViewById(R.id.one_key_repair).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, pages.get(0).isHidden());
+        assertEquals(false, pages.get(2).isHidden());
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(true, shadowOf(activity).getResultIntent()
+                .getBooleanExtra(com.test.rommatch.entity.PermissionConstants.SETTING_NAME, false));
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    @Test
+    public void closingWithAPermissionMissingAsksToStayAndOpenTakesTheUserToTheAppsSettings() throws Exception {
+        PermissionListActivity activity = openForOverlay();
         RecyclerView list = activity.findViewById(R.id.permission_list);
         assertEquals(1, list.getAdapter().getItemCount());
 
