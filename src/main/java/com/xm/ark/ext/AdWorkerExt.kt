@@ -68,9 +68,9 @@ class AdWorkerExt : AngleChangeListener {
                 StringDecoder.decode("")
                 StringDecoder.decode("")
 
-                if (adWorker != null) {
+                if (worker() != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = adWorker.getAdInfo()
+                        val adInfo = worker()!!.getAdInfo()
                         if (adInfo != null && adInfo.getSourceType() === AdSourceType.REWARD_VIDEO) {
                             // Stop listening to the gyroscope once the reward video is closed
                             val monitor = angleSensorMonitor
@@ -125,9 +125,9 @@ class AdWorkerExt : AngleChangeListener {
                 StringDecoder.decode("")
                 StringDecoder.decode("")
 
-                if (adWorker != null) {
+                if (worker() != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = adWorker.getAdInfo()
+                        val adInfo = worker()!!.getAdInfo()
                         if (adInfo != null && adInfo.getSourceType() === AdSourceType.REWARD_VIDEO) {
                             // Listen to the gyroscope while the reward video is showing
                             val monitor = angleSensorMonitor
@@ -205,6 +205,9 @@ class AdWorkerExt : AngleChangeListener {
             }
         })
     }
+
+    /** The worker, for the listener made before it is assigned. */
+    private fun worker(): AdWorker? = adWorker
 
     /**
      * Increase the worker's loaded-success count for the given key.
@@ -503,7 +506,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun isPushCacheMode(): Boolean {
         if (adWorker != null) {
-            return adWorker.isPushMode()
+            return adWorker.isPushPriority()
         }
         return false
     }
@@ -524,7 +527,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun isVAdPosIdRequestMode(): Boolean {
         if (adWorker != null) {
-            return adWorker.hasPendingLoader()
+            return adWorker.isNotifyPending()
         }
         return false
     }
