@@ -89,6 +89,10 @@ public class TrafficKingControlHwFrgTest {
         for (BarEntry day : days.getEntries()) {
             assertArrayEquals(new float[]{2.00f, 512.00f}, day.getYVals(), 0.001f);
         }
+
+        host.findViewById(R.id.tv_course_setting).performClick();
+        assertEquals(com.zensaza.traffic.activity.CourseSettingActivity.class.getName(),
+                shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
