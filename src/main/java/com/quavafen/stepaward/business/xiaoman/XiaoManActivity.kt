@@ -43,7 +43,7 @@ class XiaoManActivity : AbstractActivity<ActivityXiaoManBinding>(), XiaomanExtra
         val params = binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = statusBarHeight
         binding.tvTitle.layoutParams = params
-        setClickListener(binding.ivBack) { onBackPressed() }
+        binding.ivBack.setClickListener { onBackPressed() }
     }
 
     override fun onBackPressed() {
