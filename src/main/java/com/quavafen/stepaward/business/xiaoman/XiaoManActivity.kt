@@ -48,10 +48,8 @@ class XiaoManActivity : AbstractActivity<ActivityXiaoManBinding>(), XiaomanExtra
 
     override fun onBackPressed() {
         val fragment = this.fragment
-        if (fragment == null) {
+        if (fragment == null || !fragment.backPressed()) {
             super.onBackPressed()
-        } else {
-            fragment.backPressed()
         }
     }
 
