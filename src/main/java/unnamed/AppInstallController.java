@@ -29,13 +29,13 @@ public class AppInstallController implements ReceiverFactory.ReceiverCallback {
     private List<AppInfo> apps;
     protected WeakReference<Context> contextRef;
     private EventCallback callback;
-    private AppStateStore store;
+    private TaskPersistence store;
     private BroadcastReceiver installReceiver;
 
     public AppInstallController(Context context, EventCallback callback) {
         contextRef = new WeakReference<>(context);
         this.callback = callback;
-        this.store = new AppStateStore();
+        this.store = new TaskPersistence();
     }
 
     private AppInfo findApp(String packageName) {
@@ -81,11 +81,11 @@ public class AppInstallController implements ReceiverFactory.ReceiverCallback {
         } catch (JSONException e) {
             StringDecoder.decode("");
         }
-        StatisticsManager.getInstance(context).trackEvent(eventName, extraJson);
+        StatisticsManager.getInstance(context).dispatchEvent(eventName, extraJson);
     }
 
     public void cancelDownload(String url) {
-        store.cancel(url);
+        store.pause(url);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AppInstallController implements ReceiverFactory.ReceiverCallback {
 
     public void startDownload(String url, String packageName) {
         String path = getApkFile(packageName).getPath();
-        store.download(url, path, packageName, new com.liulishuo.filedownloader.FileDownloadSampleListener() {
+        store.startDownload(url, path, packageName, new com.liulishuo.filedownloader.FileDownloadSampleListener() {
             @Override
             protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 String packageName = (String) task.getTag();

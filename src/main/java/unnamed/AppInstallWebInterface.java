@@ -167,7 +167,7 @@ public class AppInstallWebInterface extends BaseWebInterface implements EventCal
         } else {
             info = (String) args[0];
         }
-        DWebView webView = (DWebView) webViewReference.get();
+        DWebView webView = (DWebView) getWebView();
         if (webView == null) {
             return;
         }

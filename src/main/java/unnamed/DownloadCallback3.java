@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.xm.ark.adcore.ad.reward_download.data.RewardDownloadInfo;
+import com.xm.ark.adcore.ad.reward_download.data.RewardDownloadData;
 
 public interface DownloadCallback3 {
-    void onDownload(RewardDownloadInfo rewardDownloadInfo);
+    void onDownload(RewardDownloadData rewardDownloadInfo);
 }

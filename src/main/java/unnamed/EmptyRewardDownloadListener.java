@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.xm.ark.adcore.ad.reward_download.data.RewardDownloadInfo;
+import com.xm.ark.adcore.ad.reward_download.data.RewardDownloadData;
 
 public class EmptyRewardDownloadListener implements DownloadCallback3 {
     @Override
-    public void onDownload(RewardDownloadInfo downloadInfo) {
+    public void onDownload(RewardDownloadData downloadInfo) {
 
     }
 }

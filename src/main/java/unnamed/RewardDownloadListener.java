@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.xm.ark.adcore.ad.reward_download.data.DownloadInfo;
+import com.xm.ark.adcore.ad.reward_download.data.RewardDownloadData;
 
 public class RewardDownloadListener implements DownloadCallback3 {
 
     @Override
-    public void onDownload(DownloadInfo downInfo) {
+    public void onDownload(RewardDownloadData downInfo) {
     }
 
 

@@ -56,7 +56,11 @@ class AdWorkerExt : AngleChangeListener {
         angleSensorMonitor = AngleSensorMonitor.create(context, this)
         externalListener = listener
 
-        adWorker = AdWorker(context, adRequest, params, object : EmptyAdListener() {
+        adWorker = AdWorker(context, adRequest, params, workerListener())
+    }
+
+    // the listener reads adWorker: built in a member function, after the constructor assigned it
+    private fun workerListener(): EmptyAdListener = object : EmptyAdListener() {
             override fun onAdClicked() {
                 StringDecoder.decode("")
                 StringDecoder.decode("")
@@ -203,7 +207,6 @@ class AdWorkerExt : AngleChangeListener {
 
                 externalListener?.onAdShowFailed(errorInfo)
             }
-        })
     }
 
     /**
@@ -503,7 +506,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun isPushCacheMode(): Boolean {
         if (adWorker != null) {
-            return adWorker.isPushMode()
+            return adWorker.isLoadPushCache()
         }
         return false
     }
@@ -524,7 +527,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun isVAdPosIdRequestMode(): Boolean {
         if (adWorker != null) {
-            return adWorker.hasPendingLoader()
+            return adWorker.isNotifyPending()
         }
         return false
     }

@@ -446,7 +446,7 @@ object SceneAdSdkExt {
             StringDecoder.decode("")
         )
         SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
-            .Url(netUrl).Json(kv).Method(1).build<Any, SecurityNetRequest>().request()
+            .Url(netUrl).Json(kv).Method(1).build().request()
     }
 
     /** 判断指定 posId 是否为激励视频广告位：优先使用本地保存的配置，否则使用默认广告位 */
