@@ -56,11 +56,7 @@ class AdWorkerExt : AngleChangeListener {
         angleSensorMonitor = AngleSensorMonitor.create(context, this)
         externalListener = listener
 
-        adWorker = AdWorker(context, adRequest, params, workerListener())
-    }
-
-    // the listener reads adWorker: built in a member function, after the constructor assigned it
-    private fun workerListener(): EmptyAdListener = object : EmptyAdListener() {
+        adWorker = AdWorker(context, adRequest, params, object : EmptyAdListener() {
             override fun onAdClicked() {
                 StringDecoder.decode("")
                 StringDecoder.decode("")
@@ -72,9 +68,9 @@ class AdWorkerExt : AngleChangeListener {
                 StringDecoder.decode("")
                 StringDecoder.decode("")
 
-                if (adWorker != null) {
+                if (worker() != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = adWorker.getAdInfo()
+                        val adInfo = worker()!!.getAdInfo()
                         if (adInfo != null && adInfo.getSourceType() === AdSourceType.REWARD_VIDEO) {
                             // Stop listening to the gyroscope once the reward video is closed
                             val monitor = angleSensorMonitor
@@ -129,9 +125,9 @@ class AdWorkerExt : AngleChangeListener {
                 StringDecoder.decode("")
                 StringDecoder.decode("")
 
-                if (adWorker != null) {
+                if (worker() != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = adWorker.getAdInfo()
+                        val adInfo = worker()!!.getAdInfo()
                         if (adInfo != null && adInfo.getSourceType() === AdSourceType.REWARD_VIDEO) {
                             // Listen to the gyroscope while the reward video is showing
                             val monitor = angleSensorMonitor
@@ -207,7 +203,11 @@ class AdWorkerExt : AngleChangeListener {
 
                 externalListener?.onAdShowFailed(errorInfo)
             }
+        })
     }
+
+    /** The worker, for the listener made before it is assigned. */
+    private fun worker(): AdWorker? = adWorker
 
     /**
      * Increase the worker's loaded-success count for the given key.
@@ -506,7 +506,7 @@ class AdWorkerExt : AngleChangeListener {
 
     fun isPushCacheMode(): Boolean {
         if (adWorker != null) {
-            return adWorker.isLoadPushCache()
+            return adWorker.isPushPriority()
         }
         return false
     }

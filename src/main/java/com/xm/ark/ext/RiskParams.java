@@ -1,8 +1,7 @@
 package com.xm.ark.ext;
 
 /**
- * Risk-control switch handed to SceneAdSdkExt.init: with risk control off the SDK skips the
- * device checks (Shumeng, FMAgent, process listeners).
+ * SceneAdSdkExt.init 的风控参数：接入方可关闭风控
  */
 public class RiskParams {
 

@@ -2,37 +2,38 @@ package com.xm.ark.ext;
 
 import android.net.LocalServerSocket;
 
-import com.xm.ark.adcore.core.AdSdkFacade;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.IOException;
 
 /**
- * Virtual environment (app clone) check: the app holds a local socket named after its package; when
- * that name is taken already, another copy of the app runs on the device and the callback hears it.
+ * 虚拟环境（应用多开）检测：以包名为名建本地 socket，同一应用的另一份已在运行、占着这个名字时建不成。
  */
-public final class VirtualApkCheckUtil {
+public class VirtualApkCheckUtil {
 
-    public interface VirtualCheckCallback {
-        void findSuspect();
+    public interface Callback {
+        /** 检测到虚拟环境 */
+        void onDetected();
     }
 
     private static final VirtualApkCheckUtil INSTANCE = new VirtualApkCheckUtil();
 
-    private LocalServerSocket serverSocket;
+    /** 本进程占着的 socket，进程存活期间一直持有 */
+    private LocalServerSocket localServerSocket;
 
     public static VirtualApkCheckUtil getSingleInstance() {
         return INSTANCE;
     }
 
-    public synchronized void checkByCreateLocalServerSocket(VirtualCheckCallback callback) {
-        if (serverSocket != null) {
+    public synchronized void checkByCreateLocalServerSocket(Callback callback) {
+        if (localServerSocket != null) {
             return;
         }
         try {
-            serverSocket = new LocalServerSocket(AdSdkFacade.getApplication().getPackageName());
+            localServerSocket = new LocalServerSocket(Utils.getApp().getPackageName());
         } catch (IOException e) {
             if (callback != null) {
-                callback.findSuspect();
+                callback.onDetected();
             }
         }
     }
