@@ -23,7 +23,9 @@ import com.xm.ark.content.base.ContentParams;
 import com.xm.ark.content.base.model.ContentConfig;
 import com.xm.ark.content.base.model.ContentConfigPlatform;
 import com.xm.ark.content.base.model.ContentConfigType;
+import com.xm.ark.content.base.scene.xiaoman.SceneXiaomanActivity;
 import com.xm.ark.content.base.scene.xiaoman.SceneXiaomanFragment;
+import com.xm.ark.widget.CommonActionBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +119,23 @@ public class ContentPagesTest {
         assertEquals(View.GONE, page.getView().findViewById(R.id.content_sdk_scene_xiaoman_layout_loading).getVisibility());
 
         activity.findViewById(com.obraren.stepaward.business.R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sceneXiaomanActivityShowsTheErrorViewAndItsBackButtonLeaves() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneXiaomanActivity.class)
+                .putExtra("", "scene-id");
+        SceneXiaomanActivity activity = Robolectric.buildActivity(SceneXiaomanActivity.class, intent).setup().get();
+        Fragment page = activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content_sdk_scene_xiaoman_layout_content);
+        assertTrue(page instanceof SceneXiaomanFragment);
+        View error = page.getView().findViewById(R.id.content_sdk_scene_xiaoman_layout_error);
+
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        ((CommonActionBar) activity.findViewById(R.id.content_sdk_xiaoman_layout_actionbar)).getBackButton().performClick();
         assertTrue(activity.isFinishing());
     }
 }
