@@ -8,10 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * Activity that shows a view binding. Subclasses create the binding by overriding one of the
  * factory methods (createViewBinding, inflateBinding, getBinding, createBinding, getViewBinding);
- * the first that answers is used. Then initView and initData run.
+ * the first that answers is used. The route's arguments are injected into the @Autowired fields
+ * first; then initView and initData run.
  */
 public abstract class AbstractActivity<VB extends ViewBinding> extends AppCompatActivity {
 
@@ -20,6 +23,7 @@ public abstract class AbstractActivity<VB extends ViewBinding> extends AppCompat
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         binding = newBinding(getLayoutInflater());
         setContentView(binding.getRoot());
         initView();
