@@ -365,10 +365,10 @@ public class MainTabPresenter implements IPresenter {
                         fragment = ModuleProviderManager.getInstance().getMainModuleService().getMainFragment();
                         break;
                     case 69:
-                        fragment = ModuleProviderManager.getInstance().getMainModuleService().getMainTabFragment();
+                        fragment = ModuleProviderManager.getInstance().getMainModuleService().getTabFragment();
                         break;
                     case 70:
-                        fragment = ModuleProviderManager.getInstance().getMainModuleService().getMainHomeFragment();
+                        fragment = ModuleProviderManager.getInstance().getMainModuleService().getExtraFragment();
                         break;
                     case 229:
                     case 231:
@@ -379,7 +379,7 @@ public class MainTabPresenter implements IPresenter {
                         break;
                     case 164:
                         String walletKey = ModuleProviderManager.getInstance().getWalletService().getWalletKey();
-                        fragment = ModuleProviderManager.getInstance().getFragmentModuleService().getFragmentByKey(walletKey);
+                        fragment = ModuleProviderManager.getInstance().getFragmentModuleService().getFragment(walletKey);
                         break;
                     case 11:
                         fragment = new KsVideoFragment();
@@ -394,7 +394,7 @@ public class MainTabPresenter implements IPresenter {
                         fragment = new EmptyFragment();
                         break;
                     case 21:
-                        fragment = ModuleProviderManager.getInstance().getCoinService().getCoinFragment();
+                        fragment = ModuleProviderManager.getInstance().getCoinService().getFragment();
                         break;
                 }
             } else if (tabBean.getType() == 2) {

@@ -5,8 +5,12 @@ import android.content.pm.PackageManager;
 
 import com.obraren.tool.bucket.AppConfig;
 import com.obraren.tool.bucket.SdkInitializer;
+import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
 
-/** The app's Application: runs the code's own start-up (SdkInitializer). */
+import unnamed.AppBootstrap;
+import unnamed.AppLifecycleDispatcher;
+
+/** The app's Application: runs the code's own start-up (SdkInitializer, AppBootstrap with the host's StepAwardAdService, the activity stack monitor). */
 public class StepAwardApplication extends Application {
 
     @Override
@@ -16,6 +20,8 @@ public class StepAwardApplication extends Application {
                 .setPackageName(getPackageName())
                 .setAppVersion(versionName())
                 .build());
+        AppBootstrap.init(this, new StepAwardAdService());
+        AppLifecycleDispatcher.addListener(ActivityStackMonitor.getInstance());
     }
 
     private String versionName() {

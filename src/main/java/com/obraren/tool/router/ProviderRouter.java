@@ -88,9 +88,68 @@ public class ProviderRouter {
         return findProvider(StringDecoder.decode(""));
     }
 
-    @Nullable
     public ToolProvider getToolProvider() {
-        return findProvider(StringDecoder.decode(""));
+        ToolProvider provider = findProvider(StringDecoder.decode(""));
+        if (provider != null) {
+            return provider;
+        }
+        // no statistics provider registered: no device, app or server details are known
+        return new ToolProvider() {
+            @Override
+            public void init(Context context) {
+
+            }
+
+            @Override
+            public String getDeviceId() {
+                return "";
+            }
+
+            @Override
+            public String getAppVersion() {
+                return "";
+            }
+
+            @Override
+            public String getAppChannel() {
+                return "";
+            }
+
+            @Override
+            public String getDistinctIdPrefix() {
+                return "";
+            }
+
+            @Override
+            public String getOaid() {
+                return "";
+            }
+
+            @Override
+            public String getAndroidId() {
+                return "";
+            }
+
+            @Override
+            public String getImei() {
+                return "";
+            }
+
+            @Override
+            public String getServerUrl() {
+                return "";
+            }
+
+            @Override
+            public String getDebugServerUrl() {
+                return "";
+            }
+
+            @Override
+            public String getAppKey() {
+                return "";
+            }
+        };
     }
 
     @Nullable

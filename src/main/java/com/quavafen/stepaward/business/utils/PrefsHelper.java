@@ -47,7 +47,12 @@ public final class PrefsHelper {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs != null ? prefs.getBoolean(key, defValue) : defValue;
+        try {
+            return prefs != null ? prefs.getBoolean(key, defValue) : defValue;
+        } catch (ClassCastException e) {
+            // hidden key names are all "": a key kept under another type reads as the default
+            return defValue;
+        }
     }
 
     public void apply() {
@@ -57,7 +62,12 @@ public final class PrefsHelper {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs != null ? prefs.getInt(key, defValue) : defValue;
+        try {
+            return prefs != null ? prefs.getInt(key, defValue) : defValue;
+        } catch (ClassCastException e) {
+            // hidden key names are all "": a key kept under another type reads as the default
+            return defValue;
+        }
     }
 
     public void putBoolean(String key, boolean value) {
@@ -79,6 +89,11 @@ public final class PrefsHelper {
     }
 
     public String getString(String key, String defValue) {
-        return prefs != null ? prefs.getString(key, defValue) : defValue;
+        try {
+            return prefs != null ? prefs.getString(key, defValue) : defValue;
+        } catch (ClassCastException e) {
+            // hidden key names are all "": a key kept under another type reads as the default
+            return defValue;
+        }
     }
 }

@@ -90,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdSourceConfigRegistry;
 import unnamed.AppInitializer;
 import unnamed.AdEvent;
 import unnamed.AdInstallTracker;
@@ -805,6 +806,7 @@ public class AdSdkFacade {
         }
         adManager.startRiskControl(AdSdkFacade.application, adParams);
 
+        AdSourceConfigRegistry.loadConfigs(AdSdkFacade.application);
         if (!TextUtils.isEmpty(adParams.getCsjAppId())) {
             adParams.setAppKeysByAdSource(StringDecoder.decode(""), adParams.getCsjAppId());
         }

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 public class FloatWindowABBean {
 
     private String group;
+    /** Times shown on the main screen's float window (MainTabPresenter). */
+    private int times;
 
     public String getGroup() {
         return group;
@@ -17,6 +19,14 @@ public class FloatWindowABBean {
 
     public void setGroup(String group) {
         this.group = group;
+    }
+
+    public int getTimes() {
+        return times;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
     }
 
     public String toJsonString() {

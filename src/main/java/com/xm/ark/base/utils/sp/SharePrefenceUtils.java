@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 的简单封装，一个实例对应一个文件
+ * SharedPreferences 的简单封装，一个实例对应一个文件。A key kept under another type reads as its
+ * default (hidden key names are all "", so one key may hold several types).
  */
 public class SharePrefenceUtils {
 
@@ -27,35 +28,51 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key) {
-        return mPreferences.getString(key, null);
+        return getString(key, null);
     }
 
     public String getString(String key, String defValue) {
-        return mPreferences.getString(key, defValue);
+        try {
+            return mPreferences.getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public boolean getBoolean(String key) {
-        return mPreferences.getBoolean(key, false);
+        return getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mPreferences.getBoolean(key, defValue);
+        try {
+            return mPreferences.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public int getInt(String key) {
-        return mPreferences.getInt(key, 0);
+        return getInt(key, 0);
     }
 
     public int getInt(String key, int defValue) {
-        return mPreferences.getInt(key, defValue);
+        try {
+            return mPreferences.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public long getLong(String key) {
-        return mPreferences.getLong(key, 0L);
+        return getLong(key, 0L);
     }
 
     public long getLong(String key, long defValue) {
-        return mPreferences.getLong(key, defValue);
+        try {
+            return mPreferences.getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putString(String key, String value) {
