@@ -5,7 +5,10 @@ import android.content.pm.PackageManager;
 
 import com.obraren.tool.bucket.AppConfig;
 import com.obraren.tool.bucket.SdkInitializer;
+import com.obraren.tool.utils.ConfigUtils;
 import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
+import com.xm.ark.adcore.core.AdSdkFacade;
+import com.xm.ark.adcore.core.SceneAdParams;
 
 import unnamed.AppBootstrap;
 import unnamed.AppLifecycleDispatcher;
@@ -18,6 +21,11 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         SdkInitializer.init(this, new AppConfig.AppConfigBuilder()
                 .setPackageName(getPackageName())
+                .setAppVersion(versionName())
+                .build());
+        AdSdkFacade.initSdk(this, SceneAdParams.builder()
+                .setIsDebug(ConfigUtils.isDebug())
+                .setAppPackageName(getPackageName())
                 .setAppVersion(versionName())
                 .build());
         AppBootstrap.init(this, new StepAwardAdService());
