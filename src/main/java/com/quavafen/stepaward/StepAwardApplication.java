@@ -6,10 +6,14 @@ import android.content.pm.PackageManager;
 import com.obraren.tool.bucket.AppConfig;
 import com.obraren.tool.bucket.SdkInitializer;
 import com.obraren.tool.utils.ConfigUtils;
+import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
 import com.xm.ark.adcore.core.AdSdkFacade;
 import com.xm.ark.adcore.core.SceneAdParams;
 
-/** The app's Application: runs the code's own start-up (SdkInitializer). */
+import unnamed.AppBootstrap;
+import unnamed.AppLifecycleDispatcher;
+
+/** The app's Application: runs the code's own start-up (SdkInitializer, AppBootstrap with the host's StepAwardAdService, the activity stack monitor). */
 public class StepAwardApplication extends Application {
 
     @Override
@@ -24,6 +28,8 @@ public class StepAwardApplication extends Application {
                 .setAppPackageName(getPackageName())
                 .setAppVersion(versionName())
                 .build());
+        AppBootstrap.init(this, new StepAwardAdService());
+        AppLifecycleDispatcher.addListener(ActivityStackMonitor.getInstance());
     }
 
     private String versionName() {
