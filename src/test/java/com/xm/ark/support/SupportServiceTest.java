@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,17 +17,21 @@ import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.beans.sign.SignInDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
+import com.xm.ark.support.functions.idiom_answer.IdiomAnswerActivity;
+import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
 import com.xm.ark.support.functions.signInDialog.SignInDialog;
+import com.xm.ark.support.functions.withdraw.WithdrawActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The support service opens the reward dialogs; the winning dialog shows the reward it is handed
- * and its button closes it.
+ * The support service opens the reward dialogs and pages (winning, sign-in, first-coin dialogs,
+ * withdraw, idiom answer); each opens and its buttons do what the page says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportServiceTest {
@@ -69,5 +74,38 @@ public class SupportServiceTest {
         // as with the winning dialog, the ad path replaces the bean under the one hidden key;
         // with a bean the dialog would stop at its hidden colours (Color.parseColor(""))
         assertTrue(Robolectric.buildActivity(SignInDialog.class, started).setup().get().isFinishing());
+    }
+
+    @Test
+    public void jddDialogOpensAndItsCloseButtonCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SupportService().openJddDialog(host, 200, 60L, new SceneAdPath());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(JddFirstDialog.class.getName(), started.getComponent().getClassName());
+        Activity dialog = Robolectric.buildActivity(JddFirstDialog.class, started).setup().get();
+        assertFalse(dialog.isFinishing());
+        dialog.findViewById(R.id.sceneAdSdk_close).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void withdrawEntryHandsOverToTheWithdrawPageAndCloses() {
+        new SupportService().launchWithdrawActivity(RuntimeEnvironment.getApplication());
+        Intent started = nextStarted();
+        assertEquals(WithdrawActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WithdrawActivity.class, started).setup().get().isFinishing());
+    }
+
+    @Test
+    public void idiomAnswerPageOpensAndShowsItsRules() {
+        new SupportService().launchIdiomAnswer(RuntimeEnvironment.getApplication(), null);
+        Intent started = nextStarted();
+        assertEquals(IdiomAnswerActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(IdiomAnswerActivity.class, started).setup().get();
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.rule_btn).performClick();
+        AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        assertEquals(page.getString(R.string.support_rule), shadowOf(rules).getTitle().toString());
     }
 }
