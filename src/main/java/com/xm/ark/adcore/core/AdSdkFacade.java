@@ -90,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdSourceConfigRegistry;
 import unnamed.AppInitializer;
 import unnamed.AdEvent;
 import unnamed.AdInstallTracker;
@@ -983,6 +984,8 @@ public class AdSdkFacade {
             MMKV.setLogLevel(MMKVLogLevel.LevelDebug);
         }
         ModuleService.init(application);
+        // the ad source ids cached from the last config; SceneAdParams' app id getters read them
+        AdSourceConfigRegistry.loadConfigs(application);
 
         LogConfigE[] logConfigs = adParams.getLogConfig();
         if (logConfigs == null) {

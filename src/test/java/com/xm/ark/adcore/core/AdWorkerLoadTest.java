@@ -1,0 +1,83 @@
+package com.xm.ark.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.xm.ark.adcore.ad.listener.EmptyAdListener;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An AdWorker asked for a position loads its position config first; the config server's address is
+ * a hidden string, so with no config cached for the position the worker's listener hears the failure
+ * (once), and the worker has no ad to show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerLoadTest {
+
+    @Test
+    public void loadWithoutPositionConfigReachesFailureCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> heard = new ArrayList<>();
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("1001"), new AdWorkerParams(), new EmptyAdListener() {
+            @Override
+            public void onAdLoaded() {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                heard.add("failed");
+            }
+        });
+
+        worker.startPreload();
+        for (int i = 0; i < 50 && heard.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, heard.size());
+        assertEquals("failed", heard.get(0));
+        assertFalse(worker.isReady());
+        assertTrue(worker.isPreload());
+    }
+
+    /**
+     * Once the privacy agreement is given the start runs the SDK's full init (ad source ids from the
+     * cached config, sources, statistics); it completes, and a position asked for then still ends at
+     * the listener's failure callback since no config can be had.
+     */
+    @Test
+    public void fullInitCompletesAndLoadStillFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkFacade.initFull(app, AdSdkFacade.getAdParams());
+        assertTrue(AdSdkFacade.isSdkInitialized());
+
+        final List<String> heard = new ArrayList<>();
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2002"), new AdWorkerParams(), new EmptyAdListener() {
+            @Override
+            public void onAdFailed(String msg) {
+                heard.add("failed");
+            }
+        });
+        worker.startPreload();
+        for (int i = 0; i < 50 && heard.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(1, heard.size());
+    }
+}
