@@ -22,7 +22,9 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.xm.ark.R;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.log.LogConfigE;
+import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.log.LogManagement;
 import com.xm.ark.debugtools.DebugPanelActivity;
 
@@ -74,7 +76,17 @@ public class DebugPagesTest {
         // what the ad SDK's init sets up: blankj's utilities get the application (a static that
         // outlives a test) and the module services are registered
         Utils.init(app);
+        BaseApplicationProxy.init(app);
         ModuleService.init(app);
+    }
+
+    /** Presses an edit item's button and confirms the value in its dialog. */
+    private static void edit(Button button, String value) {
+        button.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(value);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -98,6 +110,33 @@ public class DebugPagesTest {
         assertTrue(list.getChildAt(0).hasOnClickListeners());
         list.getChildAt(0).performClick();
         assertEquals(15, find(openPanel().getWindow().getDecorView(), Switch.class).size());
+    }
+
+    @Test
+    public void androidIdEditedInTheMenuIsTheOneTheSdkReports() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DebugMenu(activity).showMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        DebugPanelActivity menu = openPanel();
+
+        // the edit group's first item: the android id
+        edit(find(menu.getWindow().getDecorView(), Button.class).get(0), "a1b2c3");
+        assertEquals("a1b2c3", Machine.getAndroidId(app));
+    }
+
+    @Test
+    public void splashTestEntryOpensTheSplashTestPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdShowDebug(activity).show3();
+        DebugPanelActivity panel = openPanel();
+
+        edit(find(panel.getWindow().getDecorView(), Button.class).get(0), "77");
+        Intent intent = shadowOf(panel).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(SplashTestActivity.class.getName(), intent.getComponent().getClassName());
+        SplashTestActivity splash = Robolectric.buildActivity(SplashTestActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("77", ((TextView) splash.findViewById(R.id.test_ad_num)).getText().toString());
     }
 
     @Test
@@ -127,11 +166,7 @@ public class DebugPagesTest {
         // items: splash, feed, ad load, ad info; the feed item's button opens its edit dialog
         List<Button> buttons = find(panel.getWindow().getDecorView(), Button.class);
         assertEquals(3, buttons.size());
-        buttons.get(1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("123");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        edit(buttons.get(1), "123");
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
