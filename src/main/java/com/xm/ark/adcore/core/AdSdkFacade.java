@@ -806,6 +806,7 @@ public class AdSdkFacade {
         }
         adManager.startRiskControl(AdSdkFacade.application, adParams);
 
+        AdSourceConfigRegistry.loadConfigs(AdSdkFacade.application);
         if (!TextUtils.isEmpty(adParams.getCsjAppId())) {
             adParams.setAppKeysByAdSource(StringDecoder.decode(""), adParams.getCsjAppId());
         }
