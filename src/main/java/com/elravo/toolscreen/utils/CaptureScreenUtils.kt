@@ -6,11 +6,11 @@ import android.media.projection.MediaProjectionManager
 import android.os.Build
 
 /**
- * 截屏（录屏）工具：系统的录屏授权页由此打开。
+ * 截屏（录屏）工具：打开系统的录屏授权页。接收授权结果并录制的录屏页不在本应用中，所以不会进入录屏中。
  */
 object CaptureScreenUtils {
 
-    /** 录屏中：授权结果交回录屏页后才置位 */
+    /** 录屏中：只有录屏页开始录制时才置位 */
     @Volatile
     private var recording = false
 
