@@ -1,5 +1,6 @@
 package com.quavafen.stepaward;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.mine.MineFrag;
+import com.quavafen.stepaward.module.steppage.StepFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.UserSettings;
 
 /**
  * Starts the app as the system would: the manifest's Application (created by Robolectric), then
@@ -78,6 +85,27 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         writeScreen(current, new File("target/app-start.png"));
         assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
+    }
+
+    /** The main screen shows the tab list its presenter keeps from an earlier start: first tab selected, a tap switches. */
+    @Test
+    public void mainScreenShowsTheKeptTabListAndSwitchesTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new UserSettings(app).setValue("[{\"id\":3,\"type\":1,\"index\":1,\"title\":\"Mine\"},"
+                + "{\"id\":7,\"type\":1,\"index\":0,\"title\":\"Steps\"}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabBar = main.findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < 50 && tabBar.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, tabBar.getChildCount());
+        assertEquals("Steps", ((TextView) tabBar.getChildAt(0)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof StepFragment);
+
+        tabBar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MineFrag);
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

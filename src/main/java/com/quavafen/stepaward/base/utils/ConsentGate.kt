@@ -16,11 +16,11 @@ import unnamed.UnitCallback
 object ConsentGate {
     // Request the config and cache the result
     private fun requestConsent(timeKey: String, onGranted: UnitCallback<Unit>?, onDenied: UnitCallback<Unit>?) {
-        MmkvStore.put(timeKey, TimeUtils.getNowMills())  // save the http time
+        MmkvStore.putLong(timeKey, TimeUtils.getNowMills())  // save the http time
 
         DeviceReporter.getInstance().fetchBooleanConfig(object : IResponse<Boolean> {
             override fun onSuccess(data: Boolean) {
-                AdConfig.setConsentGranted(data)
+                AdConfig.setEnabled(data)
                 if (data) {
                     onGranted?.invoke()
                 } else {
@@ -29,7 +29,7 @@ object ConsentGate {
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                AdConfig.setConsentGranted(true)
+                AdConfig.setEnabled(true)
                 onDenied?.invoke()
                 val message = StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + msg
             }
@@ -39,7 +39,7 @@ object ConsentGate {
     fun checkConsent(onDenied: UnitCallback<Unit>?, onGranted: UnitCallback<Unit>?, tag: String, timeKey: String, oldTime: Long) {
         val cacheTime: Long = MmkvStore.getLong(timeKey)
         if (Timer.isWithinInterval(cacheTime, oldTime)) {
-            if (!AdConfig.isConsentGranted()) {
+            if (!AdConfig.isEnabled()) {
                 onDenied?.invoke()
                 StringDecoder.decrypt("")
                 return

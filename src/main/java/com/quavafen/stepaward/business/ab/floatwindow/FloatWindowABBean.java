@@ -3,6 +3,7 @@ package com.quavafen.stepaward.business.ab.floatwindow;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * The float window A/B group the server put this user in; stored as JSON for the day.
@@ -37,7 +38,12 @@ public class FloatWindowABBean {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return JSON.parseObject(json, FloatWindowABBean.class);
+        try {
+            return JSON.parseObject(json, FloatWindowABBean.class);
+        } catch (JSONException e) {
+            // hidden key names are all "": the key may hold another store's value
+            return null;
+        }
     }
 
     @Override
