@@ -19,9 +19,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.mine.MineFrag;
 import com.quavafen.stepaward.module.steppage.StepFragment;
+import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,27 @@ public class AppStartTest {
 
     @Test
     public void startsFromTheLauncherToTheMainScreen() throws Exception {
+        boolean[] agreed = new boolean[1];
+        Activity current = startApp(true, agreed);
+        writeScreen(current, new File("target/app-start.png"));
+        assertTrue("privacy agreement shown and agreed", agreed[0]);
+        assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
+    }
+
+    /** Without the user's agreement the launch flow goes no further than the privacy dialog. */
+    @Test
+    public void withoutAgreeingThePrivacyDialogTheAppStaysOnTheLauncher() throws Exception {
+        Activity current = startApp(false, new boolean[1]);
+        assertTrue(current instanceof LaunchActivity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Creates the manifest's launcher activity and drives the app as the system and a user would:
+     * lifecycle, every activity the app starts, the privacy dialog's agree button (when tapAgree).
+     */
+    private static Activity startApp(boolean tapAgree, boolean[] agreed) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         step("application " + app.getClass().getName() + " created");
         app.registerActivityLifecycleCallbacks(new StepPrinter());
@@ -63,14 +86,15 @@ public class AppStartTest {
 
         Activity current = start(launcher);
         for (int i = 0; i < 60 && !(current instanceof MainActivity); i++) {
-            Thread.sleep(200);
+            Thread.sleep(tapAgree ? 200 : 50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (tapAgree && dialog != null && dialog.isShowing()) {
                 View agree = dialog.findViewById(com.xm.ark.R.id.agree);
                 if (agree != null) {
                     step("privacy dialog " + dialog.getClass().getName() + ": tap agree");
                     agree.performClick();
+                    agreed[0] = true;
                 }
             }
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -79,12 +103,15 @@ public class AppStartTest {
             }
             if (next != null && next.getComponent() != null) {
                 step("starts " + next.getComponent().getClassName());
+                Activity previous = current;
                 current = start(next);
+                if (previous.isFinishing()) {
+                    step(previous.getClass().getSimpleName() + " finished");
+                }
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        writeScreen(current, new File("target/app-start.png"));
-        assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
+        return current;
     }
 
     /** The main screen shows the tab list its presenter keeps from an earlier start: first tab selected, a tap switches. */

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.adcore.core.AdSdkFacade;
 
-import unnamed.AppBootstrap;
 import unnamed.LaunchFlow;
 
 /**
@@ -26,7 +26,7 @@ public class LaunchActivity extends AppCompatActivity {
 
         @Override
         public void loadAd() {
-            AppBootstrap.getLifecycleHandler().initialize(getApplication());
+            AdSdkFacade.preloadAd();
         }
     };
 
