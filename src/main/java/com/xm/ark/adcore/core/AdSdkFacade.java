@@ -985,6 +985,8 @@ public class AdSdkFacade {
             MMKV.setLogLevel(MMKVLogLevel.LevelDebug);
         }
         ModuleService.init(application);
+        // the ad source ids cached from the last config; SceneAdParams' app id getters read them
+        AdSourceConfigRegistry.loadConfigs(application);
 
         LogConfigE[] logConfigs = adParams.getLogConfig();
         if (logConfigs == null) {
