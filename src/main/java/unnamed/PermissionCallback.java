@@ -9,6 +9,6 @@ public interface PermissionCallback {
     /**
      * 权限回调
      */
-    void onPermissionResult(com.permissionx.guolindev.request.o0OOOOoo task, List<String> grantedList, boolean forwardToSettings);
+    void onPermissionResult(com.permissionx.guolindev.request.ExplainScope task, List<String> grantedList, boolean forwardToSettings);
 
 }
