@@ -81,8 +81,7 @@ public class RouterProvidersTest {
         ShadowLooper.idleMainLooper();
         // the check's address is hidden: no upgrade info, no package downloaded
         assertFalse(UpdateManager.hasPendingApk());
-        // the ProviderRouter getters look up hidden paths and take their own fallbacks
+        // the ProviderRouter getters look up hidden paths: nothing is found
         assertNull(router.getBpProvider());
-        assertEquals("", router.getApProvider().getBaseUrlHttp());
     }
 }

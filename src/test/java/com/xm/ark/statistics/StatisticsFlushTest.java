@@ -61,7 +61,7 @@ public class StatisticsFlushTest {
         ShadowLooper.idleMainLooper();
         assertTrue(finished.isEmpty());
 
-        // the privacy agreement (DeviceActivateManager2) flushes what is pending
+        // DeviceActivateManager2.updatePrivacyAgreed lifts the restriction: flushPending(false)
         stats.flushPending(false);
         while (finished.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
