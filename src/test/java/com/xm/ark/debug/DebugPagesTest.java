@@ -19,17 +19,13 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.xm.ark.R;
-import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.base.BaseApplicationProxy;
+import com.xm.ark.adcore.core.AdSdkFacade;
 import com.xm.ark.base.log.LogConfigE;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.log.LogManagement;
 import com.xm.ark.debugtools.DebugPanelActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The debug menu and the pages it opens (log switches, ad show test, check page), each from its own entry.
@@ -71,15 +65,6 @@ public class DebugPagesTest {
         return found;
     }
 
-    @Before
-    public void setUp() {
-        // what the ad SDK's init sets up: blankj's utilities get the application (a static that
-        // outlives a test) and the module services are registered
-        Utils.init(app);
-        BaseApplicationProxy.init(app);
-        ModuleService.init(app);
-    }
-
     /** Presses an edit item's button and confirms the value in its dialog. */
     private static void edit(Button button, String value) {
         button.performClick();
@@ -89,18 +74,10 @@ public class DebugPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void forgetServices() throws Exception {
-        // the services were made for this test's application: the next test's start makes its own
-        Field services = ModuleService.class.getDeclaredField("sModuleServiceMap");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).clear();
-    }
-
     @Test
     public void menuOpensThePanelWhoseFirstGroupOpensTheLogPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new DebugMenu(activity).showMenu();
+        AdSdkFacade.showDebugPanel(activity);
         shadowOf(Looper.getMainLooper()).idle();
         DebugPanelActivity menu = openPanel();
 
