@@ -21,6 +21,7 @@ import com.xm.ark.support.functions.idiom_answer.IdiomAnswerActivity;
 import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
 import com.xm.ark.support.functions.signInDialog.SignInDialog;
 import com.xm.ark.support.functions.withdraw.WithdrawActivity;
+import com.xm.ark.support.functions.zjtxNewUserDialog.ZjtxNewUserDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The support service opens the reward dialogs and pages (winning, sign-in, first-coin dialogs,
- * withdraw, idiom answer); each opens and its buttons do what the page says.
+ * new-user dialog, withdraw, idiom answer); each opens and its buttons do what the page says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportServiceTest {
@@ -107,5 +108,18 @@ public class SupportServiceTest {
         AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
         assertEquals(page.getString(R.string.support_rule), shadowOf(rules).getTitle().toString());
+    }
+
+    @Test
+    public void newUserDialogShowsItsTextsAndItsCloseButtonCloses() {
+        new SupportService().showZjtxNewUserDialog("{\"redpackTitle\":\"red packet\",\"exchange\":\"0.3 yuan\"}");
+        Intent started = nextStarted();
+        assertEquals(ZjtxNewUserDialog.class.getName(), started.getComponent().getClassName());
+        Activity dialog = Robolectric.buildActivity(ZjtxNewUserDialog.class, started).setup().get();
+        assertFalse(dialog.isFinishing());
+        assertEquals("red packet", ((TextView) dialog.findViewById(R.id.sceneadAdSdk_redpack_title)).getText().toString());
+        assertEquals("0.3 yuan", ((TextView) dialog.findViewById(R.id.sceneAdSdk_zjtx_new_user_exchange)).getText().toString());
+        dialog.findViewById(R.id.sceneAdSdk_zjtx_new_user_close).performClick();
+        assertTrue(dialog.isFinishing());
     }
 }
