@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.mine.MineFrag;
 import com.quavafen.stepaward.module.steppage.StepFragment;
@@ -50,29 +51,13 @@ import unnamed.UserSettings;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
+    /**
+     * The first start: the launcher waits at the privacy dialog until the user agrees, then its flow
+     * reaches the main screen; a later shortcut start (LaunchAdActivity) runs the flow again, the
+     * agreement kept, and hands the shortcut's extras to the main screen.
+     */
     @Test
     public void startsFromTheLauncherToTheMainScreen() throws Exception {
-        boolean[] agreed = new boolean[1];
-        Activity current = startApp(true, agreed);
-        writeScreen(current, new File("target/app-start.png"));
-        assertTrue("privacy agreement shown and agreed", agreed[0]);
-        assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
-    }
-
-    /** Without the user's agreement the launch flow goes no further than the privacy dialog. */
-    @Test
-    public void withoutAgreeingThePrivacyDialogTheAppStaysOnTheLauncher() throws Exception {
-        Activity current = startApp(false, new boolean[1]);
-        assertTrue(current instanceof LaunchActivity);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /**
-     * Creates the manifest's launcher activity and drives the app as the system and a user would:
-     * lifecycle, every activity the app starts, the privacy dialog's agree button (when tapAgree).
-     */
-    private static Activity startApp(boolean tapAgree, boolean[] agreed) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         step("application " + app.getClass().getName() + " created");
         app.registerActivityLifecycleCallbacks(new StepPrinter());
@@ -84,9 +69,30 @@ public class AppStartTest {
         launcher.setClassName(app, info.activityInfo.name);
         step("launcher " + info.activityInfo.name);
 
-        Activity current = start(launcher);
-        for (int i = 0; i < 60 && !(current instanceof MainActivity); i++) {
-            Thread.sleep(tapAgree ? 200 : 50);
+        Activity current = drive(start(launcher), false, 20);
+        assertTrue("no further than the launcher before agreeing", current instanceof LaunchActivity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        current = drive(current, true, 60);
+        writeScreen(current, new File("target/app-start.png"));
+        assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
+
+        Intent shortcut = new Intent(app, LaunchAdActivity.class).putExtra("target", "withdraw");
+        step("shortcut " + LaunchAdActivity.class.getName());
+        current = drive(start(shortcut), false, 60);
+        assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
+        assertEquals("withdraw", current.getIntent().getStringExtra("target"));
+    }
+
+    /**
+     * Drives the app as the system and a user would: the main looper, every activity the app
+     * starts, and (when tapAgree) the privacy dialog's agree button; stops at the main screen.
+     */
+    private static Activity drive(Activity current, boolean tapAgree, int rounds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < rounds && !(current instanceof MainActivity); i++) {
+            Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (tapAgree && dialog != null && dialog.isShowing()) {
@@ -94,7 +100,6 @@ public class AppStartTest {
                 if (agree != null) {
                     step("privacy dialog " + dialog.getClass().getName() + ": tap agree");
                     agree.performClick();
-                    agreed[0] = true;
                 }
             }
             Intent next = shadowOf(current).getNextStartedActivity();
