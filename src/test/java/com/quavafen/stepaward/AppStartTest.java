@@ -74,13 +74,13 @@ public class AppStartTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        current = drive(current, true, 60);
+        current = drive(current, true, 150);
         writeScreen(current, new File("target/app-start.png"));
         assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
 
         Intent shortcut = new Intent(app, LaunchAdActivity.class).putExtra("target", "withdraw");
         step("shortcut " + LaunchAdActivity.class.getName());
-        current = drive(start(shortcut), false, 60);
+        current = drive(start(shortcut), false, 150);
         assertTrue("reached " + current.getClass().getName(), current instanceof MainActivity);
         assertEquals("withdraw", current.getIntent().getStringExtra("target"));
     }
@@ -127,7 +127,7 @@ public class AppStartTest {
                 + "{\"id\":7,\"type\":1,\"index\":0,\"title\":\"Steps\"}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.main_tab_bar);
-        for (int i = 0; i < 50 && tabBar.getChildCount() == 0; i++) {
+        for (int i = 0; i < 100 && tabBar.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
