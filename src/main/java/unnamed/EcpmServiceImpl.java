@@ -13,35 +13,35 @@ public class EcpmServiceImpl implements ConfigProvider {
     }
 
     @Override
-    public String getToolVersion() {
-        return   SdkInitializer.getConfig().getToolVersion();
+    public String getServerUrl() {
+        return   SdkInitializer.getConfig().getToolUrl();
     }
 
     @Override
-    public boolean isEcpmEnabled() {
+    public boolean isEnabled() {
 
-        return   SdkInitializer.getConfig().isEcpmEnabled();
+        return   SdkInitializer.getConfig().isFeatureEnabled();
     }
 
     @Override
-    public EventListener getEcpmConfig() {
-        return   SdkInitializer.getConfig().getEcpmConfig();
+    public EventListener getEventListener() {
+        return   SdkInitializer.getConfig().getProvider();
     }
 
 
     @Override
-    public String getUserKey() {
-        return SdkInitializer.getConfig().getUserKey();
+    public String getUserId() {
+        return SdkInitializer.getConfig().getAccountId();
     }
 
     @Override
-    public String getBuildInfo() {
-        return SdkInitializer.getConfig().getBuildInfo();
+    public String getAppKey() {
+        return SdkInitializer.getConfig().getAppKey();
     }
 
     @Override
-    public String getChannelCode() {
-        return SdkInitializer.getConfig().getChannelCode();
+    public String getDeviceId() {
+        return SdkInitializer.getConfig().getDeviceId();
     }
 
     @Override
