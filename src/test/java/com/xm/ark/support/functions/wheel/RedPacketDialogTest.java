@@ -1,0 +1,34 @@
+package com.xm.ark.support.functions.wheel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.xm.ark.support.R;
+import com.xm.ark.support.functions.wheel.dialog.RedPacketDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The wheel's red packet shows the money it is handed; its close button closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketDialogTest {
+
+    @Test
+    public void redPacketShowsItsMoneyAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RedPacketDialog dialog = new RedPacketDialog(activity);
+        dialog.show(66, null);
+        assertTrue(dialog.isShowing());
+        assertEquals("66", ((TextView) dialog.findViewById(R.id.reward_money)).getText().toString());
+        dialog.findViewById(R.id.close_btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
