@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.Utils;
 import com.xm.ark.R;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class AppStopOperationActivityTest {
     @Test
     public void stopNoticeIgnoresBackAndExitClosesTheApp() {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         AppStopOperationActivity.launch(app);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
