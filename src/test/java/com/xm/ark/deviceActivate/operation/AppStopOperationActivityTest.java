@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
 import com.xm.ark.R;
 
 import org.junit.Test;
@@ -26,6 +27,9 @@ public class AppStopOperationActivityTest {
     @Test
     public void stopNoticeIgnoresBackAndExitClosesTheApp() {
         Application app = RuntimeEnvironment.getApplication();
+        // the ad SDK's start runs once per process: blankj's utilities would still hold an earlier
+        // test's application, whose activities the exit button would close
+        Utils.init(app);
         AppStopOperationActivity.launch(app);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
