@@ -9,6 +9,7 @@ import android.app.Application;
 import com.xm.ark.adcore.ad.listener.EmptyAdListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,17 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerLoadTest {
+
+    /**
+     * The full init runs once a process; the next test's Application is a new process, whose own start
+     * must run the SDK's core init again (blankj Utils, MMKV, modules bound to that Application).
+     */
+    @After
+    public void endProcess() throws Exception {
+        java.lang.reflect.Field initialized = AdSdkFacade.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+    }
 
     @Test
     public void loadWithoutPositionConfigReachesFailureCallback() throws Exception {
