@@ -27,6 +27,8 @@ public class AppStopOperationActivityTest {
     @Test
     public void stopNoticeIgnoresBackAndExitClosesTheApp() {
         Application app = RuntimeEnvironment.getApplication();
+        // the ad SDK's start runs once per process: blankj's utilities would still hold an earlier
+        // test's application, whose activities the exit button would close
         Utils.init(app);
         AppStopOperationActivity.launch(app);
         shadowOf(Looper.getMainLooper()).idle();
