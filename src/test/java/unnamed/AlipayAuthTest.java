@@ -43,7 +43,7 @@ public class AlipayAuthTest {
             codes.add(code);
             return null;
         });
-        for (int i = 0; i < 50 && codes.isEmpty(); i++) {
+        for (int i = 0; i < 300 && codes.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

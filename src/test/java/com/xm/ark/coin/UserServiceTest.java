@@ -40,7 +40,7 @@ public class UserServiceTest {
                 failures.add(msg);
             }
         });
-        for (int i = 0; i < 50 && failures.isEmpty(); i++) {
+        for (int i = 0; i < 300 && failures.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

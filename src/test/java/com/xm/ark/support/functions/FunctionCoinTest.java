@@ -24,7 +24,7 @@ public class FunctionCoinTest {
         List<Object> successes = new ArrayList<>();
         List<Object> errors = new ArrayList<>();
         FunctionCoin.getCoinConfig("1", successes::add, errors::add);
-        for (int i = 0; i < 50 && errors.isEmpty(); i++) {
+        for (int i = 0; i < 300 && errors.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

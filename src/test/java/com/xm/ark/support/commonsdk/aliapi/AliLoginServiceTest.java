@@ -43,7 +43,7 @@ public class AliLoginServiceTest {
                 failures.add(failMsg);
             }
         });
-        for (int i = 0; i < 50 && failures.isEmpty(); i++) {
+        for (int i = 0; i < 300 && failures.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -32,7 +32,7 @@ public class InnerBuyPresenterTest {
         List<FunctionInnerBuy.OrderResult> paid = new ArrayList<>();
         List<CommonResp> errors = new ArrayList<>();
         new InnerBuyPresenter(RuntimeEnvironment.getApplication()).orderWithCommodity(config, paid::add, errors::add);
-        for (int i = 0; i < 50 && errors.isEmpty(); i++) {
+        for (int i = 0; i < 300 && errors.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

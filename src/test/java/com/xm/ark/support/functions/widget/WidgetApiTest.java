@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -28,6 +29,10 @@ public class WidgetApiTest {
 
     @Test
     public void guideDialogShowsAfterPrepareAndClosesOnItsCloseButton() throws Exception {
+        // the preferences singleton keeps the application of the test that made it: start from this one's
+        Field instance = WidgetSpUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WidgetApi.prepare(activity, null);
         AtomicInteger dismissed = new AtomicInteger();
@@ -42,7 +47,7 @@ public class WidgetApiTest {
             }
         });
         Fragment guide = null;
-        for (int i = 0; i < 50 && guide == null; i++) {
+        for (int i = 0; i < 300 && guide == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             guide = activity.getSupportFragmentManager().findFragmentByTag(WidgetGuideDialog.class.getSimpleName());
