@@ -15,12 +15,13 @@ public class AuthTask {
         this.activity = activity;
     }
 
-    /** Answers with resultStatus 4000 (failed): nobody is signed in. */
+    /** Answers with resultStatus 4001 (Alipay not installed) or 4000 (failed): nobody is signed in. */
     public Map<String, String> authV2(String authInfo, boolean isShowLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "4000");
+        boolean installed = AlipayApp.isInstalled(activity);
+        result.put("resultStatus", installed ? "4000" : "4001");
         result.put("result", "");
-        result.put("memo", AlipayApp.isInstalled(activity) ? "system error" : "Alipay is not installed");
+        result.put("memo", installed ? "system error" : "Alipay is not installed");
         return result;
     }
 }
