@@ -3,15 +3,5 @@ package unnamed;
 /**
  * 事件节点：某一小步任务（ActionBean）中的一项，随任务一起复制
  */
-public class OperationNode implements Cloneable {
-
-    @Override
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            e.printStackTrace();
-        }
-        return this;
-    }
+public class OperationNode extends CheckNode {
 }
