@@ -57,15 +57,15 @@ public class AdConfig {
     }
 
     /**
-     * @return whether this install came through a channel whose red packets and cash stay hidden
-     */
-    /**
      * @return whether the desktop-widget guide is skipped: in review mode nothing asks the user to pin widgets
      */
     public static boolean shouldSkipWidgetPin() {
         return isReviewMode();
     }
 
+    /**
+     * @return whether this install came through a channel whose red packets and cash stay hidden
+     */
     public static boolean isReviewChannel() {
         return AppStateChecker.isRedPacketHidden();
     }

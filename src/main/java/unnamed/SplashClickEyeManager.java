@@ -22,10 +22,8 @@ public final class SplashClickEyeManager {
     /** Size of the small window, in a share of the screen width. */
     private static final float EYE_SCALE = 0.3f;
 
-    private CSJSplashAd splashAd;
     private TTSplashAd ttSplashAd;
     private WeakReference<View> splashView = new WeakReference<>(null);
-    private WeakReference<View> decorView = new WeakReference<>(null);
     private boolean showing;
 
     private SplashClickEyeManager() {
@@ -36,21 +34,11 @@ public final class SplashClickEyeManager {
     }
 
     public void setTarget(CSJSplashAd splashAd, View splashView, View decorView) {
-        this.splashAd = splashAd;
         this.splashView = new WeakReference<>(splashView);
-        this.decorView = new WeakReference<>(decorView);
-    }
-
-    public CSJSplashAd getCsjSplashAd() {
-        return splashAd;
     }
 
     public TTSplashAd getSplashAd() {
         return ttSplashAd;
-    }
-
-    public void setSplashAd(TTSplashAd ttSplashAd) {
-        this.ttSplashAd = ttSplashAd;
     }
 
     public boolean isSupportSplashClickEye() {
@@ -67,9 +55,7 @@ public final class SplashClickEyeManager {
 
     public void reset() {
         showing = false;
-        splashAd = null;
         splashView = new WeakReference<>(null);
-        decorView = new WeakReference<>(null);
     }
 
     public void clearSplashState() {
