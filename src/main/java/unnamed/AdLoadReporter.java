@@ -10,8 +10,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdLoadReporter implements AdLoaderDelegate {
 
     private final AtomicInteger count = new AtomicInteger();
-    private LoadErrorListener callback;
-
     @Override
     public int getPriority() {
         return 9;
@@ -27,6 +25,5 @@ public class AdLoadReporter implements AdLoaderDelegate {
 
     @Override
     public void setCallback(LoadErrorListener callback) {
-        this.callback = callback;
     }
 }

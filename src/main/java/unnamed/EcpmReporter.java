@@ -7,8 +7,6 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
  */
 public class EcpmReporter implements AdLoaderDelegate {
 
-    private LoadErrorListener callback;
-
     @Override
     public int getPriority() {
         return 8;
@@ -24,6 +22,5 @@ public class EcpmReporter implements AdLoaderDelegate {
 
     @Override
     public void setCallback(LoadErrorListener callback) {
-        this.callback = callback;
     }
 }
