@@ -7,22 +7,19 @@ import androidx.fragment.app.Fragment;
 
 import com.xm.ark.content.baidu.BaiduInfoFragment;
 import com.xm.ark.content.base.info.InfoLoader;
-import com.xm.ark.content.base.info.InfoNativeListener;
 import com.xm.ark.content.base.info.InfoParams;
 import com.xm.ark.content.base.model.ContentConfig;
 import com.xm.ark.content.base.model.constants.IntentExtra;
-import com.obraren.step_obraren.StringDecoder;
 
 /**
- * 百度资讯的加载器：每个频道一个 {@link BaiduInfoFragment}
+ * 百度资讯的加载器：每个频道一个 {@link BaiduInfoFragment}；百度资讯只以页面提供，没有原生数据
+ * （loadData 如 {@link InfoLoader.SimpleLoader} 回调出错）
  */
-public final class BaiduInfoLoader implements InfoLoader {
-    private final Context context;
+public final class BaiduInfoLoader extends InfoLoader.SimpleLoader {
     private final InfoParams params;
     private final ContentConfig contentConfig;
 
     public BaiduInfoLoader(Context context, InfoParams params, ContentConfig contentConfig) {
-        this.context = context;
         this.params = params;
         this.contentConfig = contentConfig;
     }
@@ -36,13 +33,5 @@ public final class BaiduInfoLoader implements InfoLoader {
         fragment.setArguments(bundle);
         fragment.setInfoParams(params);
         return fragment;
-    }
-
-    /** 百度资讯只以页面提供，没有原生数据 */
-    @Override
-    public void loadData(String channelId, InfoNativeListener listener) {
-        if (listener != null) {
-            listener.onLoadedContentError(StringDecoder.decode(""));
-        }
     }
 }

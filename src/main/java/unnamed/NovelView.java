@@ -10,13 +10,9 @@ import com.xm.ark.content.base.novel.NovelParams;
  * 小说阅读层的视图：小说 SDK 的书城页面放在这里（SDK 没有内容时是空白页）
  */
 public final class NovelView extends FrameLayout {
-    private final NovelParams novelParams;
-    private final ContentConfig contentConfig;
 
     public NovelView(Activity activity, NovelParams novelParams, ContentConfig contentConfig) {
         super(activity);
-        this.novelParams = novelParams;
-        this.contentConfig = contentConfig;
     }
 
 }
