@@ -4,7 +4,6 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduNativeManager {
@@ -16,20 +15,10 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        NativeResponse ad = AdFill.take(NativeResponse.class);
-        if (ad != null) {
-            NoAd.post(() -> listener.onNativeLoad(Collections.singletonList(ad)));
-            return;
-        }
         NoAd.post(() -> listener.onNoAd(NoAd.CODE, NoAd.MSG));
     }
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
-        ExpressResponse ad = AdFill.take(ExpressResponse.class);
-        if (ad != null) {
-            NoAd.post(() -> listener.onNativeLoad(Collections.singletonList(ad)));
-            return;
-        }
         NoAd.post(() -> listener.onNoAd(NoAd.CODE, NoAd.MSG));
     }
 

@@ -7,8 +7,7 @@ import android.os.Looper;
 
 /**
  * Base of the stand-in loaders: a load answers, on the main thread, with the platform error
- * "no ad" and then the loader's general error callback, unless a test filled it through
- * {@link AdFill}.
+ * "no ad" and then the loader's general error callback.
  */
 public abstract class NoAdLoader {
     /** Error code of a request that found no ad. */
@@ -18,20 +17,9 @@ public abstract class NoAdLoader {
 
     protected abstract void answerNoAd(AdPlatformError error);
 
-    /** The type of ad this loader loads. */
-    protected abstract Class<?> adType();
-
-    protected abstract void answerAd(Object ad);
-
     public void loadAd() {
-        Object ad = AdFill.take(adType());
         HANDLER.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (ad != null) {
-                answerAd(ad);
-            } else {
+            if (!destroyed) {
                 answerNoAd(new AdPlatformError("no ad", NO_AD));
             }
         });

@@ -6,10 +6,7 @@ import android.content.Context;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.AdFill;
 import com.qq.e.comm.util.NoAd;
-
-import java.util.Collections;
 
 import java.util.List;
 
@@ -29,11 +26,6 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        NativeExpressADView ad = AdFill.take(NativeExpressADView.class);
-        if (ad != null) {
-            NoAd.post(() -> listener.onADLoaded(Collections.singletonList(ad)));
-            return;
-        }
         NoAd.post(() -> listener.onNoAD(NoAd.error()));
     }
 

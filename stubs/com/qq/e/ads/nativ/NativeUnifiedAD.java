@@ -4,10 +4,7 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.AdFill;
 import com.qq.e.comm.util.NoAd;
-
-import java.util.Collections;
 
 public class NativeUnifiedAD {
     private final NativeADUnifiedListener listener;
@@ -21,11 +18,6 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        NativeUnifiedADData ad = AdFill.take(NativeUnifiedADData.class);
-        if (ad != null) {
-            NoAd.post(() -> listener.onADLoaded(Collections.singletonList(ad)));
-            return;
-        }
         NoAd.post(() -> listener.onNoAD(NoAd.error()));
     }
 }

@@ -19,15 +19,4 @@ public class BannerAdLoader extends NoAdLoader {
         listener.onAdPlatformError(error);
         listener.onAdError();
     }
-
-    @Override
-    protected Class<?> adType() {
-        return IBannerAd.class;
-    }
-
-    @Override
-    protected void answerAd(Object ad) {
-        listener.onAdLoaded((IBannerAd) ad);
-        listener.onAdReady((IBannerAd) ad);
-    }
 }

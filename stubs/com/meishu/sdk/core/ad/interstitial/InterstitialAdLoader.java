@@ -19,15 +19,4 @@ public class InterstitialAdLoader extends NoAdLoader {
         listener.onAdPlatformError(error);
         listener.onAdError();
     }
-
-    @Override
-    protected Class<?> adType() {
-        return InterstitialAd.class;
-    }
-
-    @Override
-    protected void answerAd(Object ad) {
-        listener.onAdLoaded((InterstitialAd) ad);
-        listener.onAdReady((InterstitialAd) ad);
-    }
 }

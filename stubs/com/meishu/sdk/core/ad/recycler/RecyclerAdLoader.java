@@ -7,9 +7,6 @@ import android.app.Activity;
 import com.meishu.sdk.core.loader.AdPlatformError;
 import com.meishu.sdk.core.loader.NoAdLoader;
 
-import java.util.Collections;
-import java.util.List;
-
 public class RecyclerAdLoader extends NoAdLoader {
     private final RecyclerAdListener listener;
 
@@ -21,17 +18,5 @@ public class RecyclerAdLoader extends NoAdLoader {
     protected void answerNoAd(AdPlatformError error) {
         listener.onAdPlatformError(error);
         listener.onAdError();
-    }
-
-    @Override
-    protected Class<?> adType() {
-        return RecyclerAdData.class;
-    }
-
-    @Override
-    protected void answerAd(Object ad) {
-        List<RecyclerAdData> ads = Collections.singletonList((RecyclerAdData) ad);
-        listener.onAdLoaded(ads);
-        listener.onAdReady(ads);
     }
 }

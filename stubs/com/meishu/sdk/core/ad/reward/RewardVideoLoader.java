@@ -19,16 +19,4 @@ public class RewardVideoLoader extends NoAdLoader {
         listener.onAdPlatformError(error);
         listener.onAdError();
     }
-
-    @Override
-    protected Class<?> adType() {
-        return RewardVideoAd.class;
-    }
-
-    @Override
-    protected void answerAd(Object ad) {
-        listener.onAdLoaded((RewardVideoAd) ad);
-        listener.onVideoCached();
-        listener.onAdReady((RewardVideoAd) ad);
-    }
 }
