@@ -1,5 +1,0 @@
-package com.xm.ark.adcore.base.views.base;
-
-// SKELETON
-public class BaseFragment {
-}
