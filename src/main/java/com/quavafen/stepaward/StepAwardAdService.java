@@ -11,17 +11,11 @@ import com.xm.ark.content.ContentSdk;
 import com.xm.ark.content.base.ContentParams;
 import com.xm.ark.adcore.core.SceneAdParams;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The host's start-up service that the Application hands to unnamed.AppBootstrap.init: the ad
  * SDK's parameters and the members AdServiceAdapter leaves to the host.
  */
 public class StepAwardAdService extends AdServiceAdapter {
-
-    /** The server's ad groups of this app (GroupInfoInitializer), as JSON. */
-    private final List<String> groupInfos = new ArrayList<>();
 
     @Override
     public SceneAdParams createSceneAdParams(Application application) {
@@ -57,8 +51,8 @@ public class StepAwardAdService extends AdServiceAdapter {
         AdSdkFacade.initDeviceActivate(application, false, true);
     }
 
+    /** The server's ad groups of this app (GroupInfoInitializer): nothing of this app reads them. */
     @Override
     public void addGroupInfo(String groupInfo) {
-        groupInfos.add(groupInfo);
     }
 }
