@@ -13,10 +13,18 @@ import com.xm.ark.content.base.ContentLog;
  * 记录百度 SDK 页面（落地页、详情页）的打开与关闭
  */
 public class BaiduLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    private static final String SDK_PACKAGE = "com.baidu.mobads";
+    private final String sdkPackage;
 
-    private static boolean isSdkPage(Activity activity) {
-        return activity.getClass().getName().startsWith(SDK_PACKAGE);
+    public BaiduLifecycleCallbacks() {
+        this("com.baidu.mobads");
+    }
+
+    protected BaiduLifecycleCallbacks(String sdkPackage) {
+        this.sdkPackage = sdkPackage;
+    }
+
+    private boolean isSdkPage(Activity activity) {
+        return activity.getClass().getName().startsWith(sdkPackage);
     }
 
     @Override

@@ -1,55 +1,11 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.xm.ark.content.base.ContentLog;
-
 /**
  * 记录小说 SDK 的阅读页的打开与关闭
  */
-public class NovelLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    private static final String SDK_PACKAGE = "iwangzha.com.novel";
+public class NovelLifecycleCallbacks extends BaiduLifecycleCallbacks {
 
-    private static boolean isSdkPage(Activity activity) {
-        return activity.getClass().getName().startsWith(SDK_PACKAGE);
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        if (isSdkPage(activity)) {
-            ContentLog.developD(activity.getClass().getName());
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
-        if (isSdkPage(activity)) {
-            ContentLog.developD(activity.getClass().getName());
-        }
+    public NovelLifecycleCallbacks() {
+        super("iwangzha.com.novel");
     }
 }
