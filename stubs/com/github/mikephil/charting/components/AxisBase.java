@@ -33,9 +33,6 @@ public abstract class AxisBase extends ComponentBase {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
 
     /**
      * setDrawAxisLine
@@ -71,9 +68,6 @@ public abstract class AxisBase extends ComponentBase {
         setValueFormatter(formatter);
     }
 
-    public AbstractValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
 
     /**
      * setAxisMinimum

@@ -59,7 +59,4 @@ public class Legend extends ComponentBase {
         xEntrySpace = space;
     }
 
-    public float getFormSize() {
-        return formSize;
-    }
 }

@@ -22,7 +22,4 @@ public class XAxis extends AxisBase {
         setPosition(position);
     }
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
 }

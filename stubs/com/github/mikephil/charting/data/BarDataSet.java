@@ -34,7 +34,4 @@ public class BarDataSet extends ChartDataSetBase {
         stackLabels = labels;
     }
 
-    public String[] getStackLabels() {
-        return stackLabels;
-    }
 }

@@ -6,7 +6,7 @@ package com.github.mikephil.charting.data;
 public class Entry {
 
     private final float x;
-    private float y;
+    private final float y;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -19,9 +19,5 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    protected void setY(float y) {
-        this.y = y;
     }
 }
