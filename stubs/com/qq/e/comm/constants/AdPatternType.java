@@ -4,9 +4,7 @@ package com.qq.e.comm.constants;
 
 /** Kinds of native ad material. */
 public final class AdPatternType {
-    public static final int NATIVE_2IMAGE_2TEXT = 1;
     public static final int NATIVE_VIDEO = 2;
-    public static final int NATIVE_3IMAGE = 3;
 
     private AdPatternType() {
     }
