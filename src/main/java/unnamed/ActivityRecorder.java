@@ -2,23 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
-
 /**
- * The last activity created, for code that needs a host activity.
+ * Hears each activity created. Nothing reads a recorded activity back: code that needs the activity in
+ * front asks ActivityLifecycleTracker.getCurrentActivity(), so nothing is kept here.
  */
 public final class ActivityRecorder {
-
-    private static WeakReference<Activity> lastActivity = new WeakReference<>(null);
 
     private ActivityRecorder() {
     }
 
     public static void record(Activity activity) {
-        lastActivity = new WeakReference<>(activity);
-    }
-
-    public static Activity getLastActivity() {
-        return lastActivity.get();
     }
 }

@@ -2,17 +2,12 @@ package unnamed;
 
 import com.xm.ark.adcore.ad.loader.AdLoader;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * When an ad was last shown, per position type.
+ * Hears each ad shown. Nothing in the app reads a show time back, so nothing is kept.
  */
 public final class AdDisplayRecorder {
 
     private static final AdDisplayRecorder INSTANCE = new AdDisplayRecorder();
-
-    private final Map<Integer, Long> lastShowTime = new ConcurrentHashMap<>();
 
     private AdDisplayRecorder() {
     }
@@ -22,13 +17,5 @@ public final class AdDisplayRecorder {
     }
 
     public void record(AdLoader loader) {
-        if (loader != null) {
-            lastShowTime.put(loader.getPositionType(), System.currentTimeMillis());
-        }
-    }
-
-    public long getLastShowTime(int positionType) {
-        Long time = lastShowTime.get(positionType);
-        return time == null ? 0 : time;
     }
 }
