@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.xm.ark.adcore.ad.loader.BiddingAdLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
