@@ -70,15 +70,13 @@ public class ObservableWebView extends DWebView {
     }
 
     /** 注入 SDK 的 JS 接口 */
-    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void setJavascriptInterface(Object jsInterface) {
-        addJavascriptInterface(jsInterface, StringDecoder.decode(""));
+        addJavascriptObject(jsInterface, StringDecoder.decode(""));
     }
 
     /** 注入额外的 JS 接口 */
-    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void addJavascriptInterface(Object object) {
-        addJavascriptInterface(object, StringDecoder.decode(""));
+        addJavascriptObject(object, StringDecoder.decode(""));
     }
 
     public interface ScrollChangedCallback {
