@@ -22,10 +22,7 @@ import com.quavafen.stepaward.business.utils.DelayedJump;
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils;
 import com.quavafen.stepaward.module.dialog.sign.SignTimerController;
 import com.quavafen.stepaward.module.fragment.EmptyFragment;
-import com.quavafen.stepaward.module.fragment.IdiomFragment;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
-import com.quavafen.stepaward.module.fuli.fragment.DynamicFuLiFragment;
-import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 import com.quavafen.stepaward.module.mine.AuroraMineFragment;
@@ -40,6 +37,8 @@ import com.quavafen.stepaward.module.mine.TaurusMineFragment;
 import com.quavafen.stepaward.module.mineSetting.SettingMineFragment;
 import com.quavafen.stepaward.module.steppage.StepFragment;
 import com.xm.ark.adcore.core.AdSdkFacade;
+import com.xm.ark.support.functions.idiom_answer.IdiomAnswerFragment;
+import com.xm.ark.support.functions.sign_fuli.fragment.SceneSdkSignFragment;
 import com.xm.ark.support.functions.wheel.WheelActivity1;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
@@ -304,7 +303,7 @@ public class MainTabPresenter implements IPresenter {
                         fragment = new StepFragment();
                         break;
                     case 0:
-                        fragment = new FuLiFragment();
+                        fragment = SceneSdkSignFragment.newInstance();
                         fuliTabIndex = j;
                         fuliFallbackIndex = j;
                         break;
@@ -312,7 +311,7 @@ public class MainTabPresenter implements IPresenter {
                         fragment = ModuleProviderManager.getInstance().getRouteFragment();
                         break;
                     case 31:
-                        fragment = new DynamicFuLiFragment();
+                        fragment = SceneSdkSignFragment.newInstance();
                         fuliTabIndex = j;
                         break;
                     case 3:
@@ -385,7 +384,7 @@ public class MainTabPresenter implements IPresenter {
                         fragment = new KsVideoFragment();
                         break;
                     case 4:
-                        fragment = new IdiomFragment();
+                        fragment = IdiomAnswerFragment.newInstance();
                         break;
                     case 5:
                         fragment = new EmptyFragment();
@@ -430,6 +429,8 @@ public class MainTabPresenter implements IPresenter {
                 bundle.putString(StringDecoder.decode(""), tabBean.getTitle());
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
+            } else {
+                tabBeans.remove(j--);
             }
         }
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,9 +24,10 @@ import android.widget.TextView;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
-import com.quavafen.stepaward.module.mine.MineFrag;
 import com.quavafen.stepaward.module.steppage.StepFragment;
 import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
+import com.xm.ark.support.functions.idiom_answer.IdiomAnswerFragment;
+import com.xm.ark.support.functions.sign_fuli.fragment.SceneSdkSignFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,9 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
+import noah.web.FakeFragment;
 import unnamed.UserSettings;
 
 /**
@@ -119,25 +125,42 @@ public class AppStartTest {
         return current;
     }
 
-    /** The main screen shows the tab list its presenter keeps from an earlier start: first tab selected, a tap switches. */
+    /**
+     * The main screen shows the tab list its presenter keeps from an earlier start: only tabs that got a page get a
+     * button, first tab selected, a tap switches; the step page shows today's steps from the step counter.
+     */
     @Test
     public void mainScreenShowsTheKeptTabListAndSwitchesTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new UserSettings(app).setValue("[{\"id\":3,\"type\":1,\"index\":1,\"title\":\"Mine\"},"
-                + "{\"id\":7,\"type\":1,\"index\":0,\"title\":\"Steps\"}]");
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
+        new UserSettings(app).setValue("[{\"id\":4,\"type\":1,\"index\":4,\"title\":\"Idiom\"},"
+                + "{\"id\":50,\"type\":2,\"index\":0,\"title\":\"Web\"},{\"id\":51,\"type\":3,\"index\":1,\"title\":\"None\"},"
+                + "{\"id\":7,\"type\":1,\"index\":2,\"title\":\"Steps\"},{\"id\":0,\"type\":1,\"index\":3,\"title\":\"Fuli\"}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabBar = main.findViewById(R.id.main_tab_bar);
         for (int i = 0; i < 100 && tabBar.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, tabBar.getChildCount());
-        assertEquals("Steps", ((TextView) tabBar.getChildAt(0)).getText().toString());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof StepFragment);
-
-        tabBar.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MineFrag);
+        String[] titles = {"Web", "Steps", "Fuli", "Idiom"};
+        Class<?>[] pages = {FakeFragment.class, StepFragment.class, SceneSdkSignFragment.class, IdiomAnswerFragment.class};
+        assertEquals(titles.length, tabBar.getChildCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof FakeFragment);
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabBar.getChildAt(i)).getText().toString());
+            tabBar.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i], main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getClass());
+            if (i == 1) {
+                for (float reading : new float[] {8000, 8150, 8420}) {
+                    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[] {reading}).build());
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("420", ((TextView) main.findViewById(R.id.tv_today_step)).getText().toString());
+            }
+        }
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

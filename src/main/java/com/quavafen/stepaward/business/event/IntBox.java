@@ -7,4 +7,8 @@ public class IntBox {
     public IntBox(int value) {
         this.value = value;
     }
+
+    public int getValue() {
+        return value;
+    }
 }
