@@ -559,7 +559,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
     fun toMillis(format: Long): Long {
         var sdf = SimpleDateFormat("yyyy-MM-dd")
         var date = Date(format)
-        return date.time
+        return sdf.parse(sdf.format(date))?.time ?: date.time
     }
 
     fun inflateBinding(
@@ -750,14 +750,14 @@ class TrafficKingControlHwFrg : BaseFragment() {
             var j = i + 1
             var beForWeekTimeStart = 0L
             var beForWeekTimeEnd = 0L
-            // Day i spans weekTime[i] to weekTime[i + 1]. For the last indices the start equals
-            // the end, giving an empty span. weekTime needs at least 7 entries or indexing fails.
-            if (i < weekTime.size - 2) {
+            // Day i spans weekTime[i] to weekTime[i + 1]. The last day, Sunday, runs one day from
+            // its start. weekTime needs at least 7 entries or indexing fails.
+            if (i < weekTime.size - 1) {
                 beForWeekTimeStart = weekTime[i]
                 beForWeekTimeEnd = weekTime[j]
             } else {
                 beForWeekTimeStart = weekTime[i]
-                beForWeekTimeEnd = weekTime[i]
+                beForWeekTimeEnd = weekTime[i] + 3600 * 24 * 1000L
             }
             val text = "thenTime: " + beForWeekTimeStart + "  afterDayTime : " + beForWeekTimeEnd + "循环次数" + i
             var totalFloatBytesBetweenA =

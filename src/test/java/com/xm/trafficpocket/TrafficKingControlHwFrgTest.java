@@ -3,6 +3,7 @@ package com.xm.trafficpocket;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUsageStatsManager.class)
 public class TrafficKingControlHwFrgTest {
@@ -57,12 +60,16 @@ public class TrafficKingControlHwFrgTest {
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         // usage access not granted: with it the screen hands the figures to the notification
         // service, whose route path is a hidden string, and stops there
-        shadowOf(controller.get().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), controller.get().getPackageName(), AppOpsManager.MODE_ERRORED);
+        setUsageAccess(AppOpsManager.MODE_ERRORED);
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new TrafficKingControlHwFrg()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    private void setUsageAccess(int mode) {
+        shadowOf(controller.get().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), controller.get().getPackageName(), mode);
     }
 
     private static String text(AppCompatActivity host, int id) {
@@ -70,19 +77,21 @@ public class TrafficKingControlHwFrgTest {
     }
 
     @Test
-    public void thePlanShowsWhatTheMonthsMobileUsageLeavesAndTheChartEachDaysUsage() {
-        // a 10 GB plan; 2 GB over mobile and 512 KB over Wi-Fi in any span
+    public void thePlanTodaysUsageAndEachDayOfTheWeekComeFromTheNetworkStats() {
+        // a 10 GB plan whose cycle starts today; 2 GB over mobile and 512 KB over Wi-Fi each day of this week
         MmkvStore.putFloat("course_setting", 10f);
-        MmkvStore.putInt("traffic_reduce_day", 1);
-        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_MOBILE, 1536L * 1048576L, 512L * 1048576L);
-        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_WIFI, 262144L, 262144L);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        MmkvStore.putInt("traffic_reduce_day", today);
+        long mobile = 2048L * 1048576L;
+        ShadowUsageStatsManager.putWeekBytes(ConnectivityManager.TYPE_MOBILE, mobile, mobile, mobile, mobile, mobile, mobile, mobile);
+        ShadowUsageStatsManager.putWeekBytes(ConnectivityManager.TYPE_WIFI, 524288L, 524288L, 524288L, 524288L, 524288L, 524288L, 524288L);
 
         AppCompatActivity host = open().get();
 
         // 8 GB of 10 GB left: the number of the size (its unit is a hidden string), 80%
         assertTrue(text(host, R.id.tv_remain_course).startsWith("8"));
         assertEquals("80.0%", text(host, R.id.tv_remain_percent));
-        assertEquals("1号", text(host, R.id.tv_reset_day));
+        assertEquals(today + "号", text(host, R.id.tv_reset_day));
 
         BarDataSet days = (BarDataSet) ((BarChart) host.findViewById(R.id.bar_chart)).getData().oO0oOO0O(0);
         assertEquals(7, days.getEntries().size());
@@ -93,6 +102,15 @@ public class TrafficKingControlHwFrgTest {
         host.findViewById(R.id.tv_course_setting).performClick();
         assertEquals(com.zensaza.traffic.activity.CourseSettingActivity.class.getName(),
                 shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // usage access granted: back on the screen it shows today's and the cycle's usage, then
+        // stops at the absent notification service (a hidden route path)
+        controller.pause().stop();
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        assertThrows(NullPointerException.class, () -> controller.restart().resume());
+        assertEquals("2.0GB", text(host, R.id.tv_today_mobile_usage));
+        assertEquals("512.0KB", text(host, R.id.tv_today_wifi_usage));
+        assertEquals("2.0GB", text(host, R.id.tv_month_mobile_usage));
     }
 
     @Test

@@ -180,10 +180,11 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
         // 获取一周的时间戳列表
         val timestamps = WeekTimeUtil.getWeekTimestamps(formatDate(System.currentTimeMillis()), "yyyy-MM-dd")
 
-        // timestamps must hold at least seven entries, or indexing below throws.
+        // timestamps must hold at least seven entries, or indexing below throws. Each day runs
+        // from its start to the next day's start; the last day, Sunday, runs one day from its start.
         for (i in 0..6) {
-            val thenTime = if (i< timestamps.size - 2) timestamps[i] else timestamps[i]
-            val afterDayTime = if (i < timestamps.size - 2) timestamps[i + 1] else timestamps[i]
+            val thenTime = if (i< timestamps.size - 1) timestamps[i] else timestamps[i]
+            val afterDayTime = if (i < timestamps.size - 1) timestamps[i + 1] else timestamps[i] + 3600 * 24 * 1000L
 
             val mobileTotalBytesNew = NetworkStatsReader.getInstance(networkStatsManager)
                 .getMobileTotalBytesBetween(requireContext(), thenTime,afterDayTime)

@@ -352,7 +352,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     fun getDayStartMillis(time: Long): Long {
         val sdf = SimpleDateFormat(StringDecoder.decode(""))
-        return Date(time).time
+        return sdf.parse(sdf.format(Date(time)))?.time ?: time
     }
     fun formatTrafficValue(value: Float): String? {
         val df = DecimalFormat(StringDecoder.decode(""))
@@ -410,12 +410,12 @@ class TrafficKingControlFrg : BaseFragment() {
         for (i in 0..6) {//获取一周的时间戳段
             var startTime: Long
             var endTime: Long
-            if (i < timestamps.size - 2) {
+            if (i < timestamps.size - 1) {
                 startTime = timestamps[i]
                 endTime = timestamps[i + 1]
             } else {
                 startTime = timestamps[i]
-                endTime = timestamps[i]
+                endTime = timestamps[i] + 3600 * 24 * 1000L
             }
             StringDecoder.decode("")
             val log = StringDecoder.decode("") + startTime + StringDecoder.decode("") + endTime + StringDecoder.decode("") + i

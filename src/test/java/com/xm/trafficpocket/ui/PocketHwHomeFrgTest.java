@@ -36,9 +36,11 @@ public class PocketHwHomeFrgTest {
     @Test
     public void theWeeklyChartShowsEachDaysMobileAndWifiUsage() {
         ShadowUsageStatsManager.publish();
-        // 3 MB over mobile and 1.5 MB over Wi-Fi for every day
-        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_MOBILE, 2 * 1048576L, 1048576L);
-        ShadowUsageStatsManager.putDeviceBytes(ConnectivityManager.TYPE_WIFI, 1048576L, 524288L);
+        // day n of this week (Monday 1 ... Sunday 7): n MB over mobile and 2n MB over Wi-Fi
+        ShadowUsageStatsManager.putWeekBytes(ConnectivityManager.TYPE_MOBILE,
+                1048576L, 2 * 1048576L, 3 * 1048576L, 4 * 1048576L, 5 * 1048576L, 6 * 1048576L, 7 * 1048576L);
+        ShadowUsageStatsManager.putWeekBytes(ConnectivityManager.TYPE_WIFI,
+                2 * 1048576L, 4 * 1048576L, 6 * 1048576L, 8 * 1048576L, 10 * 1048576L, 12 * 1048576L, 14 * 1048576L);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppOpsManager appOps = host.getSystemService(AppOpsManager.class);
@@ -53,8 +55,10 @@ public class PocketHwHomeFrgTest {
         BarChart chart = host.findViewById(R.id.chart_traffic_usage);
         BarDataSet days = (BarDataSet) chart.getData().oO0oOO0O(0);
         assertEquals(7, days.getEntries().size());
-        for (BarEntry day : days.getEntries()) {
-            assertArrayEquals(new float[]{3.00f, 1.50f}, day.getYVals(), 0.001f);
+        for (int n = 1; n <= 7; n++) {
+            BarEntry day = days.getEntries().get(n - 1);
+            assertEquals(n, day.getX(), 0f);
+            assertArrayEquals(new float[]{n, 2 * n}, day.getYVals(), 0.001f);
         }
     }
 
