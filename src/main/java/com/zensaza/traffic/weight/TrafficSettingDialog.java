@@ -40,7 +40,7 @@ public class TrafficSettingDialog extends DialogFragment{
 
     private float number = 0.0f;
 
-    private OnValueSelectedListener listener;
+    private OnValueSelectedListener callback;
 
     private void initViews(View view){
         cancelView = view.findViewById(R.id.tv_cancel);
@@ -57,9 +57,7 @@ public class TrafficSettingDialog extends DialogFragment{
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                if (listener != null) {
-                    listener.onValueSelected(numberEdit.getText().toString(), type);
-                }
+                callback.onValueSelected(numberEdit.getText().toString(),type);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -147,22 +145,19 @@ public class TrafficSettingDialog extends DialogFragment{
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
-    public void setOnValueSelectedListener(OnValueSelectedListener listener) {
-        this.listener = listener;
+    public void setOnValueSelectedListener(OnValueSelectedListener callback) {
+        this.callback = callback;
     }
 
     /**
-     * 设置弹窗类型（1 开始值、3 间隔值、4 结束值）和输入框的初始值
+     * 弹窗类型（1 开始值、3 间隔值、4 结束值）和输入框的初始值
      */
     public void initPicker(int type, float number) {
         this.type = type;
         this.number = number;
-        if (numberEdit != null) {
-            numberEdit.setText("" + number);
-        }
     }
 
-    public interface OnValueSelectedListener {
-        void onValueSelected(String value, int textPicker);
+    public interface OnValueSelectedListener{
+        void onValueSelected(String num ,int type);
     }
 }

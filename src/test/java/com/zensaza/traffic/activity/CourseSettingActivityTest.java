@@ -48,6 +48,11 @@ public class CourseSettingActivityTest {
         assertEquals("5.5", startValue.getText().toString());
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
 
+        // opened again, the dialog starts from the value chosen
+        activity.findViewById(R.id.layout_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5.5", ((EditText) dialog.getView().findViewById(R.id.et_traffic_num)).getText().toString());
+
         activity.findViewById(R.id.btn_finish).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(11, shadowOf(activity).getResultCode());
