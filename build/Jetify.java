@@ -2,13 +2,17 @@ import java.io.*;
 import java.util.zip.*;
 
 /**
- * Does for one annotation-processor jar what Android's Jetifier does in a Gradle build: rewrites the
- * support-library class names its classes look up to their AndroidX names (usage: in.jar out.jar).
+ * Does for one jar (an annotation processor or a library's classes.jar) what Android's Jetifier does in a
+ * Gradle build: rewrites the support-library class names its classes use to their AndroidX names
+ * (usage: in.jar out.jar).
  */
 public class Jetify {
     static final String[][] MAP = {
         {"android.support.v4.app.Fragment", "androidx.fragment.app.Fragment"},
         {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+        {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+        {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+        {"android/support/annotation/", "androidx/annotation/"},
     };
 
     public static void main(String[] args) throws IOException {

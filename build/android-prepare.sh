@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Prepares the Android parts of the Maven build (run by maven-antrun-plugin in generate-sources):
-# 1. unpacks each AAR that Maven resolved: classes.jar into target/classes, res/ kept per AAR;
+# 1. unpacks each AAR that Maven resolved: classes.jar into target/classes (arouter-api's jetified), res/ kept per AAR;
 # 2. copies src/main/java less build/excluded-sources.txt into target/filtered-src;
 # 3. links src/main/res (and the AARs' res) with Debian's aapt against framework-res.apk,
 #    writing R.java for the app, every R package the code imports and every AAR package,
@@ -14,6 +14,10 @@ res_args=(); packages=$(cat "$base/build/r-packages.txt" | tr '\n' ':' | sed 's/
 for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir=$target/aar/$name
   mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
+  # ARouter's runtime checks and starts support-library types (Fragment, ActivityCompat); Jetifier rewrites them to AndroidX
+  if [ "$name" = arouter-api ] && [ -f "$dir/classes.jar" ]; then
+    java "$base/build/Jetify.java" "$dir/classes.jar" "$dir/classes-androidx.jar" && mv "$dir/classes-androidx.jar" "$dir/classes.jar"
+  fi
   [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
   # Kotlin finds an AAR's top-level functions (viewModelScope, viewModels ...) through its .kotlin_module
   [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
