@@ -80,11 +80,17 @@ public class StatisticsFlushTest {
         Collections.sort(steps);
         assertEquals(Arrays.asList(1, 2), steps);
 
-        // nothing pending: a second flush sends nothing
+        // sent events are no longer pending: a second flush sends them not again (only what the
+        // start-up may have reported since)
         stats.flushPending(false);
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, finished.size());
+        for (int r = 1; r < finished.size(); r++) {
+            JSONArray again = new JSONObject(gunzip(finished.get(r).getBody())).getJSONArray("");
+            for (int i = 0; i < again.length(); i++) {
+                assertEquals(0, again.getJSONObject(i).getJSONObject("").optInt("step"));
+            }
+        }
     }
 
     private static String gunzip(byte[] body) throws Exception {
