@@ -6,14 +6,17 @@ import android.content.pm.PackageManager;
 import com.obraren.tool.bucket.AppConfig;
 import com.obraren.tool.bucket.SdkInitializer;
 import com.obraren.tool.utils.ConfigUtils;
+import com.obraren.tool.utils.ThreadUtils2;
 import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
+import com.test.rommatch.util.PermissionListHelper;
 import com.xm.ark.adcore.core.AdSdkFacade;
 import com.xm.ark.adcore.core.SceneAdParams;
 
 import unnamed.AppBootstrap;
 import unnamed.AppLifecycleDispatcher;
+import unnamed.InitTask;
 
-/** The app's Application: runs the code's own start-up (SdkInitializer, AppBootstrap with the host's StepAwardAdService, the activity stack monitor). */
+/** The app's Application: runs the code's own start-up (SdkInitializer, AppBootstrap with the host's StepAwardAdService, the activity stack monitor, the keep-alive sync account, the permission guides' list). */
 public class StepAwardApplication extends Application {
 
     @Override
@@ -30,6 +33,8 @@ public class StepAwardApplication extends Application {
                 .build());
         AppBootstrap.init(this, new StepAwardAdService());
         AppLifecycleDispatcher.addListener(ActivityStackMonitor.getInstance());
+        ThreadUtils2.execute2(new InitTask());
+        PermissionListHelper.refreshPermissions(this);
     }
 
     private String versionName() {

@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,11 +16,14 @@ import androidx.fragment.app.Fragment;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.quavafen.stepaward.module.notify.StepNotifyManager;
+import com.xm.ark.support.functions.widget.AppWidgetUpdateService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MainTabPresenter;
+import unnamed.ShortcutHelper;
 
 /** The main screen: the tab bar and pages that unnamed.MainTabPresenter loads (server list, else cache). */
 public class MainActivity extends AppCompatActivity implements MainTabView {
@@ -41,12 +45,15 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         presenter = new MainTabPresenter(this, this);
         presenter.init();
         presenter.checkGuideReward();
+        ShortcutHelper.INSTANCE.refreshShortcuts(this);
+        startService(new Intent(this, AppWidgetUpdateService.class));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         presenter.refreshMineState();
+        StepNotifyManager.startPeriodicNotify(this, this);
     }
 
     @Override

@@ -45,6 +45,12 @@ public class AppWidgetUpdateService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        refreshHandler.sendEmptyMessage(1);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         StringDecoder.decode("");
