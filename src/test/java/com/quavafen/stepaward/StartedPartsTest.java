@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -39,28 +38,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.LaunchConstants;
-
 /**
- * The first-commit parts that the app's start runs: the Application's start-up (keep-alive sync
- * account, permission guides) and the main screen's (launcher shortcuts, widget refresh service,
- * resident step notification).
+ * The first-commit parts that the app's start runs: the Application's start-up (permission guides;
+ * the keep-alive sync account is in unnamed.KeepAliveTest) and the main screen's (launcher shortcuts,
+ * widget refresh service, resident step notification).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartedPartsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void startUpAddsTheKeepAliveSyncAccount() throws Exception {
-        // InitTask adds the account through LaunchConstants.context, the Application it first saw in this JVM
-        AccountManager accounts = AccountManager.get(LaunchConstants.context);
-        String type = app.getString(com.elravo.noahkeeplive.R.string.res_gen_libaccount_type_new);
-        for (int i = 0; i < 100 && accounts.getAccountsByType(type).length == 0; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(1, accounts.getAccountsByType(type).length);
-    }
 
     @Test
     public void startUpPreparesThePermissionListPage() throws Exception {
