@@ -22,6 +22,7 @@ import unnamed.ServiceProvider;
 import unnamed.ToolDataProvider;
 import unnamed.ToolLaunchInterface;
 import unnamed.ToolProvider;
+import unnamed.ToolStatisticsService;
 import unnamed.ToolStatisticsProvider;
 import unnamed.VoProvider;
 import unnamed.WeChatConfig;
@@ -90,66 +91,8 @@ public class ProviderRouter {
 
     public ToolProvider getToolProvider() {
         ToolProvider provider = findProvider(StringDecoder.decode(""));
-        if (provider != null) {
-            return provider;
-        }
-        // no statistics provider registered: no device, app or server details are known
-        return new ToolProvider() {
-            @Override
-            public void init(Context context) {
-
-            }
-
-            @Override
-            public String getDeviceId() {
-                return "";
-            }
-
-            @Override
-            public String getAppVersion() {
-                return "";
-            }
-
-            @Override
-            public String getAppChannel() {
-                return "";
-            }
-
-            @Override
-            public String getDistinctIdPrefix() {
-                return "";
-            }
-
-            @Override
-            public String getOaid() {
-                return "";
-            }
-
-            @Override
-            public String getAndroidId() {
-                return "";
-            }
-
-            @Override
-            public String getImei() {
-                return "";
-            }
-
-            @Override
-            public String getServerUrl() {
-                return "";
-            }
-
-            @Override
-            public String getDebugServerUrl() {
-                return "";
-            }
-
-            @Override
-            public String getAppKey() {
-                return "";
-            }
-        };
+        // none under the looked-up path: the project's own statistics provider answers from the start-up config
+        return provider != null ? provider : new ToolStatisticsService();
     }
 
     @Nullable
