@@ -5,12 +5,10 @@ import android.content.pm.PackageManager;
 
 import com.obraren.tool.bucket.AppConfig;
 import com.obraren.tool.bucket.SdkInitializer;
-import com.obraren.tool.utils.ConfigUtils;
 import com.obraren.tool.utils.ThreadUtils2;
 import com.quavafen.stepaward.module.lauch.ActivityStackMonitor;
 import com.test.rommatch.util.PermissionListHelper;
 import com.xm.ark.adcore.core.AdSdkFacade;
-import com.xm.ark.adcore.core.SceneAdParams;
 
 import unnamed.AppBootstrap;
 import unnamed.AppLifecycleDispatcher;
@@ -26,12 +24,9 @@ public class StepAwardApplication extends Application {
                 .setPackageName(getPackageName())
                 .setAppVersion(versionName())
                 .build());
-        AdSdkFacade.initSdk(this, SceneAdParams.builder()
-                .setIsDebug(ConfigUtils.isDebug())
-                .setAppPackageName(getPackageName())
-                .setAppVersion(versionName())
-                .build());
-        AppBootstrap.init(this, new StepAwardAdService());
+        StepAwardAdService adService = new StepAwardAdService();
+        AdSdkFacade.initSdk(this, adService.createSceneAdParams(this));
+        AppBootstrap.init(this, adService);
         AppLifecycleDispatcher.addListener(ActivityStackMonitor.getInstance());
         ThreadUtils2.execute2(new InitTask());
         PermissionListHelper.refreshPermissions(this);
