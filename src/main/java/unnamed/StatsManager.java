@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 广告源请求的配置结果与请求记录：
  * sendStatsBatch 下发某广告位、广告源的拦截人群及其结果码，getStatusCode 据此返回非 0 即不请求；
- * recordEvent / recordEventWithCode 记下每次请求与其结果码。
+ * recordEvent / recordEventWithCode 的请求记录没有读取方，不保存。
  */
 public final class StatsManager {
 
@@ -15,8 +15,6 @@ public final class StatsManager {
 
     /** key = 广告位_广告源，value = 拦截的人群 -> 结果码 */
     private final Map<String, Map<String, Integer>> rules = new ConcurrentHashMap<>();
-    /** key = 会话_广告位_广告源，value = 最近一次结果码（0 为已请求未返回） */
-    private final Map<String, Integer> events = new ConcurrentHashMap<>();
 
     private StatsManager() {
     }
@@ -55,10 +53,8 @@ public final class StatsManager {
     }
 
     public void recordEvent(String path, String eventName, String eventValue) {
-        events.put(key(path, eventName, eventValue), 0);
     }
 
     public void recordEventWithCode(String path, String eventName, String eventScore, int eventLevel, String eventCode) {
-        events.put(key(path, eventName, eventScore), eventLevel);
     }
 }

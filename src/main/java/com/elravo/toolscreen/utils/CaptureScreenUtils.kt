@@ -10,10 +10,6 @@ import android.os.Build
  */
 object CaptureScreenUtils {
 
-    /** 录屏中：只有录屏页开始录制时才置位 */
-    @Volatile
-    private var recording = false
-
     @JvmStatic
     fun isSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 
@@ -25,6 +21,7 @@ object CaptureScreenUtils {
         context.startActivity(intent)
     }
 
+    /** 录屏中：录制的录屏页不在本应用中，所以从不录屏 */
     @JvmStatic
-    fun isRecording(): Boolean = recording
+    fun isRecording(): Boolean = false
 }
