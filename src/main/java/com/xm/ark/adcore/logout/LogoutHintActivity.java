@@ -34,14 +34,6 @@ public class LogoutHintActivity extends BaseActivity {
     private View logoutedView;
     private View cancelConfirmView;
 
-    public static void launch(Context context) {
-        ThreadUtils.runInUIThread(() -> {
-            Intent it = new Intent(context, LogoutHintActivity.class);
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(it);
-        });
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -135,7 +135,7 @@ public class DeviceOperationManager {
     private void launchLogoutHint() {
         StringDecoder.decode("");
         operationShown = true;
-        LogoutHintActivity.launch(AdSdkFacade.getApplication());
+        LogoutHintActivity.showLogoutHint(AdSdkFacade.getApplication());
     }
 
 
