@@ -73,7 +73,6 @@ import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.ChannelPolicyUtil;
 import com.xm.ark.privacyAgreement.PrivacyCallback;
 import com.xm.ark.privacyAgreement.PrivacyConfigCacher;
-import com.xm.ark.sensorsdata.SensorsLifecycleCallbacks;
 import com.xm.ark.sensorsdata.StatisticsDataAUtils;
 import com.xm.ark.sensorsdata.StatisticsTracker;
 import com.xm.ark.standard.PermissionRequester;
@@ -1004,7 +1003,8 @@ public class AdSdkFacade {
         StatisticsManager.getInstance(application).flushCache();
 
         if (isMain && adParams != null && adParams.isEnableInnerTrack()) {
-            SensorsLifecycleCallbacks myActivityLifecycleCallback = new SensorsLifecycleCallbacks();
+            com.xm.ark.sensorsdata.ActivityLifecycleTracker myActivityLifecycleCallback =
+                    new com.xm.ark.sensorsdata.ActivityLifecycleTracker();
             application.registerActivityLifecycleCallbacks(myActivityLifecycleCallback);
             StatisticsDataAUtils.reportAppProfile();
             StatisticsDataAUtils.reportDeviceProfile();
