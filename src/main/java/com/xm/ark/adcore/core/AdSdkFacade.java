@@ -805,7 +805,6 @@ public class AdSdkFacade {
         }
         adManager.startRiskControl(AdSdkFacade.application, adParams);
 
-        AdSourceConfigRegistry.loadConfigs(AdSdkFacade.application);
         if (!TextUtils.isEmpty(adParams.getCsjAppId())) {
             adParams.setAppKeysByAdSource(StringDecoder.decode(""), adParams.getCsjAppId());
         }
