@@ -12,17 +12,14 @@ public final class AdConfigCenter {
 
     private static volatile AdConfigCenter instance;
 
-    private final Application application;
-
-    private AdConfigCenter(Application application) {
-        this.application = application;
+    private AdConfigCenter() {
     }
 
     public static AdConfigCenter getInstance(Application application) {
         if (instance == null) {
             synchronized (AdConfigCenter.class) {
                 if (instance == null) {
-                    instance = new AdConfigCenter(application);
+                    instance = new AdConfigCenter();
                 }
             }
         }

@@ -14,13 +14,8 @@ public class AdKeyStats {
     private int failCount;
     private long requestTime;
     private long requestStartTime;
-    private String unitRequestType;
     private String chainState;
     private boolean reported;
-
-    public PositionConfigBean getConfig() {
-        return config;
-    }
 
     public void setConfig(PositionConfigBean config) {
         this.config = config;
@@ -71,15 +66,8 @@ public class AdKeyStats {
         this.requestStartTime = requestStartTime;
     }
 
+    /** The request type of the session: the state of its loader chain. */
     public String getUnitRequestType() {
-        return unitRequestType != null ? unitRequestType : chainState;
-    }
-
-    public void setUnitRequestType(String unitRequestType) {
-        this.unitRequestType = unitRequestType;
-    }
-
-    public String getChainState() {
         return chainState;
     }
 
