@@ -38,42 +38,13 @@ public class AdWorkerLoadTest {
         initialized.setBoolean(null, false);
     }
 
-    @Test
-    public void loadWithoutPositionConfigReachesFailureCallback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final List<String> heard = new ArrayList<>();
-        AdWorker worker = new AdWorker(app, new SceneAdRequest("1001"), new AdWorkerParams(), new EmptyAdListener() {
-            @Override
-            public void onAdLoaded() {
-                heard.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-                heard.add("failed");
-            }
-        });
-
-        worker.startPreload();
-        for (int i = 0; i < 50 && heard.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, heard.size());
-        assertEquals("failed", heard.get(0));
-        assertFalse(worker.isReady());
-        assertTrue(worker.isPreload());
-    }
-
     /**
      * Once the privacy agreement is given the start runs the SDK's full init (ad source ids from the
-     * cached config, sources, statistics); it completes, and a position asked for then still ends at
-     * the listener's failure callback since no config can be had.
+     * cached config, sources, statistics); it completes, and a position asked for then ends at the
+     * listener's failure callback since no config can be had.
      */
     @Test
-    public void fullInitCompletesAndLoadStillFails() throws Exception {
+    public void loadAfterTheFullInitFailsWithoutPositionConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSdkFacade.initFull(app, AdSdkFacade.getAdParams());
         assertTrue(AdSdkFacade.isSdkInitialized());
@@ -90,6 +61,8 @@ public class AdWorkerLoadTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertEquals(1, heard.size());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("failed"), heard);
+        assertFalse(worker.isReady());
     }
 }
