@@ -24,21 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 public class WXEntryActivityTest {
 
     @Test
-    public void cancelledLoginAnswerIsHandledAndThePageCloses() {
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        activity.onResp(resp);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void weChatAnswerAddressResolvesToTheEntryPage() {
+    public void cancelledLoginAnswerReachesTheEntryPageWhichClosesAfterHandlingIt() {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent answer = new Intent().setClassName(packageName, packageName + ".wxapi.WXEntryActivity");
         ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0);
         assertEquals(WXEntryActivity.class.getName(), entry.activityInfo.targetActivity);
         assertTrue(entry.activityInfo.exported);
+
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertFalse(activity.isFinishing());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        activity.onResp(resp);
+        assertTrue(activity.isFinishing());
     }
 }

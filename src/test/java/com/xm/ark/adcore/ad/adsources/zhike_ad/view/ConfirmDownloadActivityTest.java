@@ -60,16 +60,7 @@ public class ConfirmDownloadActivityTest {
     }
 
     @Test
-    public void okStartsTheDownloadAndCloses() {
-        ConfirmDownloadActivity activity = Robolectric.buildActivity(ConfirmDownloadActivity.class, withDownload()).setup().get();
-        activity.findViewById(R.id.ok_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-        assertTrue(ShadowToast.shownToastCount() > 0);
-    }
-
-    @Test
-    public void secondOkAfterTheDownloadBuildsTheInstallIntent() throws Exception {
+    public void okStartsTheDownloadAndOnceDownloadedOkBuildsTheInstallIntent() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", exchange -> {
             byte[] apk = {'P', 'K', 3, 4};
@@ -81,8 +72,11 @@ public class ConfirmDownloadActivityTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-            Robolectric.buildActivity(ConfirmDownloadActivity.class, withDownload(url)).setup().get()
-                    .findViewById(R.id.ok_btn).performClick();
+            ConfirmDownloadActivity first = Robolectric.buildActivity(ConfirmDownloadActivity.class, withDownload(url)).setup().get();
+            first.findViewById(R.id.ok_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(first.isFinishing());
+            assertTrue(ShadowToast.shownToastCount() > 0);
             for (int i = 0; i < 100 && !ZhikeDownloader.isDownloadComplete(url); i++) {
                 Thread.sleep(100);
             }
