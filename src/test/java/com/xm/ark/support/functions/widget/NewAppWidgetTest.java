@@ -1,10 +1,12 @@
 package com.xm.ark.support.functions.widget;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.xm.ark.support.R;
 
@@ -14,16 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The coin widget lays out its default view when placed.
+ * The coin widget lays out its default view when placed (no widget view generator is set; the
+ * custom layout's name is a hidden string, so the default layout is taken).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAppWidgetTest {
 
     @Test
-    public void placedWidgetShowsItsView() {
+    public void placedWidgetShowsTheDefaultCoinView() {
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        int id = shadowOf(manager).createWidget(NewAppWidget.class, R.layout.new_app_widget);
-        assertNotNull(shadowOf(manager).getViewFor(id));
+        // placed with another layout (the empty widget's text): the widget's update replaces it
+        int id = shadowOf(manager).createWidget(NewAppWidget.class, R.layout.empty_widget);
+        assertTrue(((ViewGroup) shadowOf(manager).getViewFor(id)).getChildAt(0) instanceof ImageView);
     }
 }
