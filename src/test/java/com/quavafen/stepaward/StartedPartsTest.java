@@ -3,6 +3,7 @@ package com.quavafen.stepaward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,12 @@ public class StartedPartsTest {
 
     @Test
     public void startUpPreparesThePermissionListPage() throws Exception {
-        for (int i = 0; i < 200 && RomPermissionManager.getInstance().getContext() == null; i++) {
+        // the list is read on a worker thread and handed to the permission manager on the main thread
+        for (int i = 0; i < 200 && RomPermissionManager.getInstance().getContext() != app; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertSame(app, RomPermissionManager.getInstance().getContext());
         // opened from its manifest entry: it resumes, its progress list holds the permissions the start-up read
         PermissionListActivity page = Robolectric.buildActivity(PermissionListActivity.class,
                 new Intent(app, PermissionListActivity.class)).setup().get();

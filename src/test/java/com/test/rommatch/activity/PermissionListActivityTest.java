@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraren.step_obraren.StringDecoder;
 import com.test.rommatch.R;
 import com.test.rommatch.dialog.PermissionRetainDialog;
-import com.test.rommatch.util.PermissionListHelper;
+import com.test.rommatch.util.RomPermissionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +29,8 @@ import org.robolectric.shadows.ShadowSettings;
 public class PermissionListActivityTest {
 
     private static PermissionListActivity openForOverlay() throws Exception {
-        // the permission module starts as the app starts it
-        PermissionListHelper.refreshPermissions(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && PermissionListHelper.getAllPermissions().isEmpty(); i++) {
+        // the app's start reads the permission list (worker thread, then the main thread): wait for it
+        for (int i = 0; i < 200 && RomPermissionManager.getInstance().getContext() != RuntimeEnvironment.getApplication(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

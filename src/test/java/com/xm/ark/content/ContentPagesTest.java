@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.quavafen.stepaward.business.xiaoman.XiaoManActivity;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
-import com.xm.ark.base.BaseApplicationProxy;
-import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.content.baidu.BaiduInfoFragment;
 import com.xm.ark.content.base.ContentParams;
 import com.xm.ark.content.base.model.ContentConfig;
@@ -45,12 +42,9 @@ public class ContentPagesTest {
 
     @Before
     public void setUp() {
-        // the ad SDK's core start (initSdk's first steps: its own signed requests need a native
-        // library that is not shipped), then the content SDK's start as the host does it
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplicationProxy.init(app);
-        ModuleService.init(app);
-        ContentSdk.init(app, ContentParams.newBuilder().build());
+        // the Application started the ad SDK's core; the content SDK's start as the host does it after
+        // the ad SDK's full start (StepAwardAdService.initLifecycle)
+        ContentSdk.init(RuntimeEnvironment.getApplication(), ContentParams.newBuilder().build());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

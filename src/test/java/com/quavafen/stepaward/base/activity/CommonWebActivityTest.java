@@ -12,8 +12,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.ark.adcore.web.SceneWebFragment;
 
@@ -33,16 +31,14 @@ import java.nio.file.Files;
 import cn.obraren.company.base.R;
 
 /**
- * The common web page, opened with the intent a route to it builds. ARouter finds its own route
- * tables by scanning the installed APK's dex files, which Robolectric has not; the test registers
- * ARouter's service group (the argument injector) as that scan would.
+ * The common web page, opened with the intent a route to it builds; its arguments are injected by
+ * ARouter's argument service, whose table the build registers with the app's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 
     @Test
     public void urlArgumentOpensTheWebPageWithACloseButton() {
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         // the argument keys are hidden strings, handed back as given ("")
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("", "https://example.com/guide");
@@ -58,7 +54,6 @@ public class CommonWebActivityTest {
 
     @Test
     public void pageClosesThroughTheBridge() throws Exception {
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "close.html");
         Files.write(page.toPath(), "<script>_dsbridge.call('close', JSON.stringify({data: {}}))</script>".getBytes());
         String url = Uri.fromFile(page).toString();
