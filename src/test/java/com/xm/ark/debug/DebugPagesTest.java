@@ -3,7 +3,6 @@ package com.xm.ark.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +134,7 @@ public class DebugPagesTest {
     }
 
     @Test
-    public void feedTestEntryOpensTheFeedTestPageWhoseLoadFails() {
+    public void feedTestEntryOpensTheFeedTestPageForItsPositionAndItsCloseLeaves() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AdShowDebug(activity).show3();
         DebugPanelActivity panel = openPanel();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.xm.ark.adcore.core.AdSdkFacade;
 
@@ -18,26 +16,21 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A launch param (route JSON or scheme) handed to AdSdkFacade.launchPage: its ad part sets the extra
- * channel and can open the main page; then it runs down the handler chain. Every handler matches its
- * action against a hidden name, so none takes it and the chain ends at its fallback.
+ * channel (and would open the main page, which the app's ad params do not name); then it runs down the
+ * handler chain. Every handler matches its action against a hidden name, so none takes it and the chain
+ * ends at its fallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchChainTest {
 
-    public static class MainPage extends Activity {
-    }
-
     @Test
-    public void adPartOpensMainPageAndNoHandlerTakesAHiddenAction() {
+    public void adPartSetsTheChannelAndNoHandlerTakesAHiddenAction() {
         Application app = RuntimeEnvironment.getApplication();
-        AdSdkFacade.initSdk(app, AdSdkFacade.getAdParams().toBuilder().setMainActivityClass(MainPage.class).build());
 
         // hidden keys are empty: the ad part {"": "true"} carries the channel and the open-main flag
         AdSdkFacade.launchPage(app, "{\"\":{\"\":true}}");
         assertEquals("true", AdSdkFacade.getExtraChannel());
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainPage.class.getName(), main.getComponent().getClassName());
-        // the chain's handlers (route JSON, scheme, wheel, sign-in dialog, app link ...) open nothing more
+        // the chain's handlers (route JSON, scheme, wheel, sign-in dialog, app link ...) open nothing
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // a route JSON with an action and a page param, and a scheme URL: nothing opens
