@@ -569,10 +569,10 @@ public class AppConfig {
             config.privacyFlag = privacyFlag;
             config.level = level;
             config.listener = listener;
-            config.trackingEnabled = debugMode;
+            config.trackingEnabled = featureEnabled;
             config.channel = providerKey;
             config.accountId = userAgent;
-            config.debugMode = featureEnabled;
+            config.debugMode = debugMode;
             config.provider = provider;
             config.activityClass = primaryClass;
             config.targetClass = targetClass;
@@ -581,7 +581,7 @@ public class AppConfig {
             config.extra = extraObject;
             config.ignoredActivities = ignoredActivities;
             config.title = title;
-            config.appKey = tagName;
+            config.appKey = appKey;
             config.featureEnabled = trackingFlag;
             config.testMode = testMode;
             config.statisticsPolicy = statisticsPolicy;
