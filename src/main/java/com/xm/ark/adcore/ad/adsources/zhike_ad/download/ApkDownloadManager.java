@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.ad.adsources.zhike_ad.download;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ public class ApkDownloadManager {
     private static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
 
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
+    private final Context appContext;
 
     private static class Task {
         volatile int status = STATUS_NONE;
@@ -39,6 +41,7 @@ public class ApkDownloadManager {
     }
 
     private ApkDownloadManager(Context context) {
+        appContext = context;
         File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
             dir = new File(context.getFilesDir(), "download");
@@ -112,6 +115,12 @@ public class ApkDownloadManager {
     public void start(String url, String appName, boolean wifiOnly) {
         if (url == null) {
             return;
+        }
+        if (wifiOnly) {
+            ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null && cm.isActiveNetworkMetered()) {
+                return;
+            }
         }
         Task task = TASKS.get(url);
         if (task == null) {
