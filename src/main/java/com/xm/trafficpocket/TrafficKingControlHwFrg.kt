@@ -230,13 +230,14 @@ class TrafficKingControlHwFrg : BaseFragment() {
         val today = now.get(Calendar.DAY_OF_MONTH)
         // Calendar is lenient here. Day 0 becomes the last day of the previous month, and month −1
         // in January becomes December of the year before.
-        now.set(Calendar.DAY_OF_MONTH, userSettingDay)
+        now.set(Calendar.DAY_OF_MONTH, 1)
         now.set(Calendar.HOUR_OF_DAY, 0)
         now.set(Calendar.MINUTE, 0)
         now.set(Calendar.SECOND, 0)
         if (today < userSettingDay) {
             now.set(Calendar.MONTH, now.get(Calendar.MONTH) - 1)    // 定义为上一个月
         }
+        now.set(Calendar.DAY_OF_MONTH, minOf(userSettingDay, now.getActualMaximum(Calendar.DAY_OF_MONTH)))
         return now.timeInMillis
 
     }
@@ -250,7 +251,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Only what == 1 is handled, which is the code the refresh timer sends.
-            if (msg.what == 1) {
+            if (msg.what == 1 && isAdded) {
                 checkUsageStatsAccess()
                 updateWifiName()
             }
@@ -281,8 +282,8 @@ class TrafficKingControlHwFrg : BaseFragment() {
     @RequiresApi(Build.VERSION_CODES.M)
     private fun checkUsageStatsAccess() {
         // Only MODE_ALLOWED counts as granted, and every other mode shows the grant button. The
-        // isDetached check keeps requireContext from being reached after detach.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isDetached) {
+        // isAdded check keeps requireContext from being reached after the fragment is removed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isAdded) {
             val appOpsManager = requireContext().getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val mode = appOpsManager.checkOpNoThrow(
                 AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -396,7 +397,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
                 // rounding.
                 val progress = (restCourse) / (monthCourseOrgin * 1f)
                 val progressCircle = decimalFormat.format(progress).toFloat()
-                if (progress > 0.75f) {
+                if (1f - progress > 0.75f) {
                     binding?.layoutUsageProgress?.setProgress(
                         decimalFormat.format(progressCircle).toFloat(),
                         "#FFAAB4"
@@ -411,7 +412,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
                 }
 
                 binding?.tvRemainPercent?.text =
-                    ((decimalFormat.format(progressCircle)).toDouble() * 100).toString() + "%"
+                    BigDecimal(decimalFormat.format(progressCircle)).multiply(BigDecimal(100)).toPlainString() + "%"
             } else {
                 // Once over the plan, the ring is drawn full in the warning colour and 0% is
                 // shown.
@@ -455,8 +456,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
     }
 
     /**
-     * Returns only the scaled number with two decimals and no unit, e.g. 1536 → "1.50". It is
-     * parsed back to a Float for the chart stacks.
+     * Returns only the scaled number with two decimals and no unit, e.g. 1536 → "1.50".
      */
     fun formatFloatSize(size: Float): String? {
         val df = DecimalFormat("#.00")
@@ -744,7 +744,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
             formatDate(System.currentTimeMillis()).toString(),
             "yyyy-MM-dd"
         )
-        // Each day's bar stacks mobile bytes then Wi‑Fi bytes, in the same order as the stack
+        // Each day's bar stacks mobile then Wi‑Fi usage, both in MB, in the same order as the stack
         // labels set below.
         for (i in 0..6) {
             var j = i + 1
@@ -778,9 +778,9 @@ class TrafficKingControlHwFrg : BaseFragment() {
                     )
 
             var stack1: Float =
-                formatFloatSize(totalFloatBytesBetweenA.toFloat())!!.toFloat()
+                totalFloatBytesBetweenA.toFloat() / 1048576f
             var stack2: Float =
-                formatFloatSize(totalFloatBytesBetweenB.toFloat())!!.toFloat()
+                totalFloatBytesBetweenB.toFloat() / 1048576f
             values.add(BarEntry((i + dayOfWeek).toFloat(), floatArrayOf(stack1, stack2)))
 
         }

@@ -2,6 +2,7 @@ package com.xm.trafficpocket;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,12 +95,15 @@ public class TrafficKingControlHwFrgTest {
         // 8 GB of 10 GB left: the number of the size (its unit is a hidden string), 80%
         assertTrue(text(host, R.id.tv_remain_course).startsWith("8"));
         assertEquals("80.0%", text(host, R.id.tv_remain_percent));
+        // plenty left: the calm colour, not the warning one
+        assertEquals(Color.parseColor("#C1D2FD"), ((TextView) host.findViewById(R.id.tv_remain_percent)).getCurrentTextColor());
         assertEquals(today + "号", text(host, R.id.tv_reset_day));
 
         BarDataSet days = (BarDataSet) ((BarChart) host.findViewById(R.id.bar_chart)).getData().oO0oOO0O(0);
         assertEquals(7, days.getEntries().size());
         for (BarEntry day : days.getEntries()) {
-            assertArrayEquals(new float[]{2.00f, 512.00f}, day.getYVals(), 0.001f);
+            // both stacks in MB: 2048 MB over mobile, 0.5 MB over Wi-Fi
+            assertArrayEquals(new float[]{2048f, 0.5f}, day.getYVals(), 0.001f);
         }
 
         host.findViewById(R.id.tv_course_setting).performClick();
@@ -111,6 +118,20 @@ public class TrafficKingControlHwFrgTest {
         assertEquals("2.0GB", text(host, R.id.tv_today_mobile_usage));
         assertEquals("512.0KB", text(host, R.id.tv_today_wifi_usage));
         assertEquals("2.0GB", text(host, R.id.tv_month_mobile_usage));
+    }
+
+    @Test
+    public void aRefreshQueuedBeforeTheScreenIsRemovedIsDroppedAfterwards() throws Exception {
+        AppCompatActivity host = open().get();
+        TrafficKingControlHwFrg fragment = (TrafficKingControlHwFrg) host.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        Field uiHandler = TrafficKingControlHwFrg.class.getDeclaredField("uiHandler");
+        uiHandler.setAccessible(true);
+        ((Handler) uiHandler.get(fragment)).sendEmptyMessage(1);
+
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.isAdded());
     }
 
     @Test
