@@ -44,7 +44,7 @@ public class SpeedTester {
     private final String uploadUrl;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean stopped;
-    private Thread worker;
+    private volatile Thread worker;
 
     private SpeedTester(Builder builder) {
         pingCallback = builder.pingCallback;
@@ -123,7 +123,7 @@ public class SpeedTester {
             int count = 0;
             long sampleStart = SystemClock.elapsedRealtime();
             long sampleBytes = 0;
-            while (!stopped && count < maxCount) {
+            while (!stopped && worker == Thread.currentThread() && count < maxCount) {
                 if (download) {
                     int read = in.read(buffer);
                     if (read < 0) break;
@@ -165,7 +165,7 @@ public class SpeedTester {
     }
 
     private void post(Runnable runnable) {
-        if (!stopped) mainHandler.post(runnable);
+        if (!stopped && worker == Thread.currentThread()) mainHandler.post(runnable);
     }
 
     public static class Builder {
