@@ -22,6 +22,9 @@ public class PermissionChecker {
         if (permission == 10) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
         }
+        if (permission == 32) {
+            return isPermission32Granted(context) ? 0 : -1;
+        }
         if (permission == 100) {
             return isPermission100Granted(context) ? 0 : -1;
         }
