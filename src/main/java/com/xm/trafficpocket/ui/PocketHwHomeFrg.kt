@@ -195,8 +195,8 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
             entries.add(
                 BarEntry(
                     (sundayOfWeek + i).toFloat(),
-                    floatArrayOf(formatFloatSize(mobileTotalBytesNew.toFloat()).toFloat(),
-                        formatFloatSize(wifiTotalBytesNew.toFloat()).toFloat())
+                    floatArrayOf(mobileTotalBytesNew.toFloat() / 1048576f,
+                        wifiTotalBytesNew.toFloat() / 1048576f)
                 )
             )
         }
@@ -246,7 +246,7 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
 
         // 设置目标日期
         val target = now.apply {
-            set(Calendar.DAY_OF_MONTH, reduceDay)
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
@@ -255,6 +255,7 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
             if (today < reduceDay) {
                 set(Calendar.MONTH, get(Calendar.MONTH) - 1)
             }
+            set(Calendar.DAY_OF_MONTH, minOf(reduceDay, getActualMaximum(Calendar.DAY_OF_MONTH)))
         }
         return target.timeInMillis
     }

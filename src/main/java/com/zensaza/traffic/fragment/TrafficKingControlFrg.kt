@@ -88,7 +88,7 @@ class TrafficKingControlFrg : BaseFragment() {
         @RequiresApi(Build.VERSION_CODES.M)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 1) {
+            if (msg.what == 1 && isAdded) {
                 checkUsageAccessPermission()
                 updateWifiInfo()
             }
@@ -287,7 +287,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun checkUsageAccessPermission() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isDetached) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !isAdded) {
             return
         }
         val appOpsManager = requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager
@@ -385,7 +385,7 @@ class TrafficKingControlFrg : BaseFragment() {
         val calendar = Calendar.getInstance()
         val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
 
-        calendar.set(Calendar.DAY_OF_MONTH, dataSaveCash)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
@@ -394,6 +394,7 @@ class TrafficKingControlFrg : BaseFragment() {
         if (currentDay < dataSaveCash) {
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1)
         }
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(dataSaveCash, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
         return calendar.timeInMillis
     }
 
@@ -422,8 +423,8 @@ class TrafficKingControlFrg : BaseFragment() {
             var mobileTraffic =
                 NetworkStatsReader.getInstance(networkStatsManager).getMobileTotalBytesBetween(requireContext(), startTime, endTime).toFloat()
             var wifiTraffic = NetworkStatsReader.getInstance(networkStatsManager).getWifiTotalBytesBetween(requireContext(), startTime, endTime).toFloat()
-            var mobileTrafficFormat = formatTrafficValue(mobileTraffic)!!.toFloat()
-            var wifiTrafficFormat = formatTrafficValue(wifiTraffic)!!.toFloat()
+            var mobileTrafficFormat = mobileTraffic / 1048576f
+            var wifiTrafficFormat = wifiTraffic / 1048576f
             entries.add(BarEntry(sunday + i.toFloat(), floatArrayOf(mobileTrafficFormat, wifiTrafficFormat), null))
         }
         val set1: BarDataSet
@@ -633,7 +634,7 @@ class TrafficKingControlFrg : BaseFragment() {
                 )
                 binding?.tvRemainingPercent?.setTextColor(Color.parseColor(StringDecoder.decode("")))
             }
-            binding?.tvRemainingPercent?.setText((decimalFormat.format(floatValue.toDouble()).toDouble() * 100).toString())
+            binding?.tvRemainingPercent?.setText(BigDecimal(decimalFormat.format(floatValue.toDouble())).multiply(BigDecimal(100)).toPlainString())
         }
 
         //出账日
