@@ -26,10 +26,7 @@ public abstract class ChartDataSetBase {
         return colors;
     }
 
-    /**
-     * setColors
-     */
-    public void oOO0(int... colors) {
+    public void setColors(int... colors) {
         this.colors.clear();
         for (int color : colors) {
             this.colors.add(color);
@@ -41,16 +38,10 @@ public abstract class ChartDataSetBase {
      * data set, so nothing reads them back.
      */
 
-    /**
-     * setDrawValues
-     */
-    public void o00O0oOo(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
     }
 
-    /**
-     * setDrawIcons
-     */
-    public void O00Oo000(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
     }
 
     public void setValueFormatter(AbstractValueFormatter formatter) {

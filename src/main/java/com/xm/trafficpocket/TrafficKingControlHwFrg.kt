@@ -128,21 +128,21 @@ class TrafficKingControlHwFrg : BaseFragment() {
 
             chart.axisRight.setEnabled(false)
             val leftAxis = chart.axisLeft
-            leftAxis.oO0OO0oo(Color.parseColor("#EFEFEF"))
-            leftAxis.ooooO0O(Color.parseColor("#9C9DA7"))
-            leftAxis.oOO0oOo(8f)
+            leftAxis.setGridColor(Color.parseColor("#EFEFEF"))
+            leftAxis.setTextColor(Color.parseColor("#9C9DA7"))
+            leftAxis.setTextSize(8f)
             leftAxis.setLabelCount(4, true)
-            leftAxis.oooO0000(false)
+            leftAxis.setDrawGridLines(false)
             leftAxis.setValueFormatter(ThousandsValueFormatter())
-            leftAxis.oo00O0o0(0f)
+            leftAxis.setAxisMinimum(0f)
 
             val xAxis = chart.xAxis
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-            xAxis.oooO0000(false)
-            xAxis.o0Ooo0o0(false)
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
             xAxis.setValueFormatter(WeekdayValueFormatter())
-            xAxis.ooooO0O(Color.parseColor("#9C9DA7"))
-            xAxis.oOO0oOo(10f)
+            xAxis.setTextColor(Color.parseColor("#9C9DA7"))
+            xAxis.setTextSize(10f)
         }
     }
 
@@ -788,16 +788,16 @@ class TrafficKingControlHwFrg : BaseFragment() {
         val set1: BarDataSet
         // On later redraws the existing data set gets the new values and the chart is told its
         // data changed. Only the first draw builds the BarData and its styling.
-        if (binding?.barChart?.data != null && binding?.barChart?.data!!.ooooOoOO() > 0) {
-            set1 = binding?.barChart!!.data.oO0oOO0O(0) as BarDataSet
+        if (binding?.barChart?.data != null && binding?.barChart?.data!!.getDataSetCount() > 0) {
+            set1 = binding?.barChart!!.data.getDataSetByIndex(0) as BarDataSet
 
-            set1.o0oo0OO(values)
-            binding?.barChart!!.data.oO00OO00()
-            binding?.barChart!!.oOO0OO0()
+            set1.setEntries(values)
+            binding?.barChart!!.data.notifyDataChanged()
+            binding?.barChart!!.notifyDataSetChanged()
         } else {
             set1 = BarDataSet(values, " ")
-            set1.O00Oo000(false)
-            set1.oOO0(
+            set1.setDrawIcons(false)
+            set1.setColors(
                 Color.parseColor("#FFD170"),
 
                 )
@@ -812,7 +812,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
             val data = BarData(dataSets)
             data.setValueFormatter(ThousandsValueFormatter())
             data.setValueTextColor(Color.WHITE)
-            data.oOO0OO0(false)
+            data.setHighlightEnabled(false)
 
             binding?.barChart?.data = data
         }
@@ -821,10 +821,10 @@ class TrafficKingControlHwFrg : BaseFragment() {
 
 
         // The !! holds because chart data was set in one of the branches above.
-        val sets = binding?.barChart?.data?.oO0oOOo0()!!
+        val sets = binding?.barChart?.data?.getDataSets()!!
         for (set in sets) {
             val barDataSet = set as BarDataSet
-            barDataSet.o00O0oOo(false)
+            barDataSet.setDrawValues(false)
         }
         binding?.barChart?.invalidate()
     }

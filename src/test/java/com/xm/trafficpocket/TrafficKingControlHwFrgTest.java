@@ -99,7 +99,7 @@ public class TrafficKingControlHwFrgTest {
         assertEquals(Color.parseColor("#C1D2FD"), ((TextView) host.findViewById(R.id.tv_remain_percent)).getCurrentTextColor());
         assertEquals(today + "号", text(host, R.id.tv_reset_day));
 
-        BarDataSet days = (BarDataSet) ((BarChart) host.findViewById(R.id.bar_chart)).getData().oO0oOO0O(0);
+        BarDataSet days = (BarDataSet) ((BarChart) host.findViewById(R.id.bar_chart)).getData().getDataSetByIndex(0);
         assertEquals(7, days.getEntries().size());
         for (BarEntry day : days.getEntries()) {
             // both stacks in MB: 2048 MB over mobile, 0.5 MB over Wi-Fi

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's BarChart (com.github.PhilJay:MPAndroidChart, JitPack only): a view that
-// draws its bar data, with the member names the first commit calls.
+// draws its bar data, with the library's own member names.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.ChartDataSetBase;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): draws the data's bars (stacked segments in the set's colours, one after another), the x
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: draws the data's bars (stacked segments in the set's colours, one after another), the x
  * labels under them and the left axis labels, through the axes' formatters.
  */
 public class BarChart extends View {
@@ -77,11 +77,8 @@ public class BarChart extends View {
         invalidate();
     }
 
-    /**
-     * notifyDataSetChanged
-     */
-    public void oOO0OO0() {
-        if (data != null) data.oO00OO00();
+    public void notifyDataSetChanged() {
+        if (data != null) data.notifyDataChanged();
         invalidate();
     }
 
@@ -132,7 +129,7 @@ public class BarChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || data.ooooOoOO() == 0) {
+        if (data == null || data.getDataSetCount() == 0) {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
@@ -145,7 +142,7 @@ public class BarChart extends View {
 
         float minX = Float.MAX_VALUE;
         float maxX = -Float.MAX_VALUE;
-        for (ChartDataSetBase set : data.oO0oOOo0()) {
+        for (ChartDataSetBase set : data.getDataSets()) {
             for (BarEntry entry : ((BarDataSet) set).getEntries()) {
                 minX = Math.min(minX, entry.getX());
                 maxX = Math.max(maxX, entry.getX());
@@ -169,7 +166,7 @@ public class BarChart extends View {
             }
         }
 
-        for (ChartDataSetBase set : data.oO0oOOo0()) {
+        for (ChartDataSetBase set : data.getDataSets()) {
             List<Integer> colors = set.getColors();
             for (BarEntry entry : ((BarDataSet) set).getEntries()) {
                 float cx = left + (entry.getX() - minX + 0.5f) * slot;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import unnamed.AbstractValueFormatter;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): an axis, its grid lines, labels and their format, and its minimum.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: an axis, its grid lines, labels and their format, and its minimum.
  */
 public abstract class AxisBase extends ComponentBase {
 
@@ -19,38 +19,22 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisMinimum;
     protected float gridDashLength;
 
-    /**
-     * setGridColor
-     */
-    public void oO0OO0oo(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    /**
-     * setDrawGridLines
-     */
-    public void oooO0000(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
 
-    /**
-     * setDrawAxisLine
-     */
-    public void o0Ooo0o0(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, count);
         forceLabels = force;
-    }
-
-    /**
-     * setLabelCount
-     */
-    public void o00O0oOo(int count, boolean force) {
-        setLabelCount(count, force);
     }
 
     public int getLabelCount() {
@@ -61,26 +45,13 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    /**
-     * setValueFormatter
-     */
-    public void o0oOooo(AbstractValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
 
-
-    /**
-     * setAxisMinimum
-     */
-    public void oo00O0o0(float min) {
+    public void setAxisMinimum(float min) {
         customAxisMin = true;
         axisMinimum = min;
     }
 
-    /**
-     * enableGridDashedLine(lineLength, spaceLength, phase)
-     */
-    public void ooO0O0OO(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDashLength = lineLength;
     }
 

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): what every chart part has, on/off, text size and text colour.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: what every chart part has, on/off, text size and text colour.
  */
 public abstract class ComponentBase {
 
@@ -11,16 +11,8 @@ public abstract class ComponentBase {
     protected float textSize = 10f;
     protected int textColor = Color.BLACK;
 
-    /**
-     * setEnabled
-     */
-    public void oO000O(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    /** The same switch under its plain name, which some callers use. */
     public void setEnabled(boolean enabled) {
-        oO000O(enabled);
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
@@ -28,9 +20,9 @@ public abstract class ComponentBase {
     }
 
     /**
-     * setTextSize (sp)
+     * @param size in sp
      */
-    public void oOO0oOo(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 
@@ -38,10 +30,7 @@ public abstract class ComponentBase {
         return textSize;
     }
 
-    /**
-     * setTextColor
-     */
-    public void ooooO0O(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): the chart's description text.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the chart's description text.
  */
 public class Description extends ComponentBase {
 }

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): the legend's placement and spacing.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the legend's placement and spacing.
  */
 public class Legend extends ComponentBase {
 
@@ -31,31 +31,19 @@ public class Legend extends ComponentBase {
         this.orientation = orientation;
     }
 
-    /**
-     * setDrawInside
-     */
-    public void oooO0000(boolean inside) {
+    public void setDrawInside(boolean inside) {
         drawInside = inside;
     }
 
-    /**
-     * setFormSize
-     */
-    public void oO0OO0oo(float size) {
+    public void setFormSize(float size) {
         formSize = size;
     }
 
-    /**
-     * setFormToTextSpace
-     */
-    public void oo0O00O(float space) {
+    public void setFormToTextSpace(float space) {
         formToTextSpace = space;
     }
 
-    /**
-     * setXEntrySpace
-     */
-    public void o0oOooo(float space) {
+    public void setXEntrySpace(float space) {
         xEntrySpace = space;
     }
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): the x axis and where its labels go.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the x axis and where its labels go.
  */
 public class XAxis extends AxisBase {
 
@@ -14,12 +14,4 @@ public class XAxis extends AxisBase {
     public void setPosition(XAxisPosition position) {
         this.position = position;
     }
-
-    /**
-     * setPosition
-     */
-    public void o0ooo0o0(XAxisPosition position) {
-        setPosition(position);
-    }
-
 }

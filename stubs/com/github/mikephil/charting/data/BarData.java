@@ -7,7 +7,7 @@ import unnamed.AbstractValueFormatter;
 import unnamed.ChartDataSetBase;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): the data sets a bar chart draws, and the highest bar.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the data sets a bar chart draws, and the highest bar.
  */
 public class BarData {
 
@@ -17,34 +17,25 @@ public class BarData {
 
     public BarData(List<? extends ChartDataSetBase> dataSets) {
         if (dataSets != null) this.dataSets.addAll(dataSets);
-        oO00OO00();
+        notifyDataChanged();
     }
 
-    /**
-     * getDataSetCount
-     */
-    public int ooooOoOO() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    /**
-     * getDataSetByIndex
-     */
-    public ChartDataSetBase oO0oOO0O(int index) {
+    public ChartDataSetBase getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
-    /**
-     * getDataSets
-     */
-    public List<ChartDataSetBase> oO0oOOo0() {
+    public List<ChartDataSetBase> getDataSets() {
         return dataSets;
     }
 
     /**
-     * notifyDataChanged: recomputes the highest bar
+     * Recomputes the highest bar.
      */
-    public void oO00OO00() {
+    public void notifyDataChanged() {
         yMax = 0f;
         for (ChartDataSetBase set : dataSets) {
             if (set instanceof BarDataSet) {
@@ -63,28 +54,11 @@ public class BarData {
         for (ChartDataSetBase set : dataSets) set.setValueFormatter(formatter);
     }
 
-    /**
-     * setValueFormatter
-     */
-    public void o0(AbstractValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
-
     public void setValueTextColor(int color) {
         for (ChartDataSetBase set : dataSets) set.setValueTextColor(color);
     }
 
-    /**
-     * setValueTextColor
-     */
-    public void oOoO(int color) {
-        setValueTextColor(color);
-    }
-
-    /**
-     * setHighlightEnabled
-     */
-    public void oOO0OO0(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.ChartDataSetBase;
 
 /**
- * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the member names the first commit calls (its copy was obfuscated): the bars of one data set and the labels of their stacked segments.
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the bars of one data set and the labels of their stacked segments.
  */
 public class BarDataSet extends ChartDataSetBase {
 
@@ -23,9 +23,9 @@ public class BarDataSet extends ChartDataSetBase {
     }
 
     /**
-     * setValues: replaces the bars
+     * Replaces the bars.
      */
-    public void o0oo0OO(List<BarEntry> values) {
+    public void setEntries(List<BarEntry> values) {
         entries.clear();
         if (values != null) entries.addAll(values);
     }

@@ -79,8 +79,8 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
     private fun setupBarChart() {
         val chart = binding.chartTrafficUsage
         // 基本配置
-        chart.description.oO000O(false)
-        chart.legend.oO000O(false) // 完全移除图例
+        chart.description.setEnabled(false)
+        chart.legend.setEnabled(false) // 完全移除图例
         chart.setExtraLeftOffset(11f) // 左侧额外空间
         chart.setExtraBottomOffset(14f) // 底部额外空间
         chart.setPinchZoom(false)
@@ -96,31 +96,31 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
 
         // Y轴配置
         val rightAxis = chart.axisRight
-        rightAxis.oO000O(false)
+        rightAxis.setEnabled(false)
 
         val leftAxis = chart.axisLeft
         // 设置网格线颜色
-        leftAxis.oO0OO0oo(android.graphics.Color.parseColor("#EFEFEF"))
+        leftAxis.setGridColor(android.graphics.Color.parseColor("#EFEFEF"))
 
         // 设置Y轴标签颜色
-        leftAxis.ooooO0O(android.graphics.Color.parseColor("#9C9DA7"))
-        leftAxis.oOO0oOo(8f) // 设置字体大小为8sp
+        leftAxis.setTextColor(android.graphics.Color.parseColor("#9C9DA7"))
+        leftAxis.setTextSize(8f) // 设置字体大小为8sp
 
         // 设置Y轴标签数量
-        leftAxis.o00O0oOo(4, true)
+        leftAxis.setLabelCount(4, true)
 
-        leftAxis.oooO0000(false)
-        leftAxis.o0oOooo(TrafficKingControlHwFrg.ThousandsValueFormatter())
-        leftAxis.oo00O0o0(0f)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setValueFormatter(TrafficKingControlHwFrg.ThousandsValueFormatter())
+        leftAxis.setAxisMinimum(0f)
 
         // X轴配置
         val xAxis = chart.xAxis
-        xAxis.o0ooo0o0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.oooO0000(false) // 关闭垂直网格线
-        xAxis.o0Ooo0o0(false)
-        xAxis.o0oOooo(TrafficKingControlHwFrg.WeekdayValueFormatter()) // 使用自定义星期格式化器
-        xAxis.ooooO0O(android.graphics.Color.parseColor("#9C9DA7"))
-        xAxis.oOO0oOo(10f)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false) // 关闭垂直网格线
+        xAxis.setDrawAxisLine(false)
+        xAxis.setValueFormatter(TrafficKingControlHwFrg.WeekdayValueFormatter()) // 使用自定义星期格式化器
+        xAxis.setTextColor(android.graphics.Color.parseColor("#9C9DA7"))
+        xAxis.setTextSize(10f)
     }
 
     /**
@@ -204,31 +204,31 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
         // Later resumes reuse the chart's first data set rather than building a new BarData. Only
         // the first pass builds one.
         if (binding.chartTrafficUsage.data != null &&
-            binding.chartTrafficUsage.data.ooooOoOO() > 0
+            binding.chartTrafficUsage.data.getDataSetCount() > 0
         ) {
-            val set = binding.chartTrafficUsage.data.oO0oOO0O(0) as BarDataSet?
-            set!!.o0oo0OO(entries)
-            binding.chartTrafficUsage.data.oO00OO00()
-            binding.chartTrafficUsage.oOO0OO0()
+            val set = binding.chartTrafficUsage.data.getDataSetByIndex(0) as BarDataSet?
+            set!!.setEntries(entries)
+            binding.chartTrafficUsage.data.notifyDataChanged()
+            binding.chartTrafficUsage.notifyDataSetChanged()
         } else {
             val ds = BarDataSet(entries, " ")
-            ds.O00Oo000(false)
-            ds.oOO0(Color.parseColor("#417EF2"))
+            ds.setDrawIcons(false)
+            ds.setColors(Color.parseColor("#417EF2"))
             val dataSets = ArrayList<BarDataSet>()
             dataSets.add(ds)
             val data = BarData(dataSets)
-            data.o0(TrafficKingControlHwFrg.ThousandsValueFormatter())
-            data.oOoO(-1)
-            data.oOO0OO0(false)
+            data.setValueFormatter(TrafficKingControlHwFrg.ThousandsValueFormatter())
+            data.setValueTextColor(-1)
+            data.setHighlightEnabled(false)
             binding.chartTrafficUsage.setData(data)
         }
 
         binding.chartTrafficUsage.setFitBars(true)
 
         // 设置每个 BarDataSet 的绘制值为 false
-        val dataSets = binding.chartTrafficUsage.data.oO0oOOo0()
+        val dataSets = binding.chartTrafficUsage.data.getDataSets()
         for (dataSet in dataSets) {
-            (dataSet as BarDataSet).o00O0oOo(false)
+            (dataSet as BarDataSet).setDrawValues(false)
         }
 
         binding.chartTrafficUsage.invalidate()

@@ -234,7 +234,7 @@ class TrafficKingControlFrg : BaseFragment() {
     }
 
     private fun setupChart() {
-        binding?.barChart?.description?.oO000O(false)
+        binding?.barChart?.description?.setEnabled(false)
         binding?.barChart?.setMaxVisibleValueCount(40) // 最多显示的值数量
         binding?.barChart?.setDrawBorders(false)
         xAxis = binding?.barChart?.xAxis
@@ -243,12 +243,12 @@ class TrafficKingControlFrg : BaseFragment() {
         rightAxis = binding?.barChart?.axisRight
 
 
-        xAxis?.oooO0000(false)
-        leftAxis?.oooO0000(false)
-        rightAxis?.oooO0000(false)
-        xAxis?.o0Ooo0o0(false)
-        xAxis?.o0oOooo(AxisFormatter())
-        rightAxis?.ooO0O0OO(10f, 10f, 0f)
+        xAxis?.setDrawGridLines(false)
+        leftAxis?.setDrawGridLines(false)
+        rightAxis?.setDrawGridLines(false)
+        xAxis?.setDrawAxisLine(false)
+        xAxis?.setValueFormatter(AxisFormatter())
+        rightAxis?.enableGridDashedLine(10f, 10f, 0f)
 
         binding?.barChart?.setPinchZoom(false)
         binding?.barChart?.setDrawGridBackground(false)
@@ -267,21 +267,21 @@ class TrafficKingControlFrg : BaseFragment() {
         binding?.barChart?.setHighlightFullBarEnabled(false)
 
         val left = binding?.barChart?.axisLeft!!
-        left.o0oOooo(BarLabelFormatter())
-        left.oo00O0o0(0f)
+        left.setValueFormatter(BarLabelFormatter())
+        left.setAxisMinimum(0f)
 
-        binding?.barChart?.axisRight?.oO000O(false)
+        binding?.barChart?.axisRight?.setEnabled(false)
 
         val l = binding?.barChart?.legend!!
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
 
-        l.oooO0000(false)
-        l.oO0OO0oo(8f)
+        l.setDrawInside(false)
+        l.setFormSize(8f)
 
-        l.oo0O00O(10f)
-        l.o0oOooo(6f);
+        l.setFormToTextSpace(10f)
+        l.setXEntrySpace(6f);
 
     }
 
@@ -428,16 +428,16 @@ class TrafficKingControlFrg : BaseFragment() {
             entries.add(BarEntry(sunday + i.toFloat(), floatArrayOf(mobileTrafficFormat, wifiTrafficFormat), null))
         }
         val set1: BarDataSet
-        if (binding?.barChart?.data != null && binding?.barChart?.data!!.ooooOoOO() > 0) {
-            set1 = binding?.barChart!!.data.oO0oOO0O(0) as BarDataSet
-            set1.o0oo0OO(entries)
-            binding?.barChart!!.data.oO00OO00()
-            binding?.barChart!!.oOO0OO0()
+        if (binding?.barChart?.data != null && binding?.barChart?.data!!.getDataSetCount() > 0) {
+            set1 = binding?.barChart!!.data.getDataSetByIndex(0) as BarDataSet
+            set1.setEntries(entries)
+            binding?.barChart!!.data.notifyDataChanged()
+            binding?.barChart!!.notifyDataSetChanged()
 
         } else {
             set1 = BarDataSet(entries, " ")
-            set1.O00Oo000(false)
-            set1.oOO0(
+            set1.setDrawIcons(false)
+            set1.setColors(
                 ContextCompat.getColor(requireContext(), R.color.color_7291F3),
                 ContextCompat.getColor(requireContext(), R.color.color_27DDCB)
             )
@@ -448,15 +448,15 @@ class TrafficKingControlFrg : BaseFragment() {
             val dataSets = ArrayList<ChartDataSetBase>()
             dataSets.add(set1)
             val data = BarData(dataSets)
-            data.o0(BarLabelFormatter())
-            data.oOoO(Color.WHITE)
-            data.oOO0OO0(false)
+            data.setValueFormatter(BarLabelFormatter())
+            data.setValueTextColor(Color.WHITE)
+            data.setHighlightEnabled(false)
             binding?.barChart?.data = data
         }
         binding?.barChart?.setFitBars(true)
-        for (dataSetBase in binding?.barChart?.data?.oO0oOOo0()!!) {
+        for (dataSetBase in binding?.barChart?.data?.getDataSets()!!) {
             val barDataSet = dataSetBase as BarDataSet
-            barDataSet.o00O0oOo(false)
+            barDataSet.setDrawValues(false)
         }
         binding?.barChart?.invalidate()
     }

@@ -53,7 +53,7 @@ public class PocketHwHomeFrgTest {
         assertEquals("开启", ((TextView) host.findViewById(R.id.tv_permission_status)).getText().toString());
 
         BarChart chart = host.findViewById(R.id.chart_traffic_usage);
-        BarDataSet days = (BarDataSet) chart.getData().oO0oOO0O(0);
+        BarDataSet days = (BarDataSet) chart.getData().getDataSetByIndex(0);
         assertEquals(7, days.getEntries().size());
         for (int n = 1; n <= 7; n++) {
             BarEntry day = days.getEntries().get(n - 1);
