@@ -13,6 +13,9 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * 工具类，包含一些有用的方法，处理手机屏幕输出的维度。
  */
@@ -42,10 +45,10 @@ public abstract class ChartUtils {
     private static final int[] EMPTY_INT_ARRAY = new int[0];
 
     /** 默认格式化器 */
-    private static AbstractValueFormatter defaultTransformer = createDefaultTransformer();
+    private static ValueFormatter defaultTransformer = createDefaultTransformer();
 
-    private static AbstractValueFormatter createDefaultTransformer() {
-        return new DefaultTransformer(1);
+    private static ValueFormatter createDefaultTransformer() {
+        return new DefaultValueFormatter(1);
     }
 
     /** 绘制Drawable时复用的边界 */
@@ -366,7 +369,7 @@ public abstract class ChartUtils {
         }
     }
 
-    public static AbstractValueFormatter getDefaultTransformer() {
+    public static ValueFormatter getDefaultTransformer() {
         return defaultTransformer;
     }
 

@@ -23,8 +23,10 @@ import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BaseDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionChecker2
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.quavafen.stepaward.base.utils.DateUtils3
@@ -48,8 +50,6 @@ import java.util.TimerTask
 
 import kotlin.math.abs
 
-import unnamed.AbstractValueFormatter
-import unnamed.ChartDataSetBase
 import unnamed.DataSizeFormatter
 import unnamed.DismissListener
 import unnamed.ModuleProviderManager
@@ -496,7 +496,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
     }
 
 
-    class ThousandsValueFormatter : AbstractValueFormatter() {
+    class ThousandsValueFormatter : ValueFormatter() {
         /**
          * Whole numbers with thousands grouping, e.g. 1234.6 → "1,235".
          */
@@ -523,7 +523,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
      * Maps the bar x position to a weekday label: 6 and 7 get their Chinese names, and any other
      * value is shown as "星期" followed by the digit.
      */
-    class WeekdayValueFormatter : AbstractValueFormatter() {
+    class WeekdayValueFormatter : ValueFormatter() {
         private val format = DecimalFormat("###,###,###,##0")
         override fun getFormattedValue(value: Float): String {
             if (value == 6f) {
@@ -807,7 +807,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
             val valuesLen = arrayOf(binding?.tvMobileLabel?.text.toString(), "WIFI")
 
             set1.setStackLabels(valuesLen)
-            val dataSets = java.util.ArrayList<ChartDataSetBase>()
+            val dataSets = java.util.ArrayList<BaseDataSet>()
             dataSets.add(set1)
             val data = BarData(dataSets)
             data.setValueFormatter(ThousandsValueFormatter())

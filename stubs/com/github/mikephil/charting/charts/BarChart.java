@@ -16,10 +16,9 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
 
 import java.util.List;
-
-import unnamed.ChartDataSetBase;
 
 /**
  * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: draws the data's bars (stacked segments in the set's colours, one after another), the x
@@ -142,7 +141,7 @@ public class BarChart extends View {
 
         float minX = Float.MAX_VALUE;
         float maxX = -Float.MAX_VALUE;
-        for (ChartDataSetBase set : data.getDataSets()) {
+        for (BaseDataSet set : data.getDataSets()) {
             for (BarEntry entry : ((BarDataSet) set).getEntries()) {
                 minX = Math.min(minX, entry.getX());
                 maxX = Math.max(maxX, entry.getX());
@@ -166,7 +165,7 @@ public class BarChart extends View {
             }
         }
 
-        for (ChartDataSetBase set : data.getDataSets()) {
+        for (BaseDataSet set : data.getDataSets()) {
             List<Integer> colors = set.getColors();
             for (BarEntry entry : ((BarDataSet) set).getEntries()) {
                 float cx = left + (entry.getX() - minX + 0.5f) * slot;

@@ -2,7 +2,7 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-import unnamed.AbstractValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: an axis, its grid lines, labels and their format, and its minimum.
@@ -14,7 +14,7 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean drawAxisLine = true;
     protected int labelCount = 6;
     protected boolean forceLabels;
-    protected AbstractValueFormatter valueFormatter;
+    protected ValueFormatter valueFormatter;
     protected boolean customAxisMin;
     protected float axisMinimum;
     protected float gridDashLength;
@@ -41,7 +41,7 @@ public abstract class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    public void setValueFormatter(AbstractValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

@@ -1,21 +1,20 @@
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.AbstractValueFormatter;
-import unnamed.ChartDataSetBase;
 
 /**
  * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the data sets a bar chart draws, and the highest bar.
  */
 public class BarData {
 
-    private final List<ChartDataSetBase> dataSets = new ArrayList<>();
+    private final List<BaseDataSet> dataSets = new ArrayList<>();
     private boolean highlightEnabled = true;
     private float yMax;
 
-    public BarData(List<? extends ChartDataSetBase> dataSets) {
+    public BarData(List<? extends BaseDataSet> dataSets) {
         if (dataSets != null) this.dataSets.addAll(dataSets);
         notifyDataChanged();
     }
@@ -24,11 +23,11 @@ public class BarData {
         return dataSets.size();
     }
 
-    public ChartDataSetBase getDataSetByIndex(int index) {
+    public BaseDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
-    public List<ChartDataSetBase> getDataSets() {
+    public List<BaseDataSet> getDataSets() {
         return dataSets;
     }
 
@@ -37,7 +36,7 @@ public class BarData {
      */
     public void notifyDataChanged() {
         yMax = 0f;
-        for (ChartDataSetBase set : dataSets) {
+        for (BaseDataSet set : dataSets) {
             if (set instanceof BarDataSet) {
                 for (BarEntry entry : ((BarDataSet) set).getEntries()) {
                     yMax = Math.max(yMax, entry.getY());
@@ -50,12 +49,12 @@ public class BarData {
         return yMax;
     }
 
-    public void setValueFormatter(AbstractValueFormatter formatter) {
-        for (ChartDataSetBase set : dataSets) set.setValueFormatter(formatter);
+    public void setValueFormatter(ValueFormatter formatter) {
+        for (BaseDataSet set : dataSets) set.setValueFormatter(formatter);
     }
 
     public void setValueTextColor(int color) {
-        for (ChartDataSetBase set : dataSets) set.setValueTextColor(color);
+        for (BaseDataSet set : dataSets) set.setValueTextColor(color);
     }
 
     public void setHighlightEnabled(boolean enabled) {

@@ -3,12 +3,10 @@ package com.github.mikephil.charting.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChartDataSetBase;
-
 /**
  * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served from JitPack only, not the registry), with the library's own member names: the bars of one data set and the labels of their stacked segments.
  */
-public class BarDataSet extends ChartDataSetBase {
+public class BarDataSet extends BaseDataSet {
 
     private final List<BarEntry> entries = new ArrayList<>();
     private String[] stackLabels = new String[0];

@@ -27,8 +27,10 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BaseDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.quavafen.stepaward.base.utils.BrowserUtils
 import com.quavafen.stepaward.base.utils.DateUtils3
@@ -61,9 +63,7 @@ import java.util.TimerTask
 import kotlin.NotImplementedError
 import kotlin.math.abs
 
-import unnamed.AbstractValueFormatter
 import unnamed.AdConfig
-import unnamed.ChartDataSetBase
 import unnamed.DataSizeFormatter
 import unnamed.DismissListener
 import unnamed.NetworkStatsReader
@@ -445,7 +445,7 @@ class TrafficKingControlFrg : BaseFragment() {
                 arrayOf(binding?.tvMobileLegend?.text.toString(), StringDecoder.decode(""))
             ) //设置堆积柱的标识
 
-            val dataSets = ArrayList<ChartDataSetBase>()
+            val dataSets = ArrayList<BaseDataSet>()
             dataSets.add(set1)
             val data = BarData(dataSets)
             data.setValueFormatter(BarLabelFormatter())
@@ -461,7 +461,7 @@ class TrafficKingControlFrg : BaseFragment() {
         binding?.barChart?.invalidate()
     }
 
-    private class BarLabelFormatter : AbstractValueFormatter() {
+    private class BarLabelFormatter : ValueFormatter() {
         private val format = DecimalFormat(StringDecoder.decode(""))
 
         override fun getBarLabel(barEntry: BarEntry): String {
@@ -482,7 +482,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     }
 
-    class AxisFormatter : AbstractValueFormatter() {
+    class AxisFormatter : ValueFormatter() {
 
         private val format = DecimalFormat(StringDecoder.decode(""))
         override fun getFormattedValue(value: Float): String {

@@ -1,6 +1,8 @@
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,12 +10,12 @@ import java.util.List;
 /**
  * 图表的一组数据：标签与颜色
  */
-public abstract class ChartDataSetBase {
+public abstract class BaseDataSet {
 
     private final String label;
     private final List<Integer> colors = new ArrayList<>();
 
-    protected ChartDataSetBase(String label) {
+    protected BaseDataSet(String label) {
         this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
@@ -44,7 +46,7 @@ public abstract class ChartDataSetBase {
     public void setDrawIcons(boolean enabled) {
     }
 
-    public void setValueFormatter(AbstractValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
     }
 
     public void setValueTextColor(int color) {

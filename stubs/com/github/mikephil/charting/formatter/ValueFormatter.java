@@ -1,4 +1,4 @@
-package unnamed;
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 /**
  * 图表数值的文字格式：默认各处都用 getFormattedValue（保留一位小数）
  */
-public abstract class AbstractValueFormatter {
+public abstract class ValueFormatter {
 
     public String getFormattedValue(float value) {
         return String.format(java.util.Locale.US, "%.1f", value);

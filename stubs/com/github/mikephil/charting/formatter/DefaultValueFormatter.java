@@ -1,13 +1,13 @@
-package unnamed;
+package com.github.mikephil.charting.formatter;
 
 /**
  * 默认数值格式：按给定的小数位数输出
  */
-public class DefaultTransformer extends AbstractValueFormatter {
+public class DefaultValueFormatter extends ValueFormatter {
 
     private final int digits;
 
-    public DefaultTransformer(int digits) {
+    public DefaultValueFormatter(int digits) {
         this.digits = digits;
     }
 
