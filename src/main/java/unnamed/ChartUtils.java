@@ -45,9 +45,9 @@ public abstract class ChartUtils {
     private static final int[] EMPTY_INT_ARRAY = new int[0];
 
     /** 默认格式化器 */
-    private static ValueFormatter defaultTransformer = createDefaultTransformer();
+    private static ValueFormatter defaultValueFormatter = generateDefaultValueFormatter();
 
-    private static ValueFormatter createDefaultTransformer() {
+    private static ValueFormatter generateDefaultValueFormatter() {
         return new DefaultValueFormatter(1);
     }
 
@@ -369,8 +369,8 @@ public abstract class ChartUtils {
         }
     }
 
-    public static ValueFormatter getDefaultTransformer() {
-        return defaultTransformer;
+    public static ValueFormatter getDefaultValueFormatter() {
+        return defaultValueFormatter;
     }
 
 }
