@@ -41,7 +41,7 @@ class ScanActivity : AbstractActivity<ActivityScanBinding>(), View.OnClickListen
         list.add(ScanItem("animal", "动物识别", "认识更多有趣动物", R.mipmap.ic_scan_animal))
         list.add(ScanItem("car", "车型识别", "所有车型，一扫便知", R.mipmap.ic_scan_car))
         adapter = ScanAdapter(list)
-        adapter?.oo00oOO { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             val item = adapter?.getItem(position)
             if (item != null) {
                 selectedItem = item

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, with the member names the
- * first commit calls (2.x lived on JitPack only; the registry's 3.x renamed its API): one row
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, with 2.x's own member names
+ * (2.x lived on JitPack only; the registry's 3.x renamed its API): one row
  * layout, a data list, convert(holder, item) per row, item clicks and child clicks.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -57,22 +57,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * setNewData: replaces the list and redraws
+     * Replaces the list and redraws.
      */
-    public void oo0o00OO(@Nullable List<T> data) {
+    public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    /**
-     * setOnItemClickListener under its first-commit name
-     */
-    public void oo00oOO(@Nullable OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {

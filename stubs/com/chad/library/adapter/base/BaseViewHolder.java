@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder, with the member names the first
- * commit calls (2.x lived on JitPack only; the registry's 3.x moved the class and renamed its API):
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder, with 2.x's own member names
+ * (2.x lived on JitPack only; the registry's 3.x moved the class and renamed its API):
  * looks up and caches the row's views and sets their text, image and visibility; ids handed to
- * o0OOOOoo report clicks to the adapter's child-click listener.
+ * addOnClickListener report clicks to the adapter's child-click listener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,34 +40,24 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /**
-     * setText under its first-commit name
-     */
-    public BaseViewHolder oOOo0oO0(@IdRes int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /**
-     * setImageResource
-     */
-    public BaseViewHolder ooO0O0OO(@IdRes int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(@IdRes int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
     /**
-     * setGone: visible, or gone
+     * Visible, or gone.
      */
-    public BaseViewHolder o0O00o0o(@IdRes int viewId, boolean visible) {
+    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /**
-     * addOnClickListener: clicks on this child go to the adapter's child-click listener
+     * Clicks on this child go to the adapter's child-click listener.
      */
-    public BaseViewHolder o0OOOOoo(@IdRes final int viewId) {
+    public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
         View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {

@@ -18,7 +18,7 @@ public class ScanAdapter extends BaseQuickAdapter<ScanItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ScanItem item) {
-        helper.ooO0O0OO(R.id.iv_icon, item.getIcon())
+        helper.setImageResource(R.id.iv_icon, item.getIcon())
                 .setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_desc, item.getDescription());
     }

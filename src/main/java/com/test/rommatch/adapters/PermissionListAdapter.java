@@ -26,9 +26,9 @@ public class PermissionListAdapter extends BaseQuickAdapter<AutoPermission, Base
 
     @Override
     protected void convert(BaseViewHolder helper, AutoPermission item) {
-        helper.ooO0O0OO(R.id.permission_item_layout_icon, item.getIcon())
-                .oOOo0oO0(R.id.permission_item_layout_title, item.getTitle())
-                .ooO0O0OO(R.id.permission_item_state, item.isEnabled() ? PermissionResources.getOpenIcon(RomPermissionManager.getInstance().getFallbackCode()) : PermissionResources.getOpenButtonIcon(RomPermissionManager.getInstance().getFallbackCode()))
-                .o0O00o0o(R.id.permission_item_bottom_line, showBottomLine);
+        helper.setImageResource(R.id.permission_item_layout_icon, item.getIcon())
+                .setText(R.id.permission_item_layout_title, item.getTitle())
+                .setImageResource(R.id.permission_item_state, item.isEnabled() ? PermissionResources.getOpenIcon(RomPermissionManager.getInstance().getFallbackCode()) : PermissionResources.getOpenButtonIcon(RomPermissionManager.getInstance().getFallbackCode()))
+                .setGone(R.id.permission_item_bottom_line, showBottomLine);
     }
 }

@@ -57,7 +57,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
             List<ApplicationPackAgeBean> list = KeyValueStore.get(StringDecoder.decode(""));
             packageList.addAll(list);
         }
-        adapter.oo0o00OO(packageList);
+        adapter.setNewData(packageList);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemCheckChanged(adapter, view, position));
         binding.addButton.setOnClickListener((view) -> onAddClick(view));
         binding.editButton.setOnClickListener((view) -> onEditClick(view));
@@ -71,7 +71,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
                 List<ApplicationPackAgeBean> list = KeyValueStore.get(StringDecoder.decode(""));
                 packageList.clear();
                 packageList.addAll(list);
-                adapter.oo0o00OO(list);
+                adapter.setNewData(list);
             }
         }
     }

@@ -47,7 +47,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1) {
-                    adapter.oo0o00OO(packageList);
+                    adapter.setNewData(packageList);
                 }
             }
         };

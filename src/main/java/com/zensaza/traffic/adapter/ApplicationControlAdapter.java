@@ -41,9 +41,9 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
         }
 
         if (item.isSelect()) {
-            helper.ooO0O0OO(R.id.iv_check, R.drawable.icon_check_sel);
+            helper.setImageResource(R.id.iv_check, R.drawable.icon_check_sel);
         } else {
-            helper.ooO0O0OO(R.id.iv_check, R.drawable.icon_check_nor_sel);
+            helper.setImageResource(R.id.iv_check, R.drawable.icon_check_nor_sel);
         }
         helper.setText(R.id.tv_app_name, item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()));
         ImageView imageView = (ImageView) helper.getView(R.id.iv_head_img);
@@ -72,6 +72,6 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
         }
         surPlusTraffic = surPlusTraffic + StringDecoder.decode("");
         helper.setText(R.id.tv_surplus_traffic, surPlusTraffic);
-        helper.o0OOOOoo(R.id.iv_check);
+        helper.addOnClickListener(R.id.iv_check);
     }
 }
