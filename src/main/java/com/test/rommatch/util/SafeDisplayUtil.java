@@ -2,17 +2,17 @@ package com.test.rommatch.util;
 
 import android.content.Context;
 
-import com.qmuiteam.qmui.util.oO0oOO0O;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class SafeDisplayUtil {
 
     public static int getStatusBarHeight(Context context) {
         if (context == null) return 0;
-        return oO0oOO0O.oO000O(context);
+        return QMUIDisplayHelper.getStatusBarHeight(context);
     }
 
     public static int toPixels(Context context, int value) {
         if (context == null) return 0;
-        return oO0oOO0O.o0Oo0OO0(context, value);
+        return QMUIDisplayHelper.dp2px(context, value);
     }
 }
