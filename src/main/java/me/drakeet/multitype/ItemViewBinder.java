@@ -14,7 +14,7 @@ import java.util.List;
  * @param <T> the type of your item.
  * @param <VH> the class inherits {@code RecyclerView.ViewHolder}.
  */
-public abstract class oOOOoo<T, VH extends RecyclerView.ViewHolder> {
+public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
 
     /**
      * Creates the view holder for an item.
@@ -24,18 +24,18 @@ public abstract class oOOOoo<T, VH extends RecyclerView.ViewHolder> {
      * @return the new view holder.
      */
     @NonNull
-    protected abstract VH oO0oOO0O(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
+    protected abstract VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
 
     /**
      * Binds the item with payloads; by default the payloads are ignored and
-     * {@link #o0Oo0OO0} is called.
+     * {@link #onBindViewHolder(RecyclerView.ViewHolder, Object)} is called.
      *
      * @param holder the view holder.
      * @param item the item to bind.
      * @param payloads a partial list of changes to this item.
      */
-    protected void o0OOOOoo(@NonNull VH holder, @NonNull T item, @NonNull List<Object> payloads) {
-        o0Oo0OO0(holder, item);
+    protected void onBindViewHolder(@NonNull VH holder, @NonNull T item, @NonNull List<Object> payloads) {
+        onBindViewHolder(holder, item);
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class oOOOoo<T, VH extends RecyclerView.ViewHolder> {
      * @param holder the view holder.
      * @param item the item to bind.
      */
-    protected abstract void o0Oo0OO0(@NonNull VH holder, @NonNull T item);
+    protected abstract void onBindViewHolder(@NonNull VH holder, @NonNull T item);
 
     /**
      * Returns an id for this item. The default is -1, which is
@@ -52,7 +52,7 @@ public abstract class oOOOoo<T, VH extends RecyclerView.ViewHolder> {
      *
      * @param item the item.
      */
-    protected long oOOOoo(@NonNull T item) {
+    protected long getItemId(@NonNull T item) {
         return RecyclerView.NO_ID;
     }
 
@@ -78,7 +78,7 @@ public abstract class oOOOoo<T, VH extends RecyclerView.ViewHolder> {
      * @param holder the view holder.
      * @return false by default.
      */
-    protected boolean ooooOoOO(@NonNull VH holder) {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return false;
     }
 

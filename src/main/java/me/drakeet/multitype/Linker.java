@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * Links an item to an index for its position in the data set.
  */
-public interface o0Oo0OO0<T> {
+public interface Linker<T> {
 
     /**
      * Returns a non-negative index for the item at the given position.
@@ -16,5 +16,5 @@ public interface o0Oo0OO0<T> {
      * @return a non-negative index.
      */
     @IntRange(from = 0)
-    int oOOOoo(int position, @NonNull T item);
+    int index(int position, @NonNull T item);
 }

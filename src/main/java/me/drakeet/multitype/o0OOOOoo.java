@@ -5,18 +5,18 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-public class o0OOOOoo implements oO0oOO0O {
+public class o0OOOOoo implements TypePool {
     @NonNull private final List<Class<?>> oOOOoo = new ArrayList<>();
-    @NonNull private final List<oOOOoo<?,?>> o0Oo0OO0 = new ArrayList<>();
-    @NonNull private final List<o0Oo0OO0<?>> o0OOOOoo = new ArrayList<>();
+    @NonNull private final List<ItemViewBinder<?,?>> o0Oo0OO0 = new ArrayList<>();
+    @NonNull private final List<Linker<?>> o0OOOOoo = new ArrayList<>();
 
 
     @NonNull
-    @Override public o0Oo0OO0<?> o0OOOOoo(final int index) {
+    @Override public Linker<?> getLinker(final int index) {
         return o0OOOOoo.get(index);
     }
 
-    @Override public int o0Oo0OO0(@NonNull final Class<?> clazz) {
+    @Override public int firstIndexOf(@NonNull final Class<?> clazz) {
         int index = oOOOoo.indexOf(clazz);
         if (index != -1) {
             return index;
@@ -35,7 +35,7 @@ public class o0OOOOoo implements oO0oOO0O {
     }
 
     @NonNull
-    @Override public oOOOoo<?, ?> oOOOoo(final int index) {
+    @Override public ItemViewBinder<?, ?> getItemViewBinder(final int index) {
         return o0Oo0OO0.get(index);
     }
 }
