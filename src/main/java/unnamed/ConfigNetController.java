@@ -42,7 +42,7 @@ public final class ConfigNetController extends BaseNetController {
         try {
             JSONObject jsonArray = new JSONObject(JSON.toJSONString(adLotsConfig));
             SecurityNetRequest request =
-                    (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonArray)
+                    SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonArray)
                             .Method(Request.Method.POST).Success(response -> {
                                 BidResponse requestConfig = JSON.parseObject(response.toString(), BidResponse.class);
                                 if (requestConfig == null) {

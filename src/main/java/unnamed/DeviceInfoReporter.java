@@ -87,7 +87,7 @@ public class DeviceInfoReporter extends BaseNetController {
 
             StringDecoder.decode("");
             String dataStr = StringDecoder.decode("") + jsonObject.toString();
-            netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            netRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(fullUrl)
                     .Json(jsonObject)
                     .Success(success)
@@ -134,7 +134,7 @@ public class DeviceInfoReporter extends BaseNetController {
             jsonObject.put(StringDecoder.decode(""), event);
             StringDecoder.decode("");
             String dataStr = StringDecoder.decode("") + event;
-            SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(jsonObject)
                     .Method(Request.Method.POST)

@@ -111,7 +111,7 @@ public final class DeviceInfoReporter2 extends BaseNetController {
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(adRequestBody));
-            SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(jsonObject)
                     .Method(Request.Method.POST)

@@ -113,7 +113,7 @@ public class DeviceReporter2 extends BaseNetController {
 
             String reqInfo = StringDecoder.decode("") + jsonObject.toString();
 
-            SecurityNetRequest netRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest netRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(jsonObject)
                     .Success(success)

@@ -50,7 +50,7 @@ public class ReportNetController extends BaseNetController {
             String s = JSON.toJSONString(adBiddingResponse);
             JSONObject params = new JSONObject(s);
 
-            SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(params)
                     .Method(1)

@@ -43,7 +43,7 @@ public class AdRequestController extends BaseNetController {
 
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
 
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(url)
                 .Success(response)
                 .Fail(error)
@@ -65,7 +65,7 @@ public class AdRequestController extends BaseNetController {
 
         JSONObject data = new JSONObject();
 
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(url)
                 .Json(data)
                 .Success(response)
@@ -86,7 +86,7 @@ public class AdRequestController extends BaseNetController {
 
         String url = getNewUrl(StringDecoder.decode(""));
 
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(url)
                 .Json(null)
                 .Success(response)
@@ -114,7 +114,7 @@ public class AdRequestController extends BaseNetController {
         JSONObject data = new JSONObject();
 
 
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(url)
                 .Json(data)
                 .Success(response)
@@ -145,7 +145,7 @@ public class AdRequestController extends BaseNetController {
         try {
             params.put(StringDecoder.decode(""), PersistentCounter.getInstance().getCount());
 
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                     .Url(url)
                     .Json(params)
                     .Success(response)
@@ -186,7 +186,7 @@ public class AdRequestController extends BaseNetController {
             }
 
 
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                     .Url(url)
                     .Json(params)
                     .Success(response)
@@ -218,7 +218,7 @@ public class AdRequestController extends BaseNetController {
 
         }
 
-        SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        SecurityNetRequest request = SecurityNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(url)
                 .Json(data)
                 .Success(response)

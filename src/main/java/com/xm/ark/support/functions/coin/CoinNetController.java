@@ -74,7 +74,7 @@ public class CoinNetController extends BaseNetController {
         try {
             JSONObject paramsJson = new JSONObject();
             paramsJson.put(StringDecoder.decode(""), accountId);
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(paramsJson)
                     .Success(listener)
@@ -141,7 +141,7 @@ public class CoinNetController extends BaseNetController {
             String params = AESUtils.encrypt(paramsJson.toString());
             JSONObject dataJson = new JSONObject();
             dataJson.put(StringDecoder.decode(""), params);
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(dataJson)
                     .Success(listener)
@@ -170,7 +170,7 @@ public class CoinNetController extends BaseNetController {
             String params = AESUtils.encrypt(paramsJson.toString());
             JSONObject dataJson = new JSONObject();
             dataJson.put(StringDecoder.decode(""), params);
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(dataJson)
                     .Success(listener)
@@ -212,7 +212,7 @@ public class CoinNetController extends BaseNetController {
             String params = AESUtils.encrypt(paramsJson.toString());
             JSONObject dataJson = new JSONObject();
             dataJson.put(StringDecoder.decode(""), params);
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(dataJson)
                     .Success(listener)
