@@ -91,7 +91,7 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
                 String str = AD_LOG_TAG + StringDecoder.decode("");
 
                 String str2 = StringDecoder.decode("") + s;
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
+                GETNetRequest request = GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
                         .Url(s)
                         .Success(BaseAdWorker.this::logSecondaryResponse)
                         .Fail(BaseAdWorker.this::logBidRequestError)
@@ -227,7 +227,7 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
                             + String.valueOf(bidPriceCents)
                             + StringDecoder.decode("")
                             + bidType;
-                    GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
+                    GETNetRequest request = GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
                             .Url(replace)
                             .Success(this::logBidResponse)
                             .Fail(this::logSecondaryRequestError)
@@ -286,7 +286,7 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
             List<String> request = JSON.parseArray(s2sRequestId, String.class);
             if (request != null) {
                 for (String url : request) {
-                    GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
+                    GETNetRequest getNetRequest = GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
                             .Url(url)
                             .Success(this::logImageResponse)
                             .Fail(this::logImageRequestError)

@@ -145,11 +145,11 @@ public abstract class KsBiddingRewardLoader extends BiddingAdLoader {
             String outerTag = AD_LOG_TAG + StringDecoder.decode("");
             String requestInfo = StringDecoder.decode("") + winNoticeUrl;
 
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
+            GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
                     .Url(winNoticeUrl)
                     .Success(this::logBidInfo)
                     .Fail(this::logError)
-                    .build()).request();
+                    .build().request();
         }
     }
 

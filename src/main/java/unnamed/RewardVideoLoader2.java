@@ -205,7 +205,7 @@ public abstract class RewardVideoLoader2 extends BiddingAdLoader {
         String tag = AD_LOG_TAG + StringDecoder.decode("");
         String msg = StringDecoder.decode("") + s2sExtra;
 
-        GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        GETNetRequest request = GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(s2sExtra)
                 .Success((response -> onReportSuccess(response)))
                 .Fail((error -> logVolleyError(error)))
@@ -229,7 +229,7 @@ public abstract class RewardVideoLoader2 extends BiddingAdLoader {
         s2sRequestId = s2sRequestId.replace(retryCountToken,
                 winPriceCents == 0 ? "" : String.valueOf(winPriceCents));
 
-        GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
+        GETNetRequest request = GETNetRequest.requestBuilder(AdSdkFacade.getApplication())
                 .Url(s2sRequestId)
                 .Success((response -> onReportResponse(response)))
                 .Fail((error -> onReportFail(error)))
