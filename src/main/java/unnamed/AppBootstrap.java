@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.xm.ark.adcore.core.AdSdkFacade;
 import com.xm.ark.base.utils.device.AppUtils;
-import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.statistics.SensorsAnalytics;
@@ -72,7 +71,7 @@ public class AppBootstrap {
                         EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode("") + data.activityChannel + StringDecoder.decode("") + data.isNatureChannel);
                         ChannelPrefs.setNatureChannel(data.isNatureChannel);
                         if (com.obraren.tool.bucket.SdkInitializer.getConfig() != null && !AppStateChecker.isBlocked() && !AdSdkFacade.checkPrejudgeNature(data)) {
-                            if (((PrejudgeNatureBean) data).code == 200) {
+                            if (data.code == 200) {
                                 if (!ChannelPrefs.isActivated()) {
                                     AdSdkFacade.initWithDebug(appContext, false);
                                     EventTracker.trackDuration(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -27,10 +27,10 @@ public class SlidingWindowLimiter implements StatsLogger {
     }
 
     private void evictExpired() {
-        Long first = (Long) timestamps.peekFirst();
+        Long first = timestamps.peekFirst();
         while (first != null && SystemClock.elapsedRealtime() - first.longValue() >= (long) (windowSeconds * 1000)) {
             timestamps.poll();
-            first = (Long) timestamps.peekFirst();
+            first = timestamps.peekFirst();
         }
     }
 

@@ -1092,7 +1092,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 reloadOnRefresh();
             }
         });
-        webView = (ObservableWebView) refreshLayout.getRefreshableView();
+        webView = refreshLayout.getRefreshableView();
 
         if (displayMode == 1) {
             refreshLayout.setBackgroundColor(Color.TRANSPARENT);

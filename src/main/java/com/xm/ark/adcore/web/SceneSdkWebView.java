@@ -172,7 +172,7 @@ public class SceneSdkWebView extends RelativeLayout
     }
 
     protected void initWebView() {
-        mContentWebView = (ObservableWebView) mPullToRefreshWebView.getRefreshableView();
+        mContentWebView = mPullToRefreshWebView.getRefreshableView();
         // 关闭越界滚动效果
         mContentWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebViewUtils.setupWebView(getContext(), mContentWebView, DEBUG);

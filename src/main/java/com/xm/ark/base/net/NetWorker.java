@@ -89,7 +89,7 @@ public class NetWorker {
         }
 
         protected synchronized void scheduleNext() {
-            this.mActive = (Runnable) this.mTasks.poll();
+            this.mActive = this.mTasks.poll();
             if (this.mActive != null) {
                 THREAD_POOL_EXECUTOR.execute(this.mActive);
             }

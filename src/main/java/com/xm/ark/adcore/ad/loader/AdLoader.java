@@ -635,9 +635,9 @@ public abstract class AdLoader extends LifeCycleLoader {
             PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(cacheAdPosId);
             if (positionConfigBean != null) {
                 if (positionConfigBean.getAdConfig() != null && positionConfigBean.getAdConfig().size() > 0) {
-                    cacheAdStyle = ((PositionConfigBean.PositionConfigItem) positionConfigBean.getAdConfig().get(0)).getAdStyle();
+                    cacheAdStyle = positionConfigBean.getAdConfig().get(0).getAdStyle();
                 } else if (positionConfigBean.getBidConfigs() != null && positionConfigBean.getBidConfigs().size() > 0) {
-                    cacheAdStyle = ((PositionConfigBean.PositionConfigItem) positionConfigBean.getBidConfigs().get(0)).getAdStyle();
+                    cacheAdStyle = positionConfigBean.getBidConfigs().get(0).getAdStyle();
                 }
             }
         } else {

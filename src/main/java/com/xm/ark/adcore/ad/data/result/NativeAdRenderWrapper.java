@@ -22,7 +22,7 @@ public class NativeAdRenderWrapper implements INativeAdRender {
 
     public NativeAdRenderWrapper(INativeAdRender renderDelegate) {
         this.adRender = renderDelegate;
-        ViewGroup delegateContainer = (ViewGroup) adRender.getAdContainer();
+        ViewGroup delegateContainer = adRender.getAdContainer();
         adContainer = new NativeAdContainer(delegateContainer.getContext());
 
         // 把 adRender 内部的adContainer 取出来，再放在新建的 NativeAdContainer 中
