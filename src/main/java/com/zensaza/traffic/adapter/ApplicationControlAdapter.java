@@ -55,7 +55,7 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
                 + NetworkStatsReader.getInstance(mNetworkStatsManager).getWifiTxBytesForUid(item.getPackageInfo().applicationInfo.uid);
         helper.setText(R.id.tv_used_traffic, FileSizeFormatter.formatFileSize(isusetrafficSize));
         //总的流量
-        float totalTraffic = (float) item.getTraffic() * 1024 * 1024 * 1024;
+        float totalTraffic = item.getTraffic() * 1024 * 1024 * 1024;
         String surPlusTraffic;
         DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(""));
         if (totalTraffic == 0){

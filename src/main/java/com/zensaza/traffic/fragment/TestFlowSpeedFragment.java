@@ -249,8 +249,8 @@ public class TestFlowSpeedFragment extends BaseFragment {
                     @Override
                     public void onProgress(long downloadSpeed, long uploadSpeed) {
                         updateSpeed(downloadSpeed, uploadSpeed);
-                        downloadSamples.add((float) (downloadSpeed * 8F / 128 / 1024));
-                        uploadSamples.add((float) (uploadSpeed * 8F / 128 / 1024));
+                        downloadSamples.add(downloadSpeed * 8F / 128 / 1024);
+                        uploadSamples.add(uploadSpeed * 8F / 128 / 1024);
                     }
 
                     @Override
