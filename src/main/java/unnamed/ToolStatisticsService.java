@@ -49,7 +49,7 @@ public class ToolStatisticsService implements ToolProvider {
 
     @Override
     public String getOaid() {
-        return SdkInitializer.getConfig().getDeviceCode();
+        return SdkInitializer.getConfig().getOaid();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AppConfig {
     private String apiVersion = "1";
     private String suffix = "";
     private String platformCode = "";
-    private String productPrefix = "17305_prdid_";
+    private String productId = "17305_prdid_";
     private String accessKey = "";
     private String logTag = "";
     private String updateUrl = "";
@@ -53,10 +53,11 @@ public class AppConfig {
      * 生产环境神策地址
      */
     private String sensorsProdUrl = "https://collector.sample.example:4006/sa?project=sample_app";
-    private String deviceCode = "";
+    private String oaid = "";
     private String title;
     private boolean testMode = false;
 
+    /** build() writes the app key here as well as into appKey; nothing reads this copy. */
     @NonNull private String extraKey = "";
     private String releaseChannel = "";
     private String requestPrefix = "";
@@ -67,7 +68,7 @@ public class AppConfig {
 
     private int retryCount = 0;
     private String eventPrefix = "";
-    private String tagName;
+    private String deviceCode;
     private String appKey;
     private String toolUrl = "https://api.sample.example/";
     private String toolTestBaseUrl = "https://api-test.sample.example/";
@@ -166,8 +167,8 @@ public class AppConfig {
         return trackingEnabled;
     }
 
-    public String getDeviceCode() {
-        return deviceCode;
+    public String getOaid() {
+        return oaid;
     }
 
     public String getReleaseChannel() {
@@ -235,10 +236,10 @@ public class AppConfig {
     }
 
     /**
-     * 产品 id（由 AppConfigBuilder.setTrackingEnabled 写入）
+     * 产品 id（由 AppConfigBuilder.setProductId 写入）
      */
     public String getProductId() {
-        return productPrefix;
+        return productId;
     }
 
     // 模块 provider（ToolConfigProvider、ToolStatisticsService）读取的设备信息，取自本机
@@ -308,7 +309,7 @@ public class AppConfig {
         private NotifyBean listener;
         private String appVersion = "";
         private String updateUrl = "";
-        private int titleRes;
+        private int sourceId;
         private String accessKey = "";
         private String buildTag = "";
         private String deviceId = "";
@@ -320,31 +321,32 @@ public class AppConfig {
         private String suffix = "";
         private String baseUrl = "";
         private String eventPrefix = "";
+        /** Not copied by build(): the config's channel comes from appChannel. */
         private String channel = "bbznet";
-        private String providerKey;
+        private String appChannel;
         private String packageName = "";
-        private String userAgent;
+        private String accountId;
         private String logTag = "";
         /**
          * 生产环境神策地址
          */
         private String sensorsProdUrl = "https://collector.sample.example:4006/sa?project=sample_app";
         private String timeoutMillis = "200000";
-        private String trackingEnabled = "17305_prdid_";
+        private String productId = "17305_prdid_";
         /**
          * 测试环境神策地址
          */
         private String sensorsUrl = "http://collector-test.sample.example/sa?project=sample_app_test";
         private boolean privacyAccepted;
-        private boolean trackingFlag = false;
+        private boolean featureEnabled = false;
         @NonNull
         private Class<?> targetClass;
-        private String oaidCode = "";
+        private String oaid = "";
         private String deviceCode;
         private boolean debugMode = true;
         private String apiVersion = "1";
         private String platformCode = "";
-        private boolean featureEnabled;
+        private boolean trackingEnabled;
         private String title;
         private String pathSuffix;
         private String sensorsPath;
@@ -362,8 +364,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setTitleRes(int titleRes) {
-            this.titleRes = titleRes;
+        public AppConfigBuilder setSourceId(int sourceId) {
+            this.sourceId = sourceId;
             return this;
         }
 
@@ -413,8 +415,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setTrackingFlag(boolean trackingFlag) {
-            this.trackingFlag = trackingFlag;
+        public AppConfigBuilder setFeatureEnabled(boolean featureEnabled) {
+            this.featureEnabled = featureEnabled;
             return this;
         }
 
@@ -452,8 +454,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setTrackingEnabled(String trackingEnabled) {
-            this.trackingEnabled = trackingEnabled;
+        public AppConfigBuilder setProductId(String productId) {
+            this.productId = productId;
             return this;
         }
 
@@ -462,8 +464,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setProviderKey(String providerKey) {
-            this.providerKey = providerKey;
+        public AppConfigBuilder setAppChannel(String appChannel) {
+            this.appChannel = appChannel;
             return this;
         }
 
@@ -492,8 +494,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setFeatureEnabled(boolean featureEnabled) {
-            this.featureEnabled = featureEnabled;
+        public AppConfigBuilder setTrackingEnabled(boolean trackingEnabled) {
+            this.trackingEnabled = trackingEnabled;
             return this;
         }
 
@@ -520,8 +522,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setUserAgent(String userAgent) {
-            this.userAgent = userAgent;
+        public AppConfigBuilder setAccountId(String accountId) {
+            this.accountId = accountId;
             return this;
         }
 
@@ -534,8 +536,8 @@ public class AppConfig {
             return this;
         }
 
-        public AppConfigBuilder setOaidCode(String oaidCode) {
-            this.oaidCode = oaidCode;
+        public AppConfigBuilder setOaid(String oaid) {
+            this.oaid = oaid;
             return this;
         }
 
@@ -550,7 +552,7 @@ public class AppConfig {
             config.packageName = packageName;
             config.requestPrefix = requestPrefix;
             config.suffix = suffix;
-            config.productPrefix = trackingEnabled;
+            config.productId = productId;
             config.sensorsProdUrl = sensorsProdUrl;
             config.updateUrl = updateUrl;
             config.baseUrl = baseUrl;
@@ -563,31 +565,31 @@ public class AppConfig {
             config.platformCode = platformCode;
             config.buildTag = buildTag;
             config.releaseChannel = releaseChannel;
-            config.deviceCode = oaidCode;
+            config.oaid = oaid;
             config.appVersion = appVersion;
             config.retryCount = retryCount;
             config.privacyFlag = privacyFlag;
             config.level = level;
             config.listener = listener;
-            config.trackingEnabled = featureEnabled;
-            config.channel = providerKey;
-            config.accountId = userAgent;
+            config.trackingEnabled = trackingEnabled;
+            config.channel = appChannel;
+            config.accountId = accountId;
             config.debugMode = debugMode;
             config.provider = provider;
             config.activityClass = primaryClass;
             config.targetClass = targetClass;
             config.extraKey = appKey;
-            config.sourceId = titleRes;
+            config.sourceId = sourceId;
             config.extra = extraObject;
             config.ignoredActivities = ignoredActivities;
             config.title = title;
             config.appKey = appKey;
-            config.featureEnabled = trackingFlag;
+            config.featureEnabled = featureEnabled;
             config.testMode = testMode;
             config.statisticsPolicy = statisticsPolicy;
             config.pathSuffix = pathSuffix;
             config.sensorsPath = sensorsPath;
-            config.tagName = deviceCode;
+            config.deviceCode = deviceCode;
             config.privacyAccepted = privacyAccepted;
 
             // Both calls receive the same privacyFlag value and run on every build(). Building
