@@ -68,7 +68,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
     private var courseGb = 0f
     private val courseSettingRequestCode = 4
     protected var binding: FragmentTraffickingControlHwBinding? = null
-    private var lastRefreshMillis:Long = 0L
+    private var todayWifiBytes:Long = 0L
     private val appPackageList = ArrayList<ApplicationPackAgeBean>()
     private fun updateWifiName() {
         val wifiManager =
@@ -201,9 +201,9 @@ class TrafficKingControlHwFrg : BaseFragment() {
         todayBytes = NetworkStatsReader.getInstance(networkStatsManager)
             .getMobileTotalBytesSince(requireContext(), today)
         binding?.tvTodayMobileUsage?.text = formatBytes(todayBytes)
-        // lastRefreshMillis holds today's Wi‑Fi byte count, not a time. It must be set before
-        // updateMonthlyTotals, which shows it as today's Wi‑Fi usage.
-        lastRefreshMillis =
+        // today's Wi‑Fi bytes, set before updateMonthlyTotals, which shows them as today's Wi‑Fi
+        // usage.
+        todayWifiBytes =
             NetworkStatsReader.getInstance(networkStatsManager)
                 .getWifiTotalBytesSince(requireContext(), today)
 
@@ -212,7 +212,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
         // if formatting yields null.
         ModuleProviderManager.getInstance().getNotifyService().updateTrafficNotification(
             requireContext(),
-            formatBytes(lastRefreshMillis) ?: "0B",
+            formatBytes(todayWifiBytes) ?: "0B",
             formatBytes(cycleBytes) ?: "0B"
         )
 
@@ -318,7 +318,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
         }
         binding?.tvMonthWifiUsage?.text = formatBytes(monthWifi)
         binding?.tvMonthWifiUsageDetail?.text = formatBytes(monthWifi)
-        binding?.tvTodayWifiUsage?.text = formatBytes(lastRefreshMillis)
+        binding?.tvTodayWifiUsage?.text = formatBytes(todayWifiBytes)
     }
 
     private fun requestUsageAccess() {
@@ -342,8 +342,8 @@ class TrafficKingControlHwFrg : BaseFragment() {
      */
     private fun updateRemainingCourse() {
         // A stored plan size of 0 means no plan is set, so the remaining‑data block is hidden.
-        val isNull = MmkvStore.getFloat("course_setting", 0F) == 0F
-        if (!isNull) {
+        val noPlanSet = MmkvStore.getFloat("course_setting", 0F) == 0F
+        if (!noPlanSet) {
             binding?.tvRemainLabel?.text = "剩余:"
             courseGb = MmkvStore.getFloat("course_setting", 0F)
             val decimalFormat = DecimalFormat("0.0")
@@ -556,9 +556,9 @@ class TrafficKingControlHwFrg : BaseFragment() {
         bindClickListeners()
     }
 
-    fun toMillis(format: Long): Long {
+    fun toMillis(millis: Long): Long {
         var sdf = SimpleDateFormat("yyyy-MM-dd")
-        var date = Date(format)
+        var date = Date(millis)
         return sdf.parse(sdf.format(date))?.time ?: date.time
     }
 
@@ -748,39 +748,39 @@ class TrafficKingControlHwFrg : BaseFragment() {
         // labels set below.
         for (i in 0..6) {
             var j = i + 1
-            var beForWeekTimeStart = 0L
-            var beForWeekTimeEnd = 0L
+            var dayStart = 0L
+            var dayEnd = 0L
             // Day i spans weekTime[i] to weekTime[i + 1]. The last day, Sunday, runs one day from
             // its start. weekTime needs at least 7 entries or indexing fails.
             if (i < weekTime.size - 1) {
-                beForWeekTimeStart = weekTime[i]
-                beForWeekTimeEnd = weekTime[j]
+                dayStart = weekTime[i]
+                dayEnd = weekTime[j]
             } else {
-                beForWeekTimeStart = weekTime[i]
-                beForWeekTimeEnd = weekTime[i] + 3600 * 24 * 1000L
+                dayStart = weekTime[i]
+                dayEnd = weekTime[i] + 3600 * 24 * 1000L
             }
-            val text = "thenTime: " + beForWeekTimeStart + "  afterDayTime : " + beForWeekTimeEnd + "循环次数" + i
-            var totalFloatBytesBetweenA =
+            val text = "thenTime: " + dayStart + "  afterDayTime : " + dayEnd + "循环次数" + i
+            var dayMobileBytes =
                 NetworkStatsReader.getInstance(networkStatsManager)
                     .getMobileTotalBytesBetween(
                         requireContext(),
-                        beForWeekTimeStart,
-                        beForWeekTimeEnd
+                        dayStart,
+                        dayEnd
                     )
 
 
-            var totalFloatBytesBetweenB =
+            var dayWifiBytes =
                 NetworkStatsReader.getInstance(networkStatsManager)
                     .getWifiTotalBytesBetween(
                         requireContext(),
-                        beForWeekTimeStart,
-                        beForWeekTimeEnd
+                        dayStart,
+                        dayEnd
                     )
 
             var stack1: Float =
-                totalFloatBytesBetweenA.toFloat() / 1048576f
+                dayMobileBytes.toFloat() / 1048576f
             var stack2: Float =
-                totalFloatBytesBetweenB.toFloat() / 1048576f
+                dayWifiBytes.toFloat() / 1048576f
             values.add(BarEntry((i + dayOfWeek).toFloat(), floatArrayOf(stack1, stack2)))
 
         }
@@ -804,9 +804,9 @@ class TrafficKingControlHwFrg : BaseFragment() {
 
             // The stack labels take the mobile label from the layout text and "WIFI", matching the
             // order of each entry's two values.
-            val valuesLen = arrayOf(binding?.tvMobileLabel?.text.toString(), "WIFI")
+            val stackLabels = arrayOf(binding?.tvMobileLabel?.text.toString(), "WIFI")
 
-            set1.setStackLabels(valuesLen)
+            set1.setStackLabels(stackLabels)
             val dataSets = java.util.ArrayList<ChartDataSetBase>()
             dataSets.add(set1)
             val data = BarData(dataSets)

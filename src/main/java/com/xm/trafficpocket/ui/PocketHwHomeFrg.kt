@@ -150,30 +150,30 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
         val mobileTotalBytes: Long = (NetworkStatsReader.getInstance(networkStatsManager)
             .getMobileTotalBytesSince(requireContext(), getCycleStartMillis()) + trafficNoneUser).toLong()
         // 当天数据
-        val mobileTotalBytesNew2 = NetworkStatsReader.getInstance(networkStatsManager)
+        val todayMobileBytes = NetworkStatsReader.getInstance(networkStatsManager)
             .getMobileTotalBytesSince(requireContext(), todayMillis)
 
-        val wifiTotalBytesNew2 = NetworkStatsReader.getInstance(networkStatsManager)
+        val todayWifiBytes = NetworkStatsReader.getInstance(networkStatsManager)
             .getWifiTotalBytesSince(requireContext(), todayMillis)
 
-        val traffic1 = formatBytes(wifiTotalBytesNew2) ?: "0B"
-        val traffic2 = formatBytes(mobileTotalBytes) ?: "0B"
+        val todayWifiText = formatBytes(todayWifiBytes) ?: "0B"
+        val cycleMobileText = formatBytes(mobileTotalBytes) ?: "0B"
         // 更新通知栏流量信息
-        ModuleProviderManager.getInstance().notifyService.updateTrafficNotification(requireContext(), traffic1, traffic2)
+        ModuleProviderManager.getInstance().notifyService.updateTrafficNotification(requireContext(), todayWifiText, cycleMobileText)
     }
 
     // 本周每日流量柱状图
     @RequiresApi(Build.VERSION_CODES.M)
     private fun loadWeeklyUsage() {
         // 获取当前系统时间所在周的一周日期
-        val calendarTest = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // DAY_OF_WEEK is reset to SUNDAY just below, so sundayOfWeek is always Calendar.SUNDAY
         // (1), and the bars sit at x = 1 to 7 for the weekday formatter.
-        val weekOfYear = calendarTest.get(Calendar.DAY_OF_WEEK)
+        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
         // 设置 Calendar 对象的日期并计算当前周的周日
-        calendarTest.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         // 当前周的周日
-        val sundayOfWeek = calendarTest.get(Calendar.DAY_OF_WEEK).toLong()
+        val sundayOfWeek = calendar.get(Calendar.DAY_OF_WEEK).toLong()
 
         val entries = ArrayList<BarEntry>()
         val networkStatsManager = requireContext().getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
@@ -183,20 +183,20 @@ class PocketHwHomeFrg : AbstractFragment<PocketFragmentHwHomeBinding>() {
         // timestamps must hold at least seven entries, or indexing below throws. Each day runs
         // from its start to the next day's start; the last day, Sunday, runs one day from its start.
         for (i in 0..6) {
-            val thenTime = if (i< timestamps.size - 1) timestamps[i] else timestamps[i]
-            val afterDayTime = if (i < timestamps.size - 1) timestamps[i + 1] else timestamps[i] + 3600 * 24 * 1000L
+            val dayStart = if (i< timestamps.size - 1) timestamps[i] else timestamps[i]
+            val dayEnd = if (i < timestamps.size - 1) timestamps[i + 1] else timestamps[i] + 3600 * 24 * 1000L
 
-            val mobileTotalBytesNew = NetworkStatsReader.getInstance(networkStatsManager)
-                .getMobileTotalBytesBetween(requireContext(), thenTime,afterDayTime)
-            val wifiTotalBytesNew = NetworkStatsReader.getInstance(networkStatsManager)
-                .getWifiTotalBytesBetween(requireContext(), thenTime, afterDayTime)
+            val dayMobileBytes = NetworkStatsReader.getInstance(networkStatsManager)
+                .getMobileTotalBytesBetween(requireContext(), dayStart,dayEnd)
+            val dayWifiBytes = NetworkStatsReader.getInstance(networkStatsManager)
+                .getWifiTotalBytesBetween(requireContext(), dayStart, dayEnd)
             // A float array makes a stacked bar, with mobile as the first segment and Wi-Fi as the
             // second.
             entries.add(
                 BarEntry(
                     (sundayOfWeek + i).toFloat(),
-                    floatArrayOf(mobileTotalBytesNew.toFloat() / 1048576f,
-                        wifiTotalBytesNew.toFloat() / 1048576f)
+                    floatArrayOf(dayMobileBytes.toFloat() / 1048576f,
+                        dayWifiBytes.toFloat() / 1048576f)
                 )
             )
         }

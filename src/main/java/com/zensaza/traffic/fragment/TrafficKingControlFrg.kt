@@ -171,7 +171,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private var todayTraffic = 0L//今日使用
     private var monthTraffic = 0L//本月使用
-    private var lastMonthTraffic = 0L
+    private var todayWifiTraffic = 0L
 
     private var totalQuotaGb: Float = 0f
 
@@ -343,10 +343,10 @@ class TrafficKingControlFrg : BaseFragment() {
         binding?.tvTodayTraffic?.text =
             formatBytes(todayTraffic)
 
-        var mobileTrafficByWifi = NetworkStatsReader.getInstance(networkStatsManager).getWifiTotalBytesSince(requireContext(), startTime)
-        lastMonthTraffic = mobileTrafficByWifi.toLong()
+        var todayWifiBytes = NetworkStatsReader.getInstance(networkStatsManager).getWifiTotalBytesSince(requireContext(), startTime)
+        todayWifiTraffic = todayWifiBytes.toLong()
         updateTrafficTexts(networkStatsManager)
-        ModuleProviderManager.getInstance().getNotifyService().updateTraffic(requireContext(), formatBytes(lastMonthTraffic) ?: StringDecoder.decode(""), formatBytes(monthTraffic) ?: StringDecoder.decode(""))
+        ModuleProviderManager.getInstance().getNotifyService().updateTraffic(requireContext(), formatBytes(todayWifiTraffic) ?: StringDecoder.decode(""), formatBytes(monthTraffic) ?: StringDecoder.decode(""))
 
     }
 
@@ -381,7 +381,7 @@ class TrafficKingControlFrg : BaseFragment() {
      * 若当前为2日，则返回上月4日 00:00:00
      */
     private fun getBillingCycleStartMillis(): Long {
-        val dataSaveCash = MmkvStore.getInt(StringDecoder.decode(""), 0)
+        val billingDay = MmkvStore.getInt(StringDecoder.decode(""), 0)
         val calendar = Calendar.getInstance()
         val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
 
@@ -391,10 +391,10 @@ class TrafficKingControlFrg : BaseFragment() {
         calendar.set(Calendar.SECOND, 0)
 
         // 如果当前日期小于起始日，需要退回上月起始日
-        if (currentDay < dataSaveCash) {
+        if (currentDay < billingDay) {
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1)
         }
-        calendar.set(Calendar.DAY_OF_MONTH, minOf(dataSaveCash, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(billingDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
         return calendar.timeInMillis
     }
 
@@ -506,7 +506,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
         binding?.tvMonthWifiTraffic?.text = formatBytes(wifiTraffic)
         binding?.tvMonthWifiTrafficDetail?.text = formatBytes(wifiTraffic)
-        binding?.tvTodayWifiTraffic?.text = formatBytes(lastMonthTraffic)
+        binding?.tvTodayWifiTraffic?.text = formatBytes(todayWifiTraffic)
     }
 
     /**
@@ -571,15 +571,15 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun refreshUsageData() {
         // 流量计划
-        val dataSaveCashInt = MmkvStore.getFloat(StringDecoder.decode(""), 0F) == 0F
-        if (dataSaveCashInt) {
+        val noPlanSet = MmkvStore.getFloat(StringDecoder.decode(""), 0F) == 0F
+        if (noPlanSet) {
             binding?.tvRemainingTraffic?.visibility = View.GONE
             return
         }
         binding?.tvPlanTitle?.text = StringDecoder.decode("")
         totalQuotaGb = MmkvStore.getFloat(StringDecoder.decode(""), 0F)
-        val allLeftMemory: Long
-        var t: Long
+        val quotaBytes: Long
+        var usedMobileBytes: Long
         val decimalFormat = DecimalFormat(StringDecoder.decode(""))
         val handUpTraffic: Float
         //    流量包信息
@@ -593,7 +593,7 @@ class TrafficKingControlFrg : BaseFragment() {
         }
         //已用流量
         val beginTime = getBillingCycleStartMillis()
-        t = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        usedMobileBytes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val networkStatsManager = requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager
             NetworkStatsReader.getInstance(networkStatsManager).getMobileTotalBytesSince(requireContext(), beginTime)
         } else {
@@ -601,25 +601,25 @@ class TrafficKingControlFrg : BaseFragment() {
         }
 
         // GB 转成字节
-        allLeftMemory = BigDecimal((1024f * 1024f * 1024f * totalQuotaGb).toString() + "").toLong()
+        quotaBytes = BigDecimal((1024f * 1024f * 1024f * totalQuotaGb).toString() + "").toLong()
         //剩余流量
-        val leftMemory = (allLeftMemory - t - handUpTrafficByByte).toLong()
-        val green = leftMemory < 0
-        val leftArray = DataSizeFormatter.formatSize(abs(leftMemory), 1)
-        if (green) {
+        val remainingBytes = (quotaBytes - usedMobileBytes - handUpTrafficByByte).toLong()
+        val overQuota = remainingBytes < 0
+        val leftArray = DataSizeFormatter.formatSize(abs(remainingBytes), 1)
+        if (overQuota) {
             binding?.tvRemainingTraffic?.setText(StringDecoder.decode(""))
         } else {
             binding?.tvRemainingTraffic?.setText(leftArray[0] + leftArray[1])
         }
 
         binding?.tvRemainingTraffic?.setVisibility(View.VISIBLE)
-        if (green) {
+        if (overQuota) {
             binding?.layoutUsageProgress?.setProgress(1f, StringDecoder.decode(""))
             binding?.tvRemainingPercent?.setTextColor(Color.parseColor(StringDecoder.decode("")))
             binding?.tvRemainingPercent?.setText(StringDecoder.decode(""))
         } else {
             //剩余流量占总流量的百分比
-            val remainingPercentage = leftMemory / allLeftMemory.toFloat()
+            val remainingPercentage = remainingBytes / quotaBytes.toFloat()
             val floatValue = decimalFormat.format(remainingPercentage.toDouble()).toFloat()
             if (remainingPercentage > 0.75f) {
                 binding?.layoutUsageProgress?.setProgress(
@@ -638,8 +638,8 @@ class TrafficKingControlFrg : BaseFragment() {
         }
 
         //出账日
-        val dataSaveCashInt1 = MmkvStore.getInt(StringDecoder.decode(""), 0)
-        binding?.tvBillingDay?.text = "$dataSaveCashInt1"
+        val billingDay = MmkvStore.getInt(StringDecoder.decode(""), 0)
+        binding?.tvBillingDay?.text = "$billingDay"
 
         //距离出账日剩余天数
         val calendar = Calendar.getInstance()
@@ -647,11 +647,11 @@ class TrafficKingControlFrg : BaseFragment() {
         val iCurrentDay = calendar[Calendar.DAY_OF_MONTH]
         //当前月份
         val iCurrentMonthNo = calendar[Calendar.MONTH]
-        if (iCurrentDay > dataSaveCashInt1) {
+        if (iCurrentDay > billingDay) {
             calendar[Calendar.MONTH] = iCurrentMonthNo + 1
         }
 
-        calendar[Calendar.DAY_OF_MONTH] = dataSaveCashInt1
+        calendar[Calendar.DAY_OF_MONTH] = billingDay
 
         val end = calendar.time
         val iRemainingDay = DateUtils3.daysBetween(now, end)
