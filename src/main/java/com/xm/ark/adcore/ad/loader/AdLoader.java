@@ -602,20 +602,20 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (isAdCodeSharePoolCache()) {
                 int fillType;
                 if (sceneAdId.equals(realAdposId)) {
-                    fillType = 0;
+                    fillType = StatisticsAdBean.FILL_TYPE_NORMAL;
                 } else if (vAdPosId != null && vAdPosId.equals(workerVAdPosId)) {
-                    fillType = 1;
+                    fillType = StatisticsAdBean.FILL_TYPE_V_AD_POS;
                 } else {
-                    fillType = 2;
+                    fillType = StatisticsAdBean.FILL_TYPE_AD_SHARE_POOL;
                 }
                 mStatisticsAdBean.setFillType(fillType);
             } else if (isHighEcpmPoolCache()) {
-                mStatisticsAdBean.setFillType(3);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_HIGH_ECPM_POOL);
             } else {
                 if (!(vAdPosId != null && !sceneAdId.equals(realAdposId))) {
-                    mStatisticsAdBean.setFillType(0);
+                    mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_NORMAL);
                 } else {
-                    mStatisticsAdBean.setFillType(1);
+                    mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_V_AD_POS);
                 }
             }
         }
