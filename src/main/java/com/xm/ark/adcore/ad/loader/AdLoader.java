@@ -673,7 +673,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     parentAdLoaderStratifyGroup.showLoader(from, specifyAdStyle);
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.setCode(503);
+                    errorInfo.setCode(FAILED_AD_HAS_SHOW);
                     errorInfo.setMessage(StringDecoder.decode(""));
                     onAdShowFailed(errorInfo);
                 }

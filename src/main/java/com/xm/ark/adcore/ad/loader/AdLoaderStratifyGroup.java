@@ -207,7 +207,7 @@ public class AdLoaderStratifyGroup extends AdChain {
                         }
 
                         availableLoader.showFailStat(StringDecoder.decode(""));
-                        notifyShowFailed(new ErrorInfo(503, StringDecoder.decode("")));
+                        notifyShowFailed(new ErrorInfo(AdLoader.FAILED_AD_HAS_SHOW, StringDecoder.decode("")));
                     }
                     return;
                 }
@@ -221,11 +221,11 @@ public class AdLoaderStratifyGroup extends AdChain {
                     }
                 }
                 msg = traceId + StringDecoder.decode("");
-                notifyShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
+                notifyShowFailed(new ErrorInfo(AdLoader.FAILED_DEFAULT, StringDecoder.decode("")));
             }
         } else {
             msg = traceId + StringDecoder.decode("");
-            notifyShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
+            notifyShowFailed(new ErrorInfo(AdLoader.FAILED_DEFAULT, StringDecoder.decode("")));
         }
     }
 

@@ -27,7 +27,7 @@ public class ChainedAdLoader extends BiddingAdController {
         if (curLoader == null) {
             String noLoader = traceId + StringDecoder.decode("");
             showPending = false;
-            notifyShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
+            notifyShowFailed(new ErrorInfo(AdLoader.FAILED_DEFAULT, StringDecoder.decode("")));
             return;
         }
         String currentLoader = traceId + StringDecoder.decode("");
@@ -47,7 +47,7 @@ public class ChainedAdLoader extends BiddingAdController {
             } else {
                 String cacheLoaderShowFailMessage = traceId + StringDecoder.decode("");
                 curLoader.showFailStat(StringDecoder.decode(""));
-                notifyShowFailed(new ErrorInfo(503, StringDecoder.decode("")));
+                notifyShowFailed(new ErrorInfo(AdLoader.FAILED_AD_HAS_SHOW, StringDecoder.decode("")));
                 return;
             }
         }
