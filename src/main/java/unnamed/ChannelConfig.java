@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -16,8 +15,7 @@ public final class ChannelConfig {
     }
 
     private static String get(String key) {
-        SharedPreferences prefs = Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        return prefs.getString(key, "");
+        return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static String getChannel() {

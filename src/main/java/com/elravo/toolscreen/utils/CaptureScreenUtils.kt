@@ -17,8 +17,7 @@ object CaptureScreenUtils {
     fun startCapture(context: Context) {
         if (!isSupported()) return
         val manager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager ?: return
-        val intent = manager.createScreenCaptureIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        context.startActivity(manager.createScreenCaptureIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** 录屏中：录制的录屏页不在本应用中，所以从不录屏 */

@@ -3,7 +3,6 @@ package com.test.rommatch.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -68,8 +67,7 @@ public final class RomPermissionManager {
         if (ctx == null) {
             return "";
         }
-        ApplicationInfo info = ctx.getApplicationInfo();
-        return String.valueOf(ctx.getPackageManager().getApplicationLabel(info));
+        return String.valueOf(ctx.getPackageManager().getApplicationLabel(ctx.getApplicationInfo()));
     }
 
     /**

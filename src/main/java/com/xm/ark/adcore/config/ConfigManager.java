@@ -50,8 +50,7 @@ public class ConfigManager {
     }
 
     public void requestConfig(final ICommonRequestListener<ConfigBean> listener) {
-        String reqPath = NetSeverUtils.getBaseHost() + configPath;
-        NetRequest.requestBuilder(appContext).Url(reqPath).Success(new Response.Listener<JSONObject>() {
+        NetRequest.requestBuilder(appContext).Url(NetSeverUtils.getBaseHost() + configPath).Success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 configBean = JSON.parseObject(jsonObject.toString(), ConfigBean.class);

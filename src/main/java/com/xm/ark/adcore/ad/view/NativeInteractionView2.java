@@ -56,11 +56,9 @@ public class NativeInteractionView2 extends FrameLayout {
     public void initView() {
         render = wrapRender(new NativeAdStyle29(getContext(), this));
         ViewGroup container = render.getAdContainer();
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        addView(container, lp);
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         render.setNativeDate(nativeAd);
-        View close = render.getCloseBtn();
-        close.setOnClickListener(v -> {
+        render.getCloseBtn().setOnClickListener(v -> {
             handler.removeCallbacksAndMessages(null);
             if (listener != null) {
                 listener.onAdClosed();

@@ -2,7 +2,6 @@ package com.xm.ark.base.utils.device;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -62,8 +61,7 @@ public class Machine {
 
     public static long getInstallTime(Context context) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.firstInstallTime;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
         } catch (Exception e) {
             return 0L;
         }
