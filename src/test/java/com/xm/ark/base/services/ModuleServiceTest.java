@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +19,7 @@ public class ModuleServiceTest {
      */
     @Test
     public void initFallsBackToEachInterfacesEmptyService() {
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleService.init(app);
+        ModuleService.init(RuntimeEnvironment.getApplication());
 
         // the Application's SDK init ran ModuleService.init already (once per process: statics outlive
         // a test's Application), so the services hold the first Application

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -24,8 +23,7 @@ public class NewAppWidgetTest {
 
     @Test
     public void placedWidgetShowsTheDefaultCoinView() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         // placed with another layout (the empty widget's text): the widget's update replaces it
         int id = shadowOf(manager).createWidget(NewAppWidget.class, R.layout.empty_widget);
         assertTrue(((ViewGroup) shadowOf(manager).getViewFor(id)).getChildAt(0) instanceof ImageView);
