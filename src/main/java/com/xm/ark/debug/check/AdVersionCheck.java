@@ -24,7 +24,7 @@ class AdVersionCheck extends CheckNode {
         for (CheckAdType check : adTypes) {
             AdVersionRegistry.VersionInfo versionInfo = readVersionInfo(check.getFileName());
             if (versionInfo != null) {
-                if (versionInfo.name < check.getMinVersionCode()) {
+                if (versionInfo.code < check.getMinVersionCode()) {
                     String name = check.getName();
                     String message = StringDecoder.decode("") + name + StringDecoder.decode("") + check.getVersion();
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();

@@ -105,14 +105,14 @@ abstract class CheckNode {
         AdVersionRegistry.VersionInfo versionInfo = new AdVersionRegistry.VersionInfo();
         try {
             Class<?> aClass = Class.forName(fileName);
-            Field name = aClass.getDeclaredField(StringDecoder.decode(""));
             Field code = aClass.getDeclaredField(StringDecoder.decode(""));
-            name.setAccessible(true);
+            Field name = aClass.getDeclaredField(StringDecoder.decode(""));
             code.setAccessible(true);
-            Object nameValue = name.get(null);
+            name.setAccessible(true);
             Object codeValue = code.get(null);
-            versionInfo.name = (Integer) nameValue;
-            versionInfo.code = (String) codeValue;
+            Object nameValue = name.get(null);
+            versionInfo.code = (Integer) codeValue;
+            versionInfo.name = (String) nameValue;
             return versionInfo;
         } catch (Exception ignored) {
             // ignored

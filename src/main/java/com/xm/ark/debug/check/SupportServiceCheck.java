@@ -26,7 +26,7 @@ final class SupportServiceCheck extends CheckNode {
         } else {
             AdVersionRegistry.VersionInfo versionInfo = readVersionInfo(StringDecoder.decode(""));
             if (versionInfo != null) {
-                addNotice(getName(), versionInfo.code);
+                addNotice(getName(), versionInfo.name);
             }
             reportWarning(getWarningText());
         }

@@ -181,7 +181,7 @@ public class AdRequestController extends BaseNetController {
 
 
             AdVersionRegistry.VersionInfo version = AdVersionRegistry.loadVersionInfo(StringDecoder.decode(""));
-            if (version != null && version.name >= 220) {
+            if (version != null && version.code >= 220) {
                 params.put(StringDecoder.decode(""), true);
             }
 

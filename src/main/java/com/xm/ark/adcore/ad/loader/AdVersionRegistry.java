@@ -81,13 +81,13 @@ public class AdVersionRegistry {
             Object csjVersionCode = csjCodeField.get(null);
             Object csjVersionName = csjNameField.get(null);
 
-            versionInfo.name = (int) csjVersionCode;
-            versionInfo.code = (String) csjVersionName;
+            versionInfo.code = (int) csjVersionCode;
+            versionInfo.name = (String) csjVersionName;
 
             versionInfoCache.put(sourcePlatformName, versionInfo);
             return versionInfo;
         } catch (Exception e) {
-            versionInfo.name = Integer.MAX_VALUE;
+            versionInfo.code = Integer.MAX_VALUE;
             String tag = StringDecoder.decode("");
             String logPrefix = StringDecoder.decode("");
             String logSuffix = StringDecoder.decode("");
@@ -108,21 +108,21 @@ public class AdVersionRegistry {
             return versionInfo;
         }
 
-        versionInfo.name = adVersion.getTargetCode();
-        versionInfo.code = adVersion.getTargetName();
+        versionInfo.code = adVersion.getTargetCode();
+        versionInfo.name = adVersion.getTargetName();
         return versionInfo;
     }
 
     public static final class VersionInfo {
-        public int name;
-        public String code;
+        public int code;
+        public String name;
 
         public String getName() {
-            return code;
+            return name;
         }
 
         public int getCode() {
-            return name;
+            return code;
         }
     }
 }
