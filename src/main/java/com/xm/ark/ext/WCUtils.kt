@@ -24,8 +24,8 @@ import java.io.FileInputStream
 object WCUtils {
 
     fun isAccessibilityEnabled(context: Context): Boolean {
-        val ooO00oOo = context.getSystemService(StringDecoder.decode("")) as AccessibilityManager
-        val isEnabled: Boolean = ooO00oOo.isEnabled
+        val accessibilityManager = context.getSystemService(StringDecoder.decode("")) as AccessibilityManager
+        val isEnabled: Boolean = accessibilityManager.isEnabled
         val isServiceEnabled = AccessibilityServiceChecker.isServiceEnabled(context)
         var isAccessibilityEnabled: Boolean = isEnabled && isServiceEnabled
 

@@ -842,7 +842,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (refreshLayout != null) {
-            refreshLayout.oO0OO0oo(enabled);
+            refreshLayout.setRefreshEnabled(enabled);
         }
     }
 
@@ -967,7 +967,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void pullToRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.oOOo0oO0();
+            refreshLayout.startRefresh();
         }
     }
 

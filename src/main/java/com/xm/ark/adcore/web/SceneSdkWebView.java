@@ -143,7 +143,7 @@ public class SceneSdkWebView extends RelativeLayout
                 mHasError = true;
 
                 if (mPullToRefreshWebView != null) {
-                    mPullToRefreshWebView.oOO0o0O0();
+                    mPullToRefreshWebView.refreshComplete();
                 }
                 hideContentView();
                 hideLoadingPage();
@@ -163,7 +163,7 @@ public class SceneSdkWebView extends RelativeLayout
         mPageLoading = (CommonPageLoading) findViewById(R.id.page_loading);
         mPullToRefreshWebView =
                 (CommonPullToRefreshWebView) findViewById(R.id.share_order_webView);
-        mPullToRefreshWebView.oooO0000(false);
+        mPullToRefreshWebView.setLoadMoreEnabled(false);
         enablePullToRefresh(false);
 
         mFlAdContainer = (ViewGroup) findViewById(R.id.fl_ad_container);
@@ -429,7 +429,7 @@ public class SceneSdkWebView extends RelativeLayout
                     }
                 });
         mContentWebView.setOnScrollChangedCallback(mOnScrollChangedCallback);
-        mPullToRefreshWebView.o000O0Oo(new DataCallback() {
+        mPullToRefreshWebView.setDataCallback(new DataCallback() {
             @Override
             public void onPayloadReady(@NonNull LayoutWrapper layout) {
                 if (mContentWebView != null) {
@@ -478,7 +478,7 @@ public class SceneSdkWebView extends RelativeLayout
 
     public void destroy() {
         if (mPullToRefreshWebView != null) {
-            mPullToRefreshWebView.oOO0o0O0();
+            mPullToRefreshWebView.refreshComplete();
             mPullToRefreshWebView.clearAnimation();
             mPullToRefreshWebView = null;
         }
@@ -530,7 +530,7 @@ public class SceneSdkWebView extends RelativeLayout
     @Override
     public void enablePullToRefresh(boolean isEnable) {
         if (mPullToRefreshWebView != null) {
-            mPullToRefreshWebView.oO0OO0oo(isEnable);
+            mPullToRefreshWebView.setRefreshEnabled(isEnable);
         }
     }
 
@@ -736,7 +736,7 @@ public class SceneSdkWebView extends RelativeLayout
     @Override
     public void onRefreshComplete() {
         if (mPullToRefreshWebView != null) {
-            mPullToRefreshWebView.oOO0o0O0();
+            mPullToRefreshWebView.refreshComplete();
         }
 
         if (mOnRefreshProxyListener != null) {
@@ -821,7 +821,7 @@ public class SceneSdkWebView extends RelativeLayout
     @Override
     public void pullToRefresh() {
         if (mPullToRefreshWebView != null) {
-            mPullToRefreshWebView.oOOo0oO0();
+            mPullToRefreshWebView.startRefresh();
         }
     }
 

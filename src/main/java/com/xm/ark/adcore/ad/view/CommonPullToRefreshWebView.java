@@ -45,37 +45,24 @@ public class CommonPullToRefreshWebView extends FrameLayout implements LayoutWra
         mDataCallback = callback;
     }
 
-    /** 设置刷新回调 */
-    public void o000O0Oo(DataCallback callback) {
-        setDataCallback(callback);
-    }
-
     /** 是否允许下拉刷新 */
-    public void oO0OO0oo(boolean enable) {
+    public void setRefreshEnabled(boolean enable) {
         mRefreshEnabled = enable;
     }
 
     /** 是否允许在底部上拉触发刷新回调 */
-    public void oooO0000(boolean enable) {
+    public void setLoadMoreEnabled(boolean enable) {
         mLoadMoreEnabled = enable;
     }
 
-    /** 主动触发一次刷新 */
-    public void oOOo0oO0() {
-        startRefresh();
-    }
-
     /** 结束刷新 */
-    public void oOO0o0O0() {
-        refreshComplete();
-    }
-
     public void refreshComplete() {
         mRefreshing = false;
         mWebView.setTranslationY(0);
     }
 
-    private void startRefresh() {
+    /** 主动触发一次刷新 */
+    public void startRefresh() {
         if (mRefreshing) {
             return;
         }
