@@ -130,6 +130,7 @@ public class TrafficKingControlHwFrgTest {
         ((Handler) uiHandler.get(fragment)).sendEmptyMessage(1);
 
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // handling the queued refresh must not reach requireContext (IllegalStateException)
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment.isAdded());
     }
