@@ -447,10 +447,10 @@ public class AdPositionLoader {
                     int platformIndex;
                     switch (adPlatform.hashCode()) {
                         case 67034:
-                            platformIndex = adPlatform.equals(StringDecoder.decode("")) ? 0 : -1;
+                            platformIndex = adPlatform.equals(StringDecoder.decode("")) ? 1 : -1;
                             break;
                         case 70423:
-                            platformIndex = adPlatform.equals(StringDecoder.decode("")) ? 1 : -1;
+                            platformIndex = adPlatform.equals(StringDecoder.decode("")) ? 0 : -1;
                             break;
                         case 93498907:
                             platformIndex = adPlatform.equals(StringDecoder.decode("")) ? 3 : -1;
