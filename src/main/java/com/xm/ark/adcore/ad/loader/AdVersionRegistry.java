@@ -87,7 +87,7 @@ public class AdVersionRegistry {
             versionInfoCache.put(sourcePlatformName, versionInfo);
             return versionInfo;
         } catch (Exception e) {
-            versionInfo.code = Integer.MAX_VALUE;
+            versionInfo = null;
             String tag = StringDecoder.decode("");
             String logPrefix = StringDecoder.decode("");
             String logSuffix = StringDecoder.decode("");
