@@ -353,6 +353,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                     } else {
                         String loseLog = traceId + StringDecoder.decode("");
                         canUseLoader = true;
+                        selectLoader(currentLoader);
                         // 达到预期出价时，最佳结果仍按预出价胜出
                         if (worker.isHighEcpmMode() && worker.getBidLimitEcpm() != null
                                 && bestLoader.getEcpm() >= worker.getBidLimitEcpm()) {
@@ -385,7 +386,6 @@ public abstract class BiddingAdController extends AdChain implements Observer {
                                 group.updateLoaderState(currentLoader, false);
                             }
                         }
-                        selectLoader(currentLoader);
                     }
                 } else {
                     if (shouldUpdateCurrent) {
