@@ -115,7 +115,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     protected int convertEcpmToCents(double ecpm) {
         BigDecimal bidPriceOffset = AdLoaderConfig.getInstance().getBidPriceOffset();
         BigDecimal baseBidPrice = BigDecimal.valueOf(ecpm);
-        return baseBidPrice.add(bidPriceOffset).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        return baseBidPrice.add(bidPriceOffset).multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     // s2s 竞价的广告源， 获取价格所用到的信息
