@@ -61,7 +61,7 @@ public abstract class BaseExecutor implements NetworkExecutor {
     protected <T> ParameterizedType resolveBeanType(IResponse<T> response) {
         ParameterizedType type;
         Type[] types = response.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             Class dataBean = (Class) ((ParameterizedType) types[0]).getActualTypeArguments()[0];
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{dataBean});
         } else {
