@@ -63,6 +63,7 @@ public class SensorsAnalytics {
         //开启debug 日志开关
         configOptions.enableLog(isShowSensorsDataDebug);
         if (firstInit) {
+            SensorsDataAPI.sharedInstance(app, configOptions);
             identifyUser(app);
         } else {
             configOptions.disableDataCollect();
