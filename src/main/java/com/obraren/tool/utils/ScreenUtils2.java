@@ -61,7 +61,7 @@ public class ScreenUtils2 {
     }
 
     public static int dp2px(float dpValue) {
-        return (int) (dpValue / density + 0.5f);
+        return (int) (dpValue * density + 0.5f);
     }
 
     public static void ensureInit(Context context) {
