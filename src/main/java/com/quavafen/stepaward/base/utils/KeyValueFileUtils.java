@@ -121,7 +121,7 @@ public class KeyValueFileUtils {
                 BufferedReader reader = new BufferedReader(new FileReader(file));
 
                 while ((temp = reader.readLine()) != null) {
-                    if (!temp.contains(key)) {
+                    if (!temp.startsWith(key + SEPARATOR)) {
                         builder.append(temp).append("\n");
                     }
                 }
