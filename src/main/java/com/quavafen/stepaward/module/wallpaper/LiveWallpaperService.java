@@ -266,8 +266,8 @@ public class LiveWallpaperService extends WallpaperService {
 
                 try {
                     if (!canvasLocked) {
-                        holder.lockCanvas();
-                        canvasLocked = true;
+                        canvas = holder.lockCanvas();
+                        canvasLocked = canvas != null;
                     }
 
                     wallpaperBitmap = WallpaperCache.getInstance().getBitmap();
@@ -287,6 +287,11 @@ public class LiveWallpaperService extends WallpaperService {
                     canvas.restore();
                 } catch (Exception ex) {
                     LogUtils.e(ex.getMessage());
+                } finally {
+                    if (canvasLocked) {
+                        holder.unlockCanvasAndPost(canvas);
+                        canvasLocked = false;
+                    }
                 }
 
             }
