@@ -42,7 +42,7 @@ public abstract class BaseExecutor implements NetworkExecutor {
     protected <T> ParameterizedType resolveListType(IResponse<T> response) {
         ParameterizedType type;
         Type[] types = response.getClass().getGenericInterfaces();
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             List<TypeArgumentResolver.TypeArgumentSpec> builder = new ArrayList<>();
             builder.add(new TypeArgumentResolver.TypeArgumentSpec(0, 0));
             builder.add(new TypeArgumentResolver.TypeArgumentSpec(1, 0));

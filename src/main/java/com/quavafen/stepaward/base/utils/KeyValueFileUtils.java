@@ -48,7 +48,7 @@ public class KeyValueFileUtils {
                 String line;
                 try {
                     while ((line = reader.readLine()) != null) {
-                        if (!TextUtils.isEmpty(line) && line.contains(key)) {
+                        if (!TextUtils.isEmpty(line) && line.startsWith(key + SEPARATOR)) {
                             String[] strings = line.split(SEPARATOR);
                             if (strings.length >= 2) {
                                 value = strings[1];

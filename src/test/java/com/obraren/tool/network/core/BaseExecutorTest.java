@@ -7,6 +7,7 @@ import com.obraren.tool.network.response.IResponse;
 import org.junit.Test;
 
 import java.lang.reflect.Type;
+import java.util.List;
 
 import unnamed.RequestHandle;
 import unnamed.ResponseData;
@@ -23,7 +24,7 @@ public class BaseExecutorTest {
         }
     }
 
-    /** A callback made from a typed adapter declares no interface itself and is read into ResponseBean<Object>. */
+    /** A callback made from a typed adapter declares no interface itself and is read into ResponseBean<Object>, for a bean and for a list. */
     @Test
     public void callbackFromATypedAdapterGetsObjectData() {
         BaseExecutor executor = new BaseExecutor() {
@@ -35,5 +36,7 @@ public class BaseExecutorTest {
 
         assertEquals(new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class}),
                 executor.resolveBeanType(new ResponseAdapter<String>() { }));
+        assertEquals(new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class}),
+                executor.resolveListType(new ResponseAdapter<List<String>>() { }));
     }
 }
