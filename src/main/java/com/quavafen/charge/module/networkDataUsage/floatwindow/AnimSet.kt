@@ -12,7 +12,7 @@ class AnimSet : BaseFloatAnimator() {
 
     private var played = false
 
-    private var ready = true
+    private var ready = false
 
     override fun applyValues() {
         if (animatorSet.isRunning) return
@@ -25,9 +25,10 @@ class AnimSet : BaseFloatAnimator() {
         played = true
 
         if (!ready) {
-            animatorSet.start()
+            animatorSet.playTogether(anims.map { it.animator })
             ready = true
         }
+        animatorSet.start()
     }
 
     fun addAnim(block: ValuesAnimator.() -> Unit): BaseFloatAnimator {
