@@ -28,11 +28,9 @@ class ValuesAnimator : BaseFloatAnimator() {
         values?.run {
             when (this) {
                 is FloatArray -> {
-                    this.sort()
                     valueAnimator.setFloatValues(*this)
                 }
                 is IntArray -> {
-                    this.sort()
                     valueAnimator.setIntValues(*this)
                 }
                 else -> throw  IllegalArgumentException(StringDecoder.decrypt(""))
