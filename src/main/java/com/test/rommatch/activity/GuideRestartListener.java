@@ -33,6 +33,6 @@ class GuideRestartListener extends AnimatorListenerAdapter {
     }
 
     private void playPair(ObjectAnimator p1, ObjectAnimator p2) {
-        guideStep4.guideStep3.guideStep2.animatorListener.activity.animatorSet.play(p1).with(p2);
+        guideStep4.guideStep3.guideStep2.animatorListener.activity.animatorSet.start();
     }
 }
