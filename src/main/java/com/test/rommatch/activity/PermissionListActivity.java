@@ -142,6 +142,9 @@ public class PermissionListActivity extends AppCompatActivity {
 
         created = true;
 
+        listFragment = (PermissionListFragment) getSupportFragmentManager().findFragmentByTag("list");
+        tipsFragment = (PermissionTipsFragment) getSupportFragmentManager().findFragmentByTag("tips");
+        processFragment = (PermissionProcessFragment) getSupportFragmentManager().findFragmentByTag("process");
         if(listFragment == null) {
             if(pendingType != 0) {
                 listFragment = PermissionListFragment.newInstanceWithIndex(pendingType, true);
@@ -152,9 +155,9 @@ public class PermissionListActivity extends AppCompatActivity {
             processFragment = PermissionProcessFragment.newInstance(null, null);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.content_layout, listFragment)
-                    .add(R.id.content_layout, tipsFragment)
-                    .add(R.id.content_layout, processFragment)
+            transaction.add(R.id.content_layout, listFragment, "list")
+                    .add(R.id.content_layout, tipsFragment, "tips")
+                    .add(R.id.content_layout, processFragment, "process")
                     .show(listFragment)
                     .hide(processFragment)
                     .hide(tipsFragment)

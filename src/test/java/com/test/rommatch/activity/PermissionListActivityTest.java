@@ -83,4 +83,14 @@ public class PermissionListActivityTest {
         assertNull(listFragment.getChildFragmentManager().findFragmentByTag("permission_retain"));
         assertEquals(View.VISIBLE, list.getVisibility());
     }
+
+    @Test
+    public void recreatingThePageKeepsOneOfEachOfItsPages() throws Exception {
+        Intent intent = openForOverlay().getIntent();
+        org.robolectric.android.controller.ActivityController<PermissionListActivity> controller =
+                Robolectric.buildActivity(PermissionListActivity.class, intent).setup();
+
+        controller.recreate();
+        assertEquals(3, controller.get().getSupportFragmentManager().getFragments().size());
+    }
 }
