@@ -25,10 +25,10 @@ public class PermissionAccessDialog extends BaseDialog {
     @Override
     public void handleClick(int id) {
         if (id == R.id.close_iv) {
-            listener.onClose();
+            if (listener != null) listener.onClose();
             dismiss();
         } else if (id == R.id.start_permission_btn) {
-            listener.onStart();
+            if (listener != null) listener.onStart();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
