@@ -82,6 +82,8 @@ public class GuideToast {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
+        handler.removeCallbacks(showTask);
+        showTask = null;
         if (showTask == null) {
             showTask = new Runnable() {
                 @Override
