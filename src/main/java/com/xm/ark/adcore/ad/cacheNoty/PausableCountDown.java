@@ -35,6 +35,10 @@ public abstract class PausableCountDown {
     }
 
     public synchronized PausableCountDown pause() {
+        //计时未在进行（未启动、已暂停或已结束）时，不累计耗费的时间
+        if (!tickHandler.hasMessages(1)) {
+            lastTickTime = SystemClock.elapsedRealtime();
+        }
         tickHandler.removeMessages(1);
 
         long timeNow = lastTickTime;
