@@ -40,7 +40,7 @@ public class EcpmListBean {
         @Override
         public int compareTo(SeriesEcpmItem o) {
             if (this == o) return 0;
-            if (adType != o.adType) return 1;//类型改变了，不用比较
+            if (adType != o.adType) return Integer.compare(adType, o.adType);//不同类型按类型排序
             return Long.compare(o.execTime, execTime);//时间戳降序
         }
 
