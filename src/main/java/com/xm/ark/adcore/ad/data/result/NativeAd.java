@@ -20,6 +20,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -146,7 +147,7 @@ public abstract class NativeAd<T> {
             result.put(StringDecoder.decode(""), getTitle());
             result.put(StringDecoder.decode(""), getDescription());
             result.put(StringDecoder.decode(""), getIconUrl());
-            result.put(StringDecoder.decode(""), getImageUrlList());
+            result.put(StringDecoder.decode(""), new JSONArray(getImageUrlList()));
             result.put(StringDecoder.decode(""), getBtnText());
 
         } catch (JSONException e) {
