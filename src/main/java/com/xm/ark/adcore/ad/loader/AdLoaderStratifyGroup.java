@@ -77,7 +77,7 @@ public class AdLoaderStratifyGroup extends AdChain {
 
     private void loadCurrent() {
 
-        onLoaderFailed(firstLoader);
+        loadAd(firstLoader);
     }
 
     private void notifyAdFailed() {
