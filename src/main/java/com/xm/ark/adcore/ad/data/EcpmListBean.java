@@ -79,8 +79,8 @@ public class EcpmListBean {
         @Override
         public int compareTo(AdIdEcpmItem o) {
             if (this == o) return 0;
-            if (!adPlatform.equals(o.adPlatform)) return 1;//来源改变了，不用比较
-            if (!codeId.equals(o.codeId)) return 1;//代码位改变了，不用比较
+            if (!adPlatform.equals(o.adPlatform)) return adPlatform.compareTo(o.adPlatform);//不同来源按来源排序
+            if (!codeId.equals(o.codeId)) return codeId.compareTo(o.codeId);//不同代码位按代码位排序
             return Long.compare(o.execTime, execTime);//时间戳降序
         }
     }

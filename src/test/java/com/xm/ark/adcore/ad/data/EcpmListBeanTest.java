@@ -29,4 +29,25 @@ public class EcpmListBeanTest {
 
         assertEquals(List.of(newBanner, oldBanner, video), items);
     }
+
+    /** Ad id items of different platforms or code ids keep one order both ways, so a sorted set holds each code id's newest entry first. */
+    @Test
+    public void adIdItemsOrderByPlatformAndCodeIdNewestFirst() {
+        EcpmListBean.AdIdEcpmItem oldCsj = adIdItem("CSJ", "a", 1);
+        EcpmListBean.AdIdEcpmItem gdt = adIdItem("GDT", "a", 5);
+        EcpmListBean.AdIdEcpmItem newCsj = adIdItem("CSJ", "a", 9);
+        List<EcpmListBean.AdIdEcpmItem> items = new ArrayList<>(List.of(oldCsj, gdt, newCsj));
+
+        Collections.sort(items);
+
+        assertEquals(List.of(newCsj, oldCsj, gdt), items);
+    }
+
+    private static EcpmListBean.AdIdEcpmItem adIdItem(String adPlatform, String codeId, long execTime) {
+        EcpmListBean.AdIdEcpmItem item = new EcpmListBean.AdIdEcpmItem();
+        item.adPlatform = adPlatform;
+        item.codeId = codeId;
+        item.execTime = execTime;
+        return item;
+    }
 }
