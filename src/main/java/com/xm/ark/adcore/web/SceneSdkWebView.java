@@ -332,7 +332,11 @@ public class SceneSdkWebView extends RelativeLayout
                         }
                     }
 
-                    if (mUsePost) {
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                        // 不是本页的域名，不带公共请求头和参数
+                        view.loadUrl(url);
+                        SensorsDataAutoTrackHelper.loadUrl2(view, url);
+                    } else if (mUsePost) {
                         WebViewUtils.postJson(view, url, adpath);
                     } else {
                         String paramData = adpath.toString();

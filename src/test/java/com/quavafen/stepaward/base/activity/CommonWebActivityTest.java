@@ -1,6 +1,8 @@
 package com.quavafen.stepaward.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,22 @@ public class CommonWebActivityTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherHostLoadsWithoutTheCommonHeaders() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("", "https://example.com/guide");
+        CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        WebView webView = ((SceneSdkWebView) activity.findViewById(com.xm.ark.R.id.sign_fuli_webview)).getWebView();
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/next");
+        assertEquals("https://example.com/next", shadowOf(webView).getLastLoadedUrl());
+        assertNotNull(shadowOf(webView).getLastAdditionalHttpHeaders());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example.org/page");
+        assertEquals("https://other.example.org/page", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(webView).getLastAdditionalHttpHeaders());
     }
 
     @Test
