@@ -1287,7 +1287,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                             extraHeader.put(key, extras.get(key));
                         }
                     }
-                    if (nativeNavigation) {
+                    if (!TextUtils.equals(Uri.parse(uri).getHost(), Uri.parse(url).getHost())) {
+                        // 不是本页的域名，不带公共请求头和参数
+                        view.loadUrl(uri);
+                        SensorsDataAutoTrackHelper.loadUrl2(view, uri);
+                    } else if (nativeNavigation) {
                         WebViewUtils.postJson(view, uri, extraHeader);
                     } else {
                         String str = extraHeader.toString();

@@ -1,0 +1,48 @@
+package com.xm.ark.adcore.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.xm.ark.R;
+import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * The common web screen: links within the page's own host carry the device and auth headers, links elsewhere do not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+
+    @Test
+    public void linkToAnotherHostLoadsWithoutTheRequestHeaders() throws Exception {
+        // the argument keys are hidden strings, handed back as given (""): one value fills every argument, so it
+        // is a colour the screen can show; the page's address and its extra parameters are then set as read
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("", "#ffffff");
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        activity.url = "https://example.com/guide";
+        Field extraParams = CommonWebViewActivity.class.getDeclaredField("extraParams");
+        extraParams.setAccessible(true);
+        extraParams.set(activity, null);
+        WebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/next");
+        assertEquals("https://example.com/next", shadowOf(webView).getLastLoadedUrl());
+        assertNotNull(shadowOf(webView).getLastAdditionalHttpHeaders());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example.org/page");
+        assertEquals("https://other.example.org/page", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(webView).getLastAdditionalHttpHeaders());
+    }
+}
