@@ -468,7 +468,7 @@ public class AdSdkFacade {
             header = new JSONObject();
             String androidId = Machine.getAndroidId(application);
             try {
-                header.put(StringDecoder.decode(""), adParams.getPrdid());
+                header.put(StringDecoder.decode(""), getPrdid());
                 header.put(StringDecoder.decode(""), StringDecoder.decode(""));
             } catch (JSONException e) {
                 e.printStackTrace();
