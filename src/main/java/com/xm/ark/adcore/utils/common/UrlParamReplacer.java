@@ -24,7 +24,7 @@ public class UrlParamReplacer {
         for (Map.Entry<String, String> entry : modifyParams.entrySet()) {
             String key = entry.getKey();
 
-            if (TextUtils.isEmpty(uri.getQueryParameter(key))) {
+            if (uri.getQueryParameter(key) == null) {
                 remainedParams.put(key, entry.getValue());
                 continue;
             }
