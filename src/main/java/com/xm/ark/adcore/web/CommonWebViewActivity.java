@@ -524,6 +524,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
         if (webView != null && jsInterface != null) {
             pageLoaded = false;
+            loadTimedOut = false;
             networkError = false;
             showLoadingPage();
             onRefreshComplete();

@@ -1,11 +1,15 @@
 package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.xm.ark.R;
@@ -18,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
- * The common web screen: links within the page's own host carry the device and auth headers, links elsewhere do not.
+ * The common web screen: links within the page's own host carry the device and auth headers, links elsewhere do not;
+ * a page that timed out can be loaded again from the error view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
@@ -44,5 +50,21 @@ public class CommonWebViewActivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example.org/page");
         assertEquals("https://other.example.org/page", shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(webView).getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void pageRetriedAfterATimeoutIsShownOnceLoaded() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("", "#ffffff");
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        WebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+        View errorView = activity.findViewById(R.id.no_data_view);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+
+        ((ViewGroup) errorView).getChildAt(1).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.page_loading).getVisibility());
+        assertNotEquals(View.VISIBLE, errorView.getVisibility());
     }
 }
