@@ -46,9 +46,8 @@ public class SecureVerifier {
         byte[] text1 = mac.doFinal(text);
         StringBuilder sbStr = new StringBuilder();
         for (byte aText1 : text1) {
-            // 每个字节写成三位十六进制（带前导的 1）
-            sbStr.append(Integer.toHexString(aText1 & 0xff | 0x100));
-            sbStr.substring(1, 3);
+            // 每个字节写成两位十六进制（不足两位补 0）
+            sbStr.append(Integer.toHexString(aText1 & 0xff | 0x100).substring(1, 3));
         }
         return sbStr.toString().toUpperCase();
     }
