@@ -2,15 +2,15 @@ package com.xm.ark.base.net.okhttp;
 
 import com.obraren.step_obraren.StringDecoder;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网络监控工具类
  */
 public class NetWatchUtil {
-    private static Map<String, NetWatchBean> sMap = new HashMap<>();
+    private static Map<String, NetWatchBean> sMap = new ConcurrentHashMap<>();
 
     /**
      * 创建 单次网络请求 监控
