@@ -50,6 +50,20 @@ public class PermissionRequestActivityTest {
     }
 
     @Test
+    public void cancelledRequestIsAnsweredNotAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Boolean> answers = new ArrayList<>();
+
+        PermissionRequestActivity.startPermissionRequest(app, CAMERA, (isAccess, isDenyAgain) -> answers.add(isAccess));
+        ActivityController<PermissionRequestActivity> controller =
+                Robolectric.buildActivity(PermissionRequestActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.get().onRequestPermissionsResult(10000, new String[0], new int[0]);
+
+        assertEquals(1, answers.size());
+        assertEquals(Boolean.FALSE, answers.get(0));
+    }
+
+    @Test
     public void grantedPermissionIsAnsweredWithoutTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -127,8 +127,8 @@ public class PermissionRequestActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == this.requestCode) {
-            // 是否有权限被拒绝
-            boolean result_failed = false;
+            // 是否有权限被拒绝（请求被取消时结果为空，也算未授权）
+            boolean result_failed = grantResults.length == 0;
             for (int ele : grantResults) {
                 if (ele != PackageManager.PERMISSION_GRANTED) {
                     result_failed = true;
