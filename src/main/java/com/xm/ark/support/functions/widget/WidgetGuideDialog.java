@@ -38,7 +38,7 @@ public class WidgetGuideDialog extends BaseDialog {
         super.onDismiss(dialog);
 
         Logger.logInfo(NewAppWidget.TAG, StringDecoder.decode(""));
-        if (checkBox.isChecked()) {
+        if (checkBox != null && checkBox.isChecked()) {
             Logger.logInfo(NewAppWidget.TAG, StringDecoder.decode(""));
             WidgetSpUtil.getInstance(getContext()).markDismissed();
         }
@@ -51,6 +51,11 @@ public class WidgetGuideDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dialogBean == null) {
+            // 被系统重建时没有弹窗内容，直接关闭
+            dismiss();
+            return;
+        }
 
         view.findViewById(R.id.content_view).setClickable(true);
 
