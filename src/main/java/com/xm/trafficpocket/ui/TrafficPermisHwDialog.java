@@ -44,6 +44,10 @@ public class TrafficPermisHwDialog extends DialogFragment {
 
     private boolean floatingWindow;
 
+    public TrafficPermisHwDialog() {
+        this(null);
+    }
+
     public TrafficPermisHwDialog(Activity activity) {
         this.activity = activity;
         floatingWindow = false;
