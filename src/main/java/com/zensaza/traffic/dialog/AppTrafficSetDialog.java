@@ -109,6 +109,11 @@ public class AppTrafficSetDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (appInfo == null) {
+            // 被系统重建时没有应用信息，直接关闭
+            dismiss();
+            return;
+        }
 
         initViews(view);
         Glide.with(context).load(appInfo.getPackageInfo().applicationInfo.loadIcon(context.getPackageManager())).into(appIconView);
