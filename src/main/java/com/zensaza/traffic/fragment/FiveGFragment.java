@@ -104,6 +104,7 @@ public class FiveGFragment extends BaseFragment {
 
     //重新加载
     public void reloadPage() {
+        timedOut = false;
         errorPending = false;
         fallbackShown = false;
         pageFinished = false;
