@@ -37,7 +37,7 @@ public class bingomobiSource extends AdSource {
         String appId = params.getBingomobiAppId();
         if (TextUtils.isEmpty(appId)) {
             List<String> appIds = params.getKeysByAdSource(adSource);
-            if (appIds != null && appIds.size() > 1) {
+            if (appIds != null && appIds.size() > 0) {
                 appId = appIds.get(0);
             }
         }
