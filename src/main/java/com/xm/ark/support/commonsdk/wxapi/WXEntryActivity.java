@@ -274,6 +274,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     urlUserInfo,
                                     token,
                                     openId), NET_WORK_GET_USER_INFO);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(mFrom), result);
                         }
                     } catch (JSONException jsonE) {
                     }

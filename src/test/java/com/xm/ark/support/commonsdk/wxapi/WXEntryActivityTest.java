@@ -4,17 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xm.ark.base.beans.wx.IWXPayCallBack;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.services.IWeChatService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.services.base.BaseModuleService;
+import com.xm.ark.base.services.base.IModuleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * WeChat's answer to a login request reaches the entry page, which passes it on and closes.
@@ -37,5 +53,58 @@ public class WXEntryActivityTest {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         activity.onResp(resp);
         assertTrue(activity.isFinishing());
+    }
+
+    /** An access-token reply carrying an error code still answers the login caller, with that failure. */
+    @Test
+    public void accessTokenErrorReplyAnswersTheLoginCallerWithFailure() {
+        List<WxLoginResult> results = new ArrayList<>();
+        IWeChatService recorder = new RecordingWeChatService(results);
+        Map<String, IModuleService> services = ReflectionHelpers.getStaticField(ModuleService.class, "sModuleServiceMap");
+        IModuleService previous = services.put(IWeChatService.class.getCanonicalName(), recorder);
+        try {
+            WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            Handler handler = ReflectionHelpers.getField(activity, "handler");
+            Message reply = Message.obtain(handler, 1);
+            Bundle data = new Bundle();
+            data.putString("", "{\"\": 40029}");
+            reply.setData(data);
+            handler.handleMessage(reply);
+
+            assertEquals(1, results.size());
+            assertEquals(40029, results.get(0).getResultCode());
+            assertFalse(results.get(0).isSuccess());
+        } finally {
+            services.put(IWeChatService.class.getCanonicalName(), previous);
+        }
+    }
+
+    private static final class RecordingWeChatService extends BaseModuleService implements IWeChatService {
+        private final List<WxLoginResult> results;
+
+        RecordingWeChatService(List<WxLoginResult> results) {
+            this.results = results;
+        }
+
+        @Override
+        public void callWxLoginAuthorize(Context context, int parameter, IWxCallback listener) {
+        }
+
+        @Override
+        public void pay(Context activity, String params, IWXPayCallBack callback) {
+        }
+
+        @Override
+        public void notifyOnResp(int type, BaseResp resp) {
+        }
+
+        @Override
+        public void notifyResult(int type, WxLoginResult loginResp) {
+            results.add(loginResp);
+        }
+
+        @Override
+        public void setWebWxLoginCallback(IWxCallback wxBindPhoneListener) {
+        }
     }
 }
