@@ -635,10 +635,10 @@ public class WheelFragment extends BaseWheelFragment implements View.OnClickList
                         int positon = lotteryDrawBean.getConfig().getPosition();
                         wheel.startLottery(positon - 1);//位置从1开始计数，所以需要-1
 
-                        wheelDataBean = lotteryDrawBean.getIndexResponse();
-                        if (wheelDataBean == null) {
+                        if (lotteryDrawBean.getIndexResponse() == null) {
                             excitationBean = null;
                         } else {
+                            wheelDataBean = lotteryDrawBean.getIndexResponse();
                             excitationBean = lotteryDrawBean.getExcitation();
                         }
                     }
@@ -987,7 +987,7 @@ public class WheelFragment extends BaseWheelFragment implements View.OnClickList
             showLotteryWinning(Integer.parseInt(lotteryDrawBean.getConfig().getReward()),
                     lotteryDrawBean.getConfig().getCoinDetailId(),
                     lotteryDrawBean.getConfig().getCoinDetailType(),
-                    lotteryDrawBean.getIndexResponse().getUseCount());
+                    wheelDataBean.getUseCount());
             if (adWorker != null) {
                 adWorker.startPreload();
             }
