@@ -40,11 +40,13 @@ public class AdCacheEntry implements Comparable<AdCacheEntry> {
         if (a == b) return 0;
         if (a.isAdCodeSharePoolCache() && b.isAdCodeSharePoolCache()) {
             if (a.getEcpm() > b.getEcpm()) return -1;
-            if (a.getEcpm() <= b.getEcpm()) return 1;
+            if (a.getEcpm() < b.getEcpm()) return 1;
+            return Integer.compare(a.hashCode(), b.hashCode());
         }
         if (a.isHighEcpmPoolCache() && b.isHighEcpmPoolCache()) {
             if (a.getEcpm() > b.getEcpm()) return -1;
-            if (a.getEcpm() <= b.getEcpm()) return 1;
+            if (a.getEcpm() < b.getEcpm()) return 1;
+            return Integer.compare(a.hashCode(), b.hashCode());
         }
         if (!isPriorityZero(a) && !isPriorityZero(b)) {
             if (a.getPriorityS() < b.getPriorityS()) return -1;
@@ -53,7 +55,8 @@ public class AdCacheEntry implements Comparable<AdCacheEntry> {
             if (a.getWeightL() > b.getWeightL()) return 1;
             return Integer.compare(a.hashCode(), b.hashCode());
         } else {
-            return a.getEcpm() >= b.getEcpm() ? -1 : 1;
+            if (a.getEcpm() != b.getEcpm()) return a.getEcpm() > b.getEcpm() ? -1 : 1;
+            return Integer.compare(a.hashCode(), b.hashCode());
         }
     }
 
