@@ -95,6 +95,7 @@ public class AdEcpmCache implements AdLoaderDelegate {
                     final EcpmListBean ecpmListBean = JSON.parseObject(offlineEcpmList, EcpmListBean.class);
                     if (ecpmListBean != null) {
                         processEcpmList(ecpmListBean);
+                        requesting.set(false);
                         return;
                     }
                 }
