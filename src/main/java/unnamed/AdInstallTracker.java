@@ -33,7 +33,7 @@ public class AdInstallTracker {
     private final Map<String, AdInstallRecord> pendingInstalls = new HashMap<>();
     private final MMKV storage;
 
-    private void checkPendingInstalls() {
+    private synchronized void checkPendingInstalls() {
         if (pendingInstalls.isEmpty()) {
             StringDecoder.decode("");
             return;
@@ -131,7 +131,7 @@ public class AdInstallTracker {
         CommonCachedExecutors.getInstance().execute(this::saveToStorage);
     }
 
-    private void addPendingInstall(AdRecord record) {
+    private synchronized void addPendingInstall(AdRecord record) {
         AdInstallRecord adInstallRecord = new AdInstallRecord();
         final String packageName = record.getPackageName();
         if (AppUtils.isAppInstalled(packageName)) {
@@ -151,7 +151,7 @@ public class AdInstallTracker {
         private static final AdInstallTracker INSTANCE = new AdInstallTracker();
     }
 
-    private void saveToStorage() {
+    private synchronized void saveToStorage() {
         storage.encode(cacheKey, GsonUtils.toJson(pendingInstalls));
     }
 
