@@ -86,7 +86,7 @@ public class AlarmScheduler {
                 alarmManager.setRepeating(0, triggerTime, intervalMillis, pendingIntent);
             }
 
-            AlarmTask alarmTask = new AlarmTask(pendingIntent, callback, true, audioStreamType, intervalMillis);
+            AlarmTask alarmTask = new AlarmTask(pendingIntent, callback, repeating, audioStreamType, intervalMillis);
             pendingAlarms.put(requestCode, alarmTask);
         } catch (Exception e) {
             e.printStackTrace();
