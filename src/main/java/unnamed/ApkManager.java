@@ -167,10 +167,12 @@ public class ApkManager {
 
                     ResponseBody body = response.body();
 
-                    //构建设置随机流
+                    //构建设置随机流，服务器未按范围续传（非206）时返回整个文件，从头写
+                    if (response.code() != 206) rand.setLength(0);
                     rand.seek(targetFile.length());
 
                     is = body.byteStream();
+                    if (!response.isSuccessful()) throw new IOException("Unexpected response code: " + response.code());
 
                     //获得文件总大小
                     long totalCount = response.body().contentLength();
