@@ -42,6 +42,7 @@ object AlipayAuth {
         if (!AlipayAuth.isAlipayInstalled(context)) {
             ToastUtils.showShort(StringDecoder.decode(""), *emptyArray<Any>())
             callback.invoke(AuthCode(-1))
+            return
         }
 
         val authTask = OpenAuthTask(ActivityUtils.getTopActivity())

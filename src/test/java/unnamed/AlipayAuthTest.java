@@ -37,6 +37,18 @@ public class AlipayAuthTest {
     }
 
     @Test
+    public void authorizeWithoutAlipayAnswersOnce() {
+        Robolectric.buildActivity(Activity.class).setup();
+        List<Integer> codes = new ArrayList<>();
+        AlipayAuth.INSTANCE.authorize("auth-info", code -> {
+            codes.add(code.getCode());
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, codes.size());
+    }
+
+    @Test
     public void loginWithoutTheServerFails() throws Exception {
         List<AuthCode> codes = new ArrayList<>();
         AuthManager.INSTANCE.login("", code -> {
