@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.quavafen.stepaward.base.activity.BaseView;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +39,7 @@ abstract public class BasePresenter<T extends BaseView> implements IPresenter {
     }
 
     protected void runInGlobalWorkThread(Runnable runnable) {
-        ThreadUtil.runOnMainThread(runnable);
+        ThreadUtils.runInGlobalWorkThread(runnable);
     }
 
     protected boolean isUseEventBus() {
