@@ -15,7 +15,7 @@ class IntRangeIterator(first: Int, last: Int, private val step: Int) : IntIterat
     private var next: Int
 
     init {
-        this.last = last
+        this.last = IntProgression.fromClosedRange(first, last, step).last
         // 当步长大于0并且第一个元素大于最后一个元素的时候 或者 步长小于0并且第一个元素小于最后一个元素的时候，都不会迭代
         hasMore = if (step > 0) first <= last else first >= last
         next = if (hasMore) first else last
