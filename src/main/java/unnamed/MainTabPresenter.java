@@ -136,7 +136,7 @@ public class MainTabPresenter implements IPresenter {
     }
 
     private void postFloatWindowText(final FloatWindowABManager manager, final String hasWithdrawRecord, FloatWindowABBean floatWindowABBean) {
-        if (manager.isInGroupOrNull(floatWindowABBean)) {
+        if (!manager.isInGroupOrNull(floatWindowABBean)) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class MainTabPresenter implements IPresenter {
         if (view == null) {
             return;
         }
-        if (manager.isInGroupOrNull( floatWindowABBean)) {
+        if (!manager.isInGroupOrNull( floatWindowABBean)) {
             return;
         }
         ThreadUtil.runOnMainThread(() -> applyFloatWindowTimes(manager,floatWindowABBean));
