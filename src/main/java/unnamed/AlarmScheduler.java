@@ -50,7 +50,11 @@ public class AlarmScheduler {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        context.registerReceiver(alarmReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(alarmReceiver, filter);
+        }
     }
 
     /**
