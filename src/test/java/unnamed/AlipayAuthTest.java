@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Alipay sign-in answers "not authorised" when Alipay is absent; a login whose auth string needs
+ * Alipay sign-in answers "not authorised", once, when Alipay is absent; a login whose auth string needs
  * the server fails through the code's own failure code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +33,7 @@ public class AlipayAuthTest {
             return null;
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, (int) codes.get(0));
-    }
-
-    @Test
-    public void authorizeWithoutAlipayAnswersOnce() {
-        Robolectric.buildActivity(Activity.class).setup();
-        List<Integer> codes = new ArrayList<>();
-        AlipayAuth.INSTANCE.authorize("auth-info", code -> {
-            codes.add(code.getCode());
-            return null;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, codes.size());
+        assertEquals(List.of(-1), codes);
     }
 
     @Test
