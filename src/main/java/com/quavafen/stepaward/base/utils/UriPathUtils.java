@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathUtils {
 
@@ -206,7 +206,9 @@ public class UriPathUtils {
             File file = new File(imagePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             int w = 1;
             int h = 1;
             while (options.outWidth / w / 2 >= width &&
@@ -217,8 +219,10 @@ public class UriPathUtils {
             // 计算inSampleSize的值
             options.inSampleSize = w;
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream imageStream = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(imageStream, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
