@@ -27,6 +27,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     public static final String KEY_REPORT_EXTRA_1 = StringDecoder.decode("");
     public static final String KEY_REPORT_EXTRA_2 = StringDecoder.decode("");
     private static final String KEY_CRASH_REPORT_ENABLED = StringDecoder.decode("");
+    // SharedPreferences holds its change listeners weakly: this keeps the installed one alive
+    private static CrashReportInitializer installed;
     private Context context = null;
     SharedPreferences preferences = null;
 
@@ -61,7 +63,8 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     }
 
     public static void install(Context context) {
-        new CrashReportInitializer().initialize(context);
+        installed = new CrashReportInitializer();
+        installed.initialize(context);
     }
 
     public Uri getReportUri() {

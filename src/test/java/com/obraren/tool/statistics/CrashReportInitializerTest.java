@@ -1,11 +1,13 @@
 package com.obraren.tool.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.obraren.tool.statistics.internal.crashreport.CrashReporter;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,23 @@ public class CrashReportInitializerTest {
         assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("step counter broke"));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, Shadows.shadowOf(manager).size());
+    }
+
+    /** Turning crash reports off, even after a garbage collection, stops the installed reporter. */
+    @Test
+    public void turningReportsOffAfterAGarbageCollectionStopsTheReporter() {
+        Context context = RuntimeEnvironment.getApplication();
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        CrashReportInitializer.install(context);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
+
+        WeakReference<Object> collected = new WeakReference<>(new Object());
+        while (collected.get() != null) {
+            System.gc();
+        }
+        // the setting's key is a hidden string, so it stands under ""
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("", false).commit();
+
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
     }
 }
