@@ -33,6 +33,8 @@ public class AdJsBridge {
     private boolean destroyed = false;
     HashMap<String, AdWorkerExt> adWorkers = new HashMap<>();
     HashMap<String, Boolean> adLoaded = new HashMap<>();
+    // the latest call's handler per ad id: a reused worker reports to it
+    HashMap<String, CompletionHandler<String>> handlers = new HashMap<>();
 
     public AdJsBridge(Context context, WebView webView) {
         this.context = context;
@@ -98,6 +100,7 @@ public class AdJsBridge {
         AdWorkerExt adWorkerExt = adWorkers.get(adId);
 
         adLoaded.put(adId, false);
+        handlers.put(adId, handler);
         if (adWorkerExt == null) {
             SceneAdRequest request = new SceneAdRequest(adId);
             request.setActivityEntrance(entrance);
@@ -110,7 +113,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 1);
-                        handler.setProgressData(data.toString());
+                        handlers.get(adId).setProgressData(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -127,7 +130,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 7);
-                        handler.setProgressData(data.toString());
+                        handlers.get(adId).setProgressData(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -148,7 +151,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 2);
-                        handler.complete(data.toString());
+                        handlers.get(adId).complete(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -165,7 +168,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 3);
-                        handler.setProgressData(data.toString());
+                        handlers.get(adId).setProgressData(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -182,7 +185,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 6);
-                        handler.complete(data.toString());
+                        handlers.get(adId).complete(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -200,7 +203,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 4);
-                        handler.setProgressData(data.toString());
+                        handlers.get(adId).setProgressData(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -218,7 +221,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 5);
-                        handler.complete(data.toString());
+                        handlers.get(adId).complete(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -235,7 +238,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 9);
-                        handler.setProgressData(data.toString());
+                        handlers.get(adId).setProgressData(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -252,7 +255,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         data.put(StringDecoder.decode(""), 8);
-                        handler.setProgressData(data.toString());
+                        handlers.get(adId).setProgressData(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
