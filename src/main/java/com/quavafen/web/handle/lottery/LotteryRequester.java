@@ -37,6 +37,8 @@ public class LotteryRequester {
                     if (TextUtils.isEmpty(mdidOaid) || TextUtils.isEmpty(oaid)) {
                         StringDecoder.decode("");
                         StringDecoder.decode("");
+                        callbackBean.setCode(1);
+                        AdSdkFacade.postPairEvent(StringDecoder.decode(""), new GsonBuilder().disableHtmlEscaping().create().toJson(callbackBean));
                         return;
                     }
 
