@@ -48,6 +48,7 @@ public class LotteryRequester {
                     callbackBean.setCode(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbackBean.setCode(1);
                 }
 
                 AdSdkFacade.postPairEvent(StringDecoder.decode(""), new GsonBuilder().disableHtmlEscaping().create().toJson(callbackBean));
