@@ -2,7 +2,9 @@ package com.xm.ark.adcore.ad.data;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public class EcpmListBean {
 
@@ -79,8 +81,8 @@ public class EcpmListBean {
         @Override
         public int compareTo(AdIdEcpmItem o) {
             if (this == o) return 0;
-            if (!adPlatform.equals(o.adPlatform)) return adPlatform.compareTo(o.adPlatform);//不同来源按来源排序
-            if (!codeId.equals(o.codeId)) return codeId.compareTo(o.codeId);//不同代码位按代码位排序
+            if (!Objects.equals(adPlatform, o.adPlatform)) return Comparator.<String>nullsFirst(String::compareTo).compare(adPlatform, o.adPlatform);//不同来源按来源排序
+            if (!Objects.equals(codeId, o.codeId)) return Comparator.<String>nullsFirst(String::compareTo).compare(codeId, o.codeId);//不同代码位按代码位排序
             return Long.compare(o.execTime, execTime);//时间戳降序
         }
     }

@@ -43,6 +43,19 @@ public class EcpmListBeanTest {
         assertEquals(List.of(newCsj, oldCsj, gdt), items);
     }
 
+    /** Ad id items without a platform or code id (the cache skips those without a platform) sort first instead of stopping the sort. */
+    @Test
+    public void adIdItemsMissingPlatformOrCodeIdSortFirst() {
+        EcpmListBean.AdIdEcpmItem csj = adIdItem("CSJ", "a", 1);
+        EcpmListBean.AdIdEcpmItem noCodeId = adIdItem("CSJ", null, 5);
+        EcpmListBean.AdIdEcpmItem noPlatform = adIdItem(null, "a", 9);
+        List<EcpmListBean.AdIdEcpmItem> items = new ArrayList<>(List.of(csj, noCodeId, noPlatform));
+
+        Collections.sort(items);
+
+        assertEquals(List.of(noPlatform, noCodeId, csj), items);
+    }
+
     private static EcpmListBean.AdIdEcpmItem adIdItem(String adPlatform, String codeId, long execTime) {
         EcpmListBean.AdIdEcpmItem item = new EcpmListBean.AdIdEcpmItem();
         item.adPlatform = adPlatform;
