@@ -98,6 +98,10 @@ public class KsSplashAdWorker extends KsBiddingRewardLoader {
             @Override
             public void onAdShowError(int i, String s) {
                 String logMessage = StringDecoder.decode("") + i + StringDecoder.decode("") + s;
+                showFailStat(i + StringDecoder.decode("") + s);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override
