@@ -139,7 +139,7 @@ public abstract class BiddingAdController extends AdChain implements Observer {
         }
         // --- 预出价胜出的 S2S loader 回调 ---
         if (pendingS2sLoader != null) {
-            if (loader.loadSucceed) {
+            if (loader == pendingS2sLoader && loader.loadSucceed) {
                 mainHandler.removeCallbacksAndMessages(null);
                 selectLoader(loader);
                 pendingS2sLoader = null;
