@@ -183,9 +183,13 @@ public class MustangDownloadManager {
         intent.setPackage(appContext.getPackageName());
         intent.addCategory(appContext.getPackageName());
         int id = ApkDownloadManager.getNotificationId(downloadUrl) >> 2;
-        PushAutoTrackHelper.hookIntentGetBroadcast(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PushAutoTrackHelper.hookIntentGetBroadcast(appContext, id, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, id, intent, flags);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, id, intent, flags);
         return pendingIntent;
     }
 
