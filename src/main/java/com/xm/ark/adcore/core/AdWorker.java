@@ -273,7 +273,7 @@ public class AdWorker {
                 if (isCachedRequest()) {
                     otherPayBean.setStgType(StringDecoder.decode(""));
                     otherPayBean.setCachePlacementId(cacheInfo.getPlacementId());
-                    otherPayBean.setCacheSourceId(cacheInfo.getAdSource());
+                    otherPayBean.setCacheSourceId(cacheInfo.getAdType());
                     otherPayBean.setCachePlacementEcpm(cacheInfo.getPrice());
                     otherPayBean.setCachePlacementPriority(cacheInfo.getAdSource());
                     otherPayBean.setCurrentPlacementId(loader.getPositionId());

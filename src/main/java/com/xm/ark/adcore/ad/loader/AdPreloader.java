@@ -368,8 +368,8 @@ public class AdPreloader {
 
         AdWorker cloneWorker = AdWorker.recreate(worker);
         AdRevenueInfo adRevenueInfo = new AdRevenueInfo();
-        adRevenueInfo.setAdType(adLoader.getPositionId());
-        adRevenueInfo.setPlacementId(adLoader.getSource().getSourceType());
+        adRevenueInfo.setAdType(adLoader.getSource().getSourceType());
+        adRevenueInfo.setPlacementId(adLoader.getPositionId());
         adRevenueInfo.setPrice(adLoader.getEcpm());
         adRevenueInfo.setAdSource(adLoader.getStatisticsAdBean().getPriority());
         adRevenueInfo.setTimestamp(adLoader.getCacheTime());
