@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.xm.ark.base.utils.FileUtil;
 import com.obraren.step_obraren.StringDecoder;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class QuavafenJsonObjectGzipRequest extends QuavafenJsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> superHeader = super.getHeaders();
+        Map<String, String> superHeader = new HashMap<>(super.getHeaders());
         superHeader.put(StringDecoder.decode(""), StringDecoder.decode(""));
         return superHeader;
     }
