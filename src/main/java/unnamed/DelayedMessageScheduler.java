@@ -2,15 +2,15 @@ package unnamed;
 
 import android.os.Handler;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DelayedMessageScheduler {
 
-    private static Map<MessageKey, Timer> timers = new HashMap<>();
+    private static Map<MessageKey, Timer> timers = new ConcurrentHashMap<>();
 
     public static void schedule(Handler handler, int message, long delay) {
         Timer timer = new Timer();
@@ -20,7 +20,8 @@ public class DelayedMessageScheduler {
                 if (handler != null) {
                     handler.sendEmptyMessage(message);
                 }
-
+                timer.cancel();
+                timers.remove(new MessageKey(handler, message), timer);
             }
         }, delay);
         MessageKey messageKey = new MessageKey(handler, message);
