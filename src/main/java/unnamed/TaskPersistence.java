@@ -62,6 +62,7 @@ public class TaskPersistence {
                         }
 
                         synchronized (this) {
+                            randomAccessFile.setLength(0);
                             randomAccessFile.write(new JSONArray(savedTaskIds).toString().getBytes(StandardCharsets.UTF_8.name()));
                         }
                         lock.release();
