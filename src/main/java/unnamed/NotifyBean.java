@@ -83,8 +83,8 @@ public class NotifyBean {
             int finalId = hasId ? id : 13691;
             String finalText = hasText ? text : LocalStringCipher.decrypt(StringDecoder.decode(""));
 
-            return new NotifyBean(finalId, content, subtitle,
-                    action, finalText, iconRes, remoteViews,
+            return new NotifyBean(finalId, finalText, content,
+                    subtitle, action, iconRes, remoteViews,
                     targetClass, autoCancel);
         }
 
