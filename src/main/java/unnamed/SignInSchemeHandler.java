@@ -28,7 +28,7 @@ public class SignInSchemeHandler extends ChainedLaunchHandler {
                 String scene = data.optString(StringDecoder.decode(""));
                 SceneAdPath path = new SceneAdPath(source, scene);
                 AdSdkFacade.showSignInDialog(signInDialogBean, path);
-
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
