@@ -64,6 +64,25 @@ public class PermissionRequestActivityTest {
     }
 
     @Test
+    public void firstDenialBesideAGrantIsNotTakenForDoNotAskAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        List<Boolean> denyAgain = new ArrayList<>();
+
+        PermissionRequestActivity.startPermissionRequest(app, both, (isAccess, isDenyAgain) -> denyAgain.add(isDenyAgain));
+        ActivityController<PermissionRequestActivity> controller =
+                Robolectric.buildActivity(PermissionRequestActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the user grants the camera and denies the microphone for the first time
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        controller.get().onRequestPermissionsResult(10000, both,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals(1, denyAgain.size());
+        assertEquals(Boolean.FALSE, denyAgain.get(0));
+    }
+
+    @Test
     public void grantedPermissionIsAnsweredWithoutTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

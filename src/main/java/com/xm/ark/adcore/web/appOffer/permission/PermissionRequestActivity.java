@@ -141,7 +141,8 @@ public class PermissionRequestActivity extends Activity {
                     // 被拒绝
                     boolean shouldShowRationale = false;
                     for (String permssion : permissions) {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permssion)) {
+                        if (ContextCompat.checkSelfPermission(this, permssion) != PackageManager.PERMISSION_GRANTED
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permssion)) {
                             // 1.第一次请求权限时，用户拒绝了，下一次：shouldShowRequestPermissionRationale()返回true
                             // 2.第二次请求权限时，用户拒绝了，并选择了“不在提醒”的选项时：shouldShowRequestPermissionRationale()返回false
                             // 3.设备策略禁止当前应用获取这个权限的授权：shouldShowRequestPermissionRationale()返回false
