@@ -128,6 +128,8 @@ object FloatWindowManager2 : View.OnTouchListener {
     var snapTargetX = 0
         private set
 
+    private var snapRawY = 0
+
     private var snapAnimator: ValueAnimator? = null
 
     var positionChangedCallback: ((Int, Int, Int) -> Unit)? = null
@@ -202,6 +204,7 @@ object FloatWindowManager2 : View.OnTouchListener {
         } else {
             0
         }
+        snapRawY = event.rawY.toInt()
         StringDecoder.decode("")
         StringDecoder.decode("") + snapTargetX
         if (snapAnimator == null) {
@@ -210,7 +213,7 @@ object FloatWindowManager2 : View.OnTouchListener {
                     interpolator = AccelerateDecelerateInterpolator()
                     duration = ANIMATION_DURATION
                     addUpdateListener { it -> applyAnimatedX(it) }
-                    addListener(FlingAnimatorListener(event))
+                    addListener(FlingAnimatorListener())
                 }
         }
         snapAnimator?.setIntValues(currentItem!!.layoutParams!!.x, snapTargetX)
@@ -277,14 +280,14 @@ object FloatWindowManager2 : View.OnTouchListener {
         }
     }
 
-    private class FlingAnimatorListener(private val event: MotionEvent) : Animator.AnimatorListener {
+    private class FlingAnimatorListener : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {}
 
         override fun onAnimationEnd(animation: Animator) {
             StringDecoder.decode("")
             StringDecoder.decode("") + snapTargetX
             positionChangedCallback?.invoke(
-                snapTargetX, event.rawY.toInt(), if (snapTargetX == 0)
+                snapTargetX, snapRawY, if (snapTargetX == 0)
                     32
                 else
                     64
