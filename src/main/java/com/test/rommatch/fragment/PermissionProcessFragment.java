@@ -96,6 +96,8 @@ public class PermissionProcessFragment extends Fragment {
 
             if (grantedCount >= permissions.size()) {
                 float progress = grantedCount * 1.0f / permissions.size();
+                progressForeground.getLayoutParams().width = (int) (progressBarWidth * progress);
+                progressForeground.requestLayout();
                 String percent = progress >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("");
                 percent += StringDecoder.decode("");
                 percent += PermissionResources.getLabel(RomPermissionManager.getInstance().getFallbackCode());
