@@ -24,6 +24,8 @@ import com.obraren.step_obraren.StringDecoder;
  * describe: 奖励item
  */
 public class RewardItemLayout extends LinearLayout {
+    private ValueAnimator imageAnimator;
+
     public RewardItemLayout(Context context) {
         this(context, null);
     }
@@ -40,6 +42,22 @@ public class RewardItemLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageAnimator != null && !imageAnimator.isStarted()) {
+            imageAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (imageAnimator != null) {
+            imageAnimator.cancel();
+        }
     }
 
     public void setData(String gift, String value, int status) {
@@ -176,6 +194,9 @@ public class RewardItemLayout extends LinearLayout {
 
     public void setImageAnimation1() {
         final ImageView iv = findViewById(R.id.sceneAdSdk_gift);
+        if (imageAnimator != null) {
+            imageAnimator.cancel();
+        }
         ValueAnimator  valueAnimator = ObjectAnimator.ofFloat( 0f, 1f, 0f, -1f, 0f);
         valueAnimator.setDuration(800L);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -191,6 +212,7 @@ public class RewardItemLayout extends LinearLayout {
         });
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.start();
+        imageAnimator = valueAnimator;
 
 
 
