@@ -71,6 +71,7 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
 
     private void startDelayedAnimation(ObjectAnimator animator, Animator.AnimatorListener listener) {
         handler.postDelayed(() -> {
+            animator.removeAllListeners();
             animator.addListener(listener);
             animator.start();
         }, 200);
