@@ -529,15 +529,16 @@ public class WheelFragment extends BaseWheelFragment implements View.OnClickList
             countDownTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (isDestory()) {
+                    if (isDestory() || countDownMillis <= 0) {
                         return;
                     }
                     countDownMillis -= 1000;
 
                     if (countDownMillis <= 0) {
-                        //倒计时结束，重新获取数据
+                        //倒计时结束，重新获取数据；新数据的倒计时重新开始
                         WheelController.getIns(getContext().getApplicationContext()).requestWheelData();
                         countDownMillis = 0;
+                        lastCountDownSecond = 0;
                     }
                     final long remainMills = countDownMillis;
                     getActivity().runOnUiThread(new Runnable() {

@@ -19,17 +19,20 @@ import com.xm.ark.support.functions.wheel.data.WheelDataBean;
 import com.xm.ark.support.functions.wheel.data.WheelLotteyDarwBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The support service opens the wheel page, which hosts the wheel fragment, which lays out the wheel; its start and return buttons answer.
@@ -87,5 +90,42 @@ public class WheelActivity1Test {
         // the draws left are still known: the start button asks for the next draw, no "no chance" toast
         fragment.getView().findViewById(R.id.sceneAdSdk_startBtn).performClick();
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** A session countdown that runs out asks for fresh wheel data once, not again every second after. */
+    @Test
+    public void endedCountdownAsksForWheelDataOnce() throws Exception {
+        new SupportService().openWheel("channel", new SceneAdPath());
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WheelActivity1> controller = Robolectric.buildActivity(WheelActivity1.class, started).setup();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentByTag(WheelFragment.class.getSimpleName());
+        ((ViewGroup) fragment.getView().findViewById(R.id.ll_bottom_tip)).addView(new View(controller.get()));
+        WheelRequestCounter counter = new WheelRequestCounter();
+        EventBus.getDefault().register(counter);
+        try {
+            WheelDataBean data = new WheelDataBean();
+            data.setRuleType(2);
+            data.setCountDownSecond(1);
+            data.setConfigs(new ArrayList<>());
+            data.setExtConfigs(new ArrayList<>());
+            EventBus.getDefault().post(new WheelEvent(3, data));
+            Thread.sleep(2500);
+            assertEquals(1, counter.requests.get());
+        } finally {
+            EventBus.getDefault().unregister(counter);
+            controller.destroy();
+        }
+    }
+
+    public static class WheelRequestCounter {
+        final AtomicInteger requests = new AtomicInteger();
+
+        @Subscribe
+        public void onWheelEvent(WheelEvent event) {
+            if (event.getWhat() == 1) {
+                requests.incrementAndGet();
+            }
+        }
     }
 }
