@@ -242,7 +242,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         ref.get().logBundle(data);
                     }
                     try {
-                        JSONObject resultObj = new JSONObject(data.getString(decode("")));
+                        JSONObject resultObj = new JSONObject(data.getString(decode(""), ""));
 
                         String resultLog = decode("")
                                 + resultObj;
@@ -278,6 +278,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(mFrom), result);
                         }
                     } catch (JSONException jsonE) {
+                        // 请求失败或回复无法解析：告知调用方授权失败
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(mFrom), null);
                     }
                     break;
                 case NET_WORK_GET_USER_INFO:
@@ -376,8 +378,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         handler.sendMessage(msg);
                         return;
                     }
+                    // 非 200：发出不带结果的消息，让接收方得知请求失败
+                    handler.sendEmptyMessage(msgwhat);
                 }
             } catch (Exception e) {
+                // 网络异常：同样发出不带结果的消息
+                handler.sendEmptyMessage(msgwhat);
             }
         }
 

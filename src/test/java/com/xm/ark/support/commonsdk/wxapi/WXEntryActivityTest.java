@@ -2,6 +2,7 @@ package com.xm.ark.support.commonsdk.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -74,6 +77,30 @@ public class WXEntryActivityTest {
             assertEquals(1, results.size());
             assertEquals(40029, results.get(0).getResultCode());
             assertFalse(results.get(0).isSuccess());
+        } finally {
+            services.put(IWeChatService.class.getCanonicalName(), previous);
+        }
+    }
+
+    /** An access-token request that cannot be sent (its address is a hidden string, empty here) still answers the login caller. */
+    @Test
+    public void failedAccessTokenRequestAnswersTheLoginCaller() throws Exception {
+        List<WxLoginResult> results = new ArrayList<>();
+        Map<String, IModuleService> services = ReflectionHelpers.getStaticField(ModuleService.class, "sModuleServiceMap");
+        IModuleService previous = services.put(IWeChatService.class.getCanonicalName(), new RecordingWeChatService(results));
+        try {
+            WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "code";
+            activity.onResp(resp);
+            for (int i = 0; i < 50 && results.isEmpty(); i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            // no result: the WeChat service answers the caller with its own failure
+            assertEquals(1, results.size());
+            assertNull(results.get(0));
         } finally {
             services.put(IWeChatService.class.getCanonicalName(), previous);
         }
