@@ -253,9 +253,13 @@ public class AdvancedBannerRender extends BaseBannerRender {
         nativeAdView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                nativeAdView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final int videoWidth = nativeAdView.getWidth();
                 final int videoHeight = nativeAdView.getHeight();
+                if (videoWidth == 0 || videoHeight == 0) {
+                    // 尚未有尺寸，等下一次布局
+                    return;
+                }
+                nativeAdView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 double videoRatio= (double) videoWidth / videoHeight;
                 if (videoHeight < videoWidth) {
                     if(mImageStyle != ImageStyle.HORIZONTAL)  videoRatio =  0.5625;
