@@ -661,27 +661,37 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                             }
                         }
 
-                        if (uploadMessage == null && filePathCallback == null) {
-                            return;
-                        }
+                        // 结果交给网页须在主线程
+                        final Uri resultUri = pictureUri;
+                        ThreadUtils.runInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    if (uploadMessage == null && filePathCallback == null) {
+                                        return;
+                                    }
 
-                        if (pictureUri == null) {
-                            if (uploadMessage != null) {
-                                uploadMessage.onReceiveValue(null);
-                            }
-                            if (filePathCallback != null) {
-                                filePathCallback.onReceiveValue(null);
-                            }
-                            return;
-                        }
+                                    if (resultUri == null) {
+                                        if (uploadMessage != null) {
+                                            uploadMessage.onReceiveValue(null);
+                                        }
+                                        if (filePathCallback != null) {
+                                            filePathCallback.onReceiveValue(null);
+                                        }
+                                        return;
+                                    }
 
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(pictureUri);
-                            uploadMessage = null;
-                        } else {
-                            filePathCallback.onReceiveValue(new Uri[]{pictureUri});
-                            filePathCallback = null;
-                        }
+                                    if (uploadMessage != null) {
+                                        uploadMessage.onReceiveValue(resultUri);
+                                        uploadMessage = null;
+                                    } else {
+                                        filePathCallback.onReceiveValue(new Uri[]{resultUri});
+                                        filePathCallback = null;
+                                    }
+                                } catch (Exception e) {
+                                }
+                            }
+                        });
                     } catch (Exception e) {
                     }
                 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The common web screen: links within the page's own host carry the device and auth headers, links elsewhere do not;
@@ -66,5 +70,21 @@ public class CommonWebViewActivityTest {
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.page_loading).getVisibility());
         assertNotEquals(View.VISIBLE, errorView.getVisibility());
+    }
+
+    /** The answer to the page's file input (here a picked item with no file path) reaches the page on the main thread. */
+    @Test
+    public void pickedPictureAnswerReachesThePageOnTheMainThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("", "#ffffff");
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        List<Thread> heard = new ArrayList<>();
+        activity.openFileChooserCallBack(value -> heard.add(Thread.currentThread()), "image/*");
+        Uri picked = Uri.parse("content://com.example.photos/picture/1");
+        activity.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 50 && heard.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(Looper.getMainLooper().getThread()), heard);
     }
 }
