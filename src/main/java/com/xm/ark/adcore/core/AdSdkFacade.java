@@ -111,7 +111,6 @@ public class AdSdkFacade {
     private static String processName;
     private static boolean initialized = false;
     private static boolean initInProgress = false;
-    private static boolean debugFlag = false;
     private static boolean receiverRegistered = false;
     private static String pendingActivityChannel = null;
     private static IWxLoginCallback wxLoginListener;
@@ -871,7 +870,7 @@ public class AdSdkFacade {
 
 
     public static boolean isInitDone() {
-        return debugFlag;
+        return initialized;
     }
 
 
