@@ -561,7 +561,7 @@ class TrafficKingControlFrg : BaseFragment() {
             override fun onSuccess(data: Cash?) {
                 binding?.tvCash?.text = data?.getMoney()
                 ModuleProviderManager.getInstance().getNotifyService()
-                    .updateCash(requireContext(), data?.getMoney() ?: StringDecoder.decode(""))
+                    .updateCash(context ?: return, data?.getMoney() ?: StringDecoder.decode(""))
             }
 
             override fun onFailure(code: String?, msg: String?) {
