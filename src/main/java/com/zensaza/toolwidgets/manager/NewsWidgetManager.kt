@@ -84,7 +84,7 @@ object NewsWidgetManager {
             .textSize(InfoTextSize.NORMAL)
             .listener(object : InfoListener {
                 override fun onLoaded(api: InfoLoader, cid: List<String>?) {
-                    val category = cid?.get(0) ?: StringDecoder.decode("") //默认拿第一个分类
+                    val category = cid?.firstOrNull() ?: StringDecoder.decode("") //默认拿第一个分类
                     api.loadData(category, object : InfoNativeListener {
                         override fun onLoadedContent(cid: String?, list: List<InfoData>?) {
                             callback?.invoke(list)
