@@ -100,4 +100,13 @@ public class ToolWidgetsTest {
         // the default category (a hidden string)
         assertEquals(Collections.singletonList(""), asked);
     }
+
+    @Test
+    public void aNewsWidgetAddedByHandCountsOnALauncherThatCannotPin() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.setRequestPinAppWidgetSupported(false);
+        widgets.bindAppWidgetId(1, new ComponentName(app, NewsStepWidget.class));
+        assertTrue(NewsWidgetManager.INSTANCE.isWidgetAdded(app, NewsStepWidget.class));
+    }
 }

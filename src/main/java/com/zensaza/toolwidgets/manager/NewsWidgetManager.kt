@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.AppUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -179,15 +178,13 @@ object NewsWidgetManager {
         if (context == null) {
             return false
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val context1 = context.applicationContext
-            val mAppWidgetManager = AppWidgetManager.getInstance(context1)
-            val myProvider = ComponentName(context, cls)
-            if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {
-                val ids = mAppWidgetManager.getAppWidgetIds(myProvider)
-                if (ids != null && ids.isNotEmpty()) {
-                    isAdded = true
-                }
+        val context1 = context.applicationContext
+        val mAppWidgetManager = AppWidgetManager.getInstance(context1)
+        val myProvider = ComponentName(context, cls)
+        if (mAppWidgetManager != null) {
+            val ids = mAppWidgetManager.getAppWidgetIds(myProvider)
+            if (ids != null && ids.isNotEmpty()) {
+                isAdded = true
             }
         }
         return isAdded
