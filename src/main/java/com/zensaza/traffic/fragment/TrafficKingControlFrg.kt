@@ -647,11 +647,12 @@ class TrafficKingControlFrg : BaseFragment() {
         val iCurrentDay = calendar[Calendar.DAY_OF_MONTH]
         //当前月份
         val iCurrentMonthNo = calendar[Calendar.MONTH]
+        calendar[Calendar.DAY_OF_MONTH] = 1
         if (iCurrentDay > billingDay) {
             calendar[Calendar.MONTH] = iCurrentMonthNo + 1
         }
 
-        calendar[Calendar.DAY_OF_MONTH] = billingDay
+        calendar[Calendar.DAY_OF_MONTH] = minOf(billingDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
 
         val end = calendar.time
         val iRemainingDay = DateUtils3.daysBetween(now, end)
