@@ -53,10 +53,12 @@ import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionChecker2
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
@@ -580,7 +582,7 @@ class TrafficKingControlFrg : BaseFragment() {
         totalQuotaGb = MmkvStore.getFloat(StringDecoder.decode(""), 0F)
         val quotaBytes: Long
         var usedMobileBytes: Long
-        val decimalFormat = DecimalFormat(StringDecoder.decode(""))
+        val decimalFormat = DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols(Locale.US))
         val handUpTraffic: Float
         //    流量包信息
         var handUpTrafficByByte = 0F
