@@ -53,10 +53,12 @@ import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionChecker2
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
@@ -561,7 +563,7 @@ class TrafficKingControlFrg : BaseFragment() {
             override fun onSuccess(data: Cash?) {
                 binding?.tvCash?.text = data?.getMoney()
                 ModuleProviderManager.getInstance().getNotifyService()
-                    .updateCash(requireContext(), data?.getMoney() ?: StringDecoder.decode(""))
+                    .updateCash(context ?: return, data?.getMoney() ?: StringDecoder.decode(""))
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -580,7 +582,7 @@ class TrafficKingControlFrg : BaseFragment() {
         totalQuotaGb = MmkvStore.getFloat(StringDecoder.decode(""), 0F)
         val quotaBytes: Long
         var usedMobileBytes: Long
-        val decimalFormat = DecimalFormat(StringDecoder.decode(""))
+        val decimalFormat = DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols(Locale.US))
         val handUpTraffic: Float
         //    流量包信息
         var handUpTrafficByByte = 0F
@@ -647,11 +649,12 @@ class TrafficKingControlFrg : BaseFragment() {
         val iCurrentDay = calendar[Calendar.DAY_OF_MONTH]
         //当前月份
         val iCurrentMonthNo = calendar[Calendar.MONTH]
+        calendar[Calendar.DAY_OF_MONTH] = 1
         if (iCurrentDay > billingDay) {
             calendar[Calendar.MONTH] = iCurrentMonthNo + 1
         }
 
-        calendar[Calendar.DAY_OF_MONTH] = billingDay
+        calendar[Calendar.DAY_OF_MONTH] = minOf(billingDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
 
         val end = calendar.time
         val iRemainingDay = DateUtils3.daysBetween(now, end)
