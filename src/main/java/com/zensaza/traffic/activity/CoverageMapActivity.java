@@ -102,6 +102,15 @@ public class CoverageMapActivity extends AppCompatActivity {
         secondFragment.setUrl(StringDecoder.decode(""));
         thirdFragment.setUrl(StringDecoder.decode(""));
 
+        //重建时移除恢复出的旧Fragment，免得新建的叠在它们上面
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                restored.remove(fragment);
+            }
+            restored.commit();
+        }
+
         //首次需要加载，并在外层保存currentFragment
         switchFragment(firstFragment);
 

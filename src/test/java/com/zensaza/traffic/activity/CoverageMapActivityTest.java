@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -55,5 +56,14 @@ public class CoverageMapActivityTest {
 
         map.findViewById(R.id.back_btn_flow).performClick();
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void recreatedMapShowsOnePageNotTheRestoredOneUnderANewOne() {
+        ActivityController<CoverageMapActivity> controller = Robolectric.buildActivity(CoverageMapActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = controller.get().findViewById(R.id.webview_container);
+        assertEquals(1, container.getChildCount());
     }
 }
