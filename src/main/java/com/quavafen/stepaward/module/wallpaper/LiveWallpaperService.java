@@ -108,6 +108,14 @@ public class LiveWallpaperService extends WallpaperService {
             }
         }
 
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (templateView != null && templateView.lottieDrawable != null) {
+                templateView.lottieDrawable.cancelAnimation();
+            }
+        }
+
         public class SurfaceViewTemplate extends SurfaceView implements SurfaceHolder.Callback {
 
             private LottieDrawable lottieDrawable;
@@ -217,6 +225,9 @@ public class LiveWallpaperService extends WallpaperService {
                     canvas.translate(ScreenUtils2.dpToPx(185), ScreenUtils.getScreenHeight() - ScreenUtils2.dpToPx(120));
                 }
 
+                if (lottieDrawable != null) {
+                    lottieDrawable.cancelAnimation();
+                }
                 lottieDrawable = new LottieDrawable();
                 lottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 lottieDrawable.setCallback(this);
