@@ -169,9 +169,6 @@ object FloatWindowManager2 : View.OnTouchListener {
 
     @Suppress("DEPRECATION")
     private fun updateScreenSize(windowManager: WindowManager?) {
-        if (screenWidth != 0 && screenHeight != 0) {
-            return
-        }
         windowManager?.let {
             val metrics = DisplayMetrics()
             val display = it.defaultDisplay
@@ -437,6 +434,7 @@ object FloatWindowManager2 : View.OnTouchListener {
 
                 MotionEvent.ACTION_DOWN -> {
                     dragging = false
+                    updateScreenSize(context?.getSystemService(StringDecoder.decode("")) as? WindowManager)
                 }
             }
         }
