@@ -39,7 +39,7 @@ class XiaoManActivity : AbstractActivity<ActivityXiaoManBinding>(), XiaomanExtra
     override fun initView() {
         this.startTime = System.currentTimeMillis()
         StatusBarUtils.setStatusBarStyle(this, false)
-        val statusBarHeight = StatusBarUtils.getStatusBarHeightDp(resources)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeightPx(resources)
         val params = binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = statusBarHeight
         binding.tvTitle.layoutParams = params
