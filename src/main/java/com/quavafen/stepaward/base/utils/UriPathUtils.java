@@ -113,9 +113,10 @@ public class UriPathUtils {
             int actual_image_column_index = 0;
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                actual_image_column_index = cursor.getColumnIndex(proj[0]);
-                filePath = cursor.getString(actual_image_column_index);
+                if (cursor.moveToFirst()) {
+                    actual_image_column_index = cursor.getColumnIndex(proj[0]);
+                    filePath = cursor.getString(actual_image_column_index);
+                }
                 cursor.close();
             }
         }
