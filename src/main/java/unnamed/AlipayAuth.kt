@@ -71,6 +71,8 @@ object AlipayAuth {
             if (resultCode == 4001) {
                 ToastUtils.showShort(StringDecoder.decode(""), *emptyArray<Any>())
                 callback.invoke(AuthCode(-1))
+            } else {
+                callback.invoke(AuthCode(-2))
             }
 
             return
