@@ -35,8 +35,10 @@ public class MeishuRecyclerNativeAd extends NativeAd<RecyclerAdData> {
     public List<String> getImageUrlList() {
         if (mImageUrlList == null) {
             mImageUrlList = new ArrayList<>();
-            String str = mNativeAdObj.getImgUrls()[0];
-            mImageUrlList.add(str);
+            String[] imgUrls = mNativeAdObj.getImgUrls();
+            if (imgUrls != null && imgUrls.length > 0) {
+                mImageUrlList.add(imgUrls[0]);
+            }
         }
         return mImageUrlList;
     }
