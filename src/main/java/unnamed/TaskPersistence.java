@@ -38,7 +38,7 @@ public class TaskPersistence {
     /**
      * 把缓存起来的taskId持久化磁盘空间
      */
-    private void saveTaskId(final String taskId) {
+    private synchronized void saveTaskId(final String taskId) {
         savedTaskIds.add(taskId);
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public class TaskPersistence {
                             continue outLoop;
                         }
 
-                        synchronized (this) {
+                        synchronized (TaskPersistence.this) {
                             randomAccessFile.setLength(0);
                             randomAccessFile.write(new JSONArray(savedTaskIds).toString().getBytes(StandardCharsets.UTF_8.name()));
                         }
@@ -103,7 +103,7 @@ public class TaskPersistence {
 
         return taskIds;
     }
-    public void release() {
+    public synchronized void release() {
         if (downloadTasks != null) {
             for (BaseDownloadTask task : downloadTasks.values()) {
                 if (task == null) {
