@@ -276,7 +276,7 @@ public class UpdateManager {
     private void onAppStateChanged(Integer appState) {
         if (appState.equals(3)) {
             Activity topActivity = ActivityUtils.getTopActivity();
-            if (isExcludedActivity(topActivity)) return;
+            if (topActivity == null || isExcludedActivity(topActivity)) return;
             currentActivity = topActivity;
             showUpgradeDialog(null);
         }

@@ -21,13 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The ARouter parts of unnamed as the build registers them: the URL interceptor runs in ARouter's
- * interceptor chain, and the force-upgrade service is found by its route.
+ * interceptor chain, and the force-upgrade service is found by its route (its manager shows no
+ * dialog without an activity on top).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterProvidersTest {
@@ -83,5 +85,15 @@ public class RouterProvidersTest {
         assertFalse(UpdateManager.hasPendingApk());
         // the ProviderRouter getters look up hidden paths: nothing is found
         assertNull(router.getBpProvider());
+    }
+
+    @Test
+    public void upgradeDialogWaitsWhenAppResumesWithNoActivityOnTop() throws Exception {
+        // the app-state bus reports "resumed" (3) while no activity is on top: nothing to show on, nothing thrown
+        Method instance = UpdateManager.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Method onAppState = UpdateManager.class.getDeclaredMethod("onAppStateChanged", Integer.class);
+        onAppState.setAccessible(true);
+        onAppState.invoke(instance.invoke(null), 3);
     }
 }
