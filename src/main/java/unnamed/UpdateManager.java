@@ -232,9 +232,10 @@ public class UpdateManager {
 
 
     private void prepareUpdate(UpgradeCallback callback) {
-        // 非强制更新只在标记未设置或尚无缓存的安装包时下载，否则恢复缓存的信息
+        // 非强制更新只在标记未设置、尚无缓存的安装包或更新信息与缓存不同时下载，否则恢复缓存的信息
         if (!upgradeBean.getIsNeedForceUpdate()) {
-            if (!MmkvStore.getBoolean(StringDecoder.decode("")) || TextUtils.isEmpty(MmkvStore.getString(StringDecoder.decode("")))) {
+            if (!MmkvStore.getBoolean(StringDecoder.decode("")) || TextUtils.isEmpty(MmkvStore.getString(StringDecoder.decode("")))
+                    || !JSON.toJSONString(upgradeBean).equals(MmkvStore.getString(StringDecoder.decode("")))) {
                 MmkvStore.putBoolean(StringDecoder.decode(""), true);
                 registerBusListener();
                 cacheAndDownloadApk(callback);
