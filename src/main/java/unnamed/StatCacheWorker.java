@@ -138,7 +138,9 @@ final class StatCacheWorker implements Handler.Callback, Callable<List<Stat>> {
       if (((PendingMessage) payload).retryCount != 1) {
         throw e;
       }
-      StatDatabaseHolder.getDatabase().endTransaction();
+      if (StatDatabaseHolder.getDatabase().inTransaction()) {
+        StatDatabaseHolder.getDatabase().endTransaction();
+      }
       StringDecoder.decode("");
       StringDecoder.decode("");
       this.handler.sendMessageDelayed(message, 5000);
