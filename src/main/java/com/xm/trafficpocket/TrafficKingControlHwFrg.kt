@@ -42,9 +42,11 @@ import com.obraren.tool.utils.MmkvStore
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
@@ -346,7 +348,7 @@ class TrafficKingControlHwFrg : BaseFragment() {
         if (!noPlanSet) {
             binding?.tvRemainLabel?.text = "剩余:"
             courseGb = MmkvStore.getFloat("course_setting", 0F)
-            val decimalFormat = DecimalFormat("0.0")
+            val decimalFormat = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
 
             val monthMobileBytes: Long
             val oldFlow = if (MmkvStore.getFloat("traffic_none_user", 0F) != 0F) {
@@ -436,13 +438,14 @@ class TrafficKingControlHwFrg : BaseFragment() {
             val startDate = mCalendarStart.time
             val day = mCalendarStart.get(Calendar.DAY_OF_MONTH)
             val month = mCalendarStart.get(Calendar.MONTH)
+            mCalendarStart.set(Calendar.DAY_OF_MONTH, 1)
             // If today is past the reset day, the next reset is in the next month. On the reset
             // day itself it stays in this month. Example: today the 20th, reset day 15 → the 15th
             // of next month.
             if (day > userSettingDay) {
                 mCalendarStart.set(Calendar.MONTH, month + 1)    // 定义为下一个月
             }
-            mCalendarStart.set(Calendar.DAY_OF_MONTH, userSettingDay)
+            mCalendarStart.set(Calendar.DAY_OF_MONTH, minOf(userSettingDay, mCalendarStart.getActualMaximum(Calendar.DAY_OF_MONTH)))
 
             val endData = mCalendarStart.time
             val daysBetween = DateUtils3.daysBetween(startDate, endData)

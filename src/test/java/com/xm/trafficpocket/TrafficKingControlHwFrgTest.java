@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUsageStatsManager.class)
@@ -118,6 +119,22 @@ public class TrafficKingControlHwFrgTest {
         assertEquals("2.0GB", text(host, R.id.tv_today_mobile_usage));
         assertEquals("512.0KB", text(host, R.id.tv_today_wifi_usage));
         assertEquals("2.0GB", text(host, R.id.tv_month_mobile_usage));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillShowsTheShareLeft() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MmkvStore.putFloat("course_setting", 10f);
+            MmkvStore.putInt("traffic_reduce_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            long mobile = 2048L * 1048576L;
+            ShadowUsageStatsManager.putWeekBytes(ConnectivityManager.TYPE_MOBILE, mobile, mobile, mobile, mobile, mobile, mobile, mobile);
+
+            assertEquals("80.0%", text(open().get(), R.id.tv_remain_percent));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
