@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
@@ -94,6 +95,8 @@ public class RouterProvidersTest {
         instance.setAccessible(true);
         Method onAppState = UpdateManager.class.getDeclaredMethod("onAppStateChanged", Integer.class);
         onAppState.setAccessible(true);
-        onAppState.invoke(instance.invoke(null), 3);
+        Object manager = instance.invoke(null);
+        onAppState.invoke(manager, 3);
+        assertNull(ReflectionHelpers.getField(manager, "currentActivity"));
     }
 }

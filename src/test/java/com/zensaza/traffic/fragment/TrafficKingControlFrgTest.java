@@ -1,5 +1,7 @@
 package com.zensaza.traffic.fragment;
 
+import static org.junit.Assert.assertTrue;
+
 import com.obraren.tool.network.core.NetworkExecutor;
 import com.obraren.tool.network.core.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
@@ -26,11 +28,13 @@ public class TrafficKingControlFrgTest {
         // the server answers 1 yuan
         Cash cash = new Cash();
         cash.setUserCash(10000);
+        boolean[] answered = {false};
         executor.set(NetworkManager.getInstance(), new NetworkExecutor() {
             @Override
             @SuppressWarnings("unchecked")
             public <T> RequestHandle execute(ResponseData data, IResponse<T> callback) {
                 callback.onSuccess((T) cash);
+                answered[0] = true;
                 return this;
             }
         });
@@ -39,6 +43,7 @@ public class TrafficKingControlFrgTest {
             loadCash.setAccessible(true);
             // the fragment is on no screen when the answer comes: it must not reach requireContext
             loadCash.invoke(new TrafficKingControlFrg());
+            assertTrue(answered[0]);
         } finally {
             executor.set(NetworkManager.getInstance(), kept);
         }
